@@ -1,0 +1,7 @@
+package com.velvoto.onion.adapter;
+
+/**
+ * Adds nothing, so all behavior comes from FollowListAdapter.
+ */
+public final class DefaultAdapter extends FollowListAdapter {
+}

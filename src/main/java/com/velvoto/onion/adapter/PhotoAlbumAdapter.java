@@ -1,0 +1,43 @@
+package com.velvoto.onion.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.onion.image.ImageUrls;
+import com.velvoto.onion.adapter2.PhotoAlbumViewHolder;
+
+/**
+ * Shows album photos and reports taps by adapter position. Each item is a string passed to
+ * ImageUrls.getUrl.
+ */
+public final class PhotoAlbumAdapter extends BaseListAdapter<String, RecyclerView.ViewHolder> {
+    OnPhotoAlbumClickListener photoAlbumListener;
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        PhotoAlbumViewHolder holder = PhotoAlbumViewHolder.create(parent);
+
+        // The listener is set once per holder and reads the position only when tapped.
+        holder.itemView.setOnClickListener(new PhotoAlbumClickListener(this, holder));
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        PhotoAlbumViewHolder holder = (PhotoAlbumViewHolder) viewHolder;
+        String data = items.get(position);
+
+        ((SimpleDraweeView) holder.itemView).setImageURI(ImageUrls.getUrl(data, holder.photoSize));
+    }
+
+    public void setPhotoAlbumClickListener(OnPhotoAlbumClickListener listener) {
+        photoAlbumListener = listener;
+    }
+}

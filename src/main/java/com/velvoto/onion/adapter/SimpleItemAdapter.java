@@ -1,0 +1,25 @@
+package com.velvoto.onion.adapter;
+
+import android.support.v7.widget.fz;
+import android.view.ViewGroup;
+
+import com.velvoto.onion.model.session.Comment;
+import com.velvoto.onion.adapter2.BlueMessageViewHolder;
+
+/**
+ * Comment rows with a single holder type. BaseItemAdapter puts the newest comment at position 0.
+ */
+public final class SimpleItemAdapter extends BaseItemAdapter {
+
+  @Override
+  public final fz a(ViewGroup parent, int id) {
+    return BlueMessageViewHolder.create(parent);
+  }
+
+  @Override
+  public final void a(fz fz, int position) {
+    BlueMessageViewHolder holder = (BlueMessageViewHolder) fz;
+    Comment item = items.get(position);
+    holder.bindMessage(item);
+  }
+}

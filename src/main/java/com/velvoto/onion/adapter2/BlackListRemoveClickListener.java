@@ -1,0 +1,26 @@
+package com.velvoto.onion.adapter2;
+
+import android.view.View;
+
+import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.bus.event.UserEvent;
+import com.velvoto.onion.model.User;
+
+/**
+ * Tapping delete posts a UserEvent with the whole User; removal happens in the bus subscriber, not
+ * here.
+ */
+public final class BlackListRemoveClickListener implements View.OnClickListener {
+    final BlackListViewHolder holder;
+    final User user;
+
+    public BlackListRemoveClickListener(BlackListViewHolder holder, User user) {
+        this.holder = holder;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EventBus.getBus().post(new UserEvent(user));
+    }
+}

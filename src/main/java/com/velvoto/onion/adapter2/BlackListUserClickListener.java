@@ -1,0 +1,26 @@
+package com.velvoto.onion.adapter2;
+
+import android.view.View;
+
+import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.model.User;
+
+/**
+ * Tapping the row posts a UserUuidEvent, distinct from the UserEvent that the delete control
+ * posts.
+ */
+public final class BlackListUserClickListener implements View.OnClickListener {
+    final BlackListViewHolder holder;
+    final User user;
+
+    public BlackListUserClickListener(BlackListViewHolder holder, User user) {
+        this.holder = holder;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EventBus.getBus().post(new UserUuidEvent(user));
+    }
+}

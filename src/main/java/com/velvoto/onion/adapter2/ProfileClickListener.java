@@ -1,0 +1,26 @@
+package com.velvoto.onion.adapter2;
+
+import android.view.View;
+
+import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.model.User;
+
+/**
+ * Click handler for a nearby-list row. Each click wraps the user fixed at construction in a new
+ * UserUuidEvent.
+ */
+public final class ProfileClickListener implements View.OnClickListener {
+    final NearbyViewHolder holder;
+    final User user;
+
+    public ProfileClickListener(NearbyViewHolder holder, User user) {
+        this.holder = holder;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EventBus.getBus().a(new UserUuidEvent(this.user));
+    }
+}

@@ -1,0 +1,25 @@
+package com.velvoto.onion.api.callback;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.model.session.DataSource;
+
+public abstract class ModelApiCallback<T extends DataSource> extends JsonApiCallback {
+
+  @Override
+  public final Object parseBody(JSONObject data) {
+    // parse fills the bean in place, so createBean should return a new instance on each call.
+    T bean = createBean();
+    bean.parse(data);
+    return bean;
+  }
+
+  @Override
+  protected final void onParsed(ApiException result) {
+    if (result.getData() != null) {
+      ((DataSource) result.getData()).bind();
+    }
+  }
+
+  public abstract T createBean();
+}

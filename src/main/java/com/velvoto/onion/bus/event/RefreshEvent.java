@@ -1,0 +1,6 @@
+package com.velvoto.onion.bus.event;
+
+/**
+ * Fieldless event. Subscribers act on its type alone.
+ */
+public final class RefreshEvent {}

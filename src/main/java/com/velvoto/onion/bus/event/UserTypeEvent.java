@@ -1,0 +1,22 @@
+package com.velvoto.onion.bus.event;
+
+/**
+ * The constructor takes the uuid first, then the type. Neither can change afterwards.
+ */
+public final class UserTypeEvent {
+  private int type;
+  private String userUuid;
+
+  public UserTypeEvent(String userUuid, int type) {
+    this.type = type;
+    this.userUuid = userUuid;
+  }
+
+  public int getType() {
+    return type;
+  }
+
+  public String getUserUuid() {
+    return userUuid;
+  }
+}

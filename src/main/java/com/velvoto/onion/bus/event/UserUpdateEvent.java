@@ -1,0 +1,14 @@
+package com.velvoto.onion.bus.event;
+
+import com.velvoto.onion.model.User;
+
+/**
+ * Keeps the User reference as passed, not a copy.
+ */
+public final class UserUpdateEvent {
+  public User user;
+
+  public UserUpdateEvent(User user) {
+    this.user = user;
+  }
+}

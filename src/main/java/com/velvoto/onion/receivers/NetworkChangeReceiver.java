@@ -1,0 +1,27 @@
+package com.velvoto.onion.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.bus.event.FlagEvent;
+import com.velvoto.onion.util.NetworkUtils;
+
+public class NetworkChangeReceiver extends BroadcastReceiver {
+    /**
+     * Starts false, so the first broadcast that finds a network posts an event. After that, only
+     * changes are posted.
+     */
+    private boolean connected;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        boolean network = NetworkUtils.isNetworkAvailable();
+
+        if (this.connected != network) {
+            this.connected = network;
+            EventBus.getBus().post(new FlagEvent(network));
+        }
+    }
+}

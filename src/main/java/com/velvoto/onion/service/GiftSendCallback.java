@@ -1,0 +1,37 @@
+package com.velvoto.onion.service;
+
+import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.callback.BeanApiCallback;
+import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.model.Wallet;
+import com.velvoto.onion.ui.room.event.IndexedTextEvent;
+import com.velvoto.onion.ui.room.event.TimeEvent;
+
+/**
+ * The gift send response body is parsed as a Wallet.
+ */
+final class GiftSendCallback extends BeanApiCallback {
+    final GiftSendService service;
+
+    GiftSendCallback(GiftSendService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final Class<Wallet> getBeanClass() {
+        return Wallet.class;
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        Wallet model = (Wallet) data;
+        // The updated diamond count is posted on the bus.
+        EventBus.getBus().a(new TimeEvent(model.getDiamond_count()));
+    }
+
+    @Override
+    public final void onResult(ApiException result) {
+        // Failures are posted as an event with the API code and message rather than shown here.
+        EventBus.getBus().a(new IndexedTextEvent(result.getCode(), result.getMsg()));
+    }
+}

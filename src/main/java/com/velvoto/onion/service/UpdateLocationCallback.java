@@ -1,0 +1,30 @@
+package com.velvoto.onion.service;
+
+import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.callback.BeanApiCallback;
+
+/**
+ * Both the response and any error are ignored, so the location update is fire-and-forget.
+ */
+final class UpdateLocationCallback extends BeanApiCallback<String> {
+    final ConfigService configService;
+
+    UpdateLocationCallback(ConfigService configService) {
+        this.configService = configService;
+    }
+
+    @Override
+    public final Class<String> getBeanClass() {
+        // The response body is typed as a plain String.
+        return String.class;
+    }
+
+    @Override
+    public final void onSuccess(String result) {
+
+    }
+
+    @Override
+    public final void onResult(ApiException exception) {
+    }
+}

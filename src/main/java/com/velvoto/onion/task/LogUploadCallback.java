@@ -1,0 +1,29 @@
+package com.velvoto.onion.task;
+
+import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.callback.BeanApiCallback;
+import com.velvoto.onion.util.FileUtils;
+
+final class LogUploadCallback extends BeanApiCallback<String> {
+    final LogUploadTask uploadTask;
+    LogUploadCallback(LogUploadTask uploadTask) {
+        this.uploadTask = uploadTask;
+    }
+
+    @Override
+    public final void onResult(ApiException e) {
+
+    }
+
+    @Override
+    public final void onResponse2(String beanItem) {
+        // Only a successful response removes the log directory and the zip.
+        FileUtils.deleteRecursively(this.uploadTask.cacheDir);
+        FileUtils.deleteRecursively(this.uploadTask.zipFile);
+    }
+
+    @Override
+    public final Class<String> getBeanClass() {
+        return String.class;
+    }
+}

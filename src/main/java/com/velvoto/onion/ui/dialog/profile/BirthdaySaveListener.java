@@ -1,0 +1,34 @@
+package com.velvoto.onion.ui.dialog.profile;
+
+import android.content.DialogInterface;
+
+import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.bus.event.TimeEvent;
+
+import java.util.GregorianCalendar;
+
+/**
+ * On OK, posts the chosen date as epoch millis in a TimeEvent.
+ */
+final class BirthdaySaveListener implements DialogInterface.OnClickListener {
+    final BirthdayPickerDialog owner;
+
+    BirthdaySaveListener(BirthdayPickerDialog dialog) {
+        owner = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        new StringBuilder().append(" 选择日期 = ").append(owner.selectedYear)
+                .append("-").append(owner.selectedMonth)
+                .append("-").append(owner.selectedDay);
+
+        GregorianCalendar calendar = new GregorianCalendar();
+        // Converts the month back to Calendar's 0-based form. Hour, minute and second stay those
+        // of the moment this calendar was created.
+        calendar.set(owner.selectedYear, owner.selectedMonth - 1, owner.selectedDay);
+        long date = calendar.getTimeInMillis();
+
+        EventBus.getBus().post(new TimeEvent(date));
+    }
+}

@@ -1,0 +1,61 @@
+package com.velvoto.onion.ui.home.connect;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ah;
+import android.support.v4.app.as;
+
+import com.velvoto.onion.R;
+import com.velvoto.onion.ui.base.RecyclerViewFragment;
+
+/**
+ * Two tabs: position 0 is Following and 1 is Nearby. The jump links in ConnectTabFragment depend
+ * on this order.
+ */
+final class ConnectPagerAdapter extends as {
+    final ConnectTabFragment tabFragment;
+
+    public ConnectPagerAdapter(ConnectTabFragment tabFragment, ah fm) {
+        super(fm);
+        this.tabFragment = tabFragment;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        RecyclerViewFragment fragment;
+
+        switch (position) {
+            case 1:
+                fragment = new NearbyUserFragment();
+                break;
+
+            // Every position other than 1 gets the following list.
+            default:
+                fragment = new FollowingUserFragment();
+                break;
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public CharSequence b(int position) {
+        String title;
+        switch (position) {
+            case 1:
+                title = tabFragment.getString(R.string.cp_list_title);
+                break;
+
+            // Titles follow the same order as the fragments above.
+            default:
+                title = tabFragment.getString(R.string.follow_feed_list);
+                break;
+        }
+
+        return title;
+    }
+}

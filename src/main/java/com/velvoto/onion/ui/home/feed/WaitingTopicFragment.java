@@ -1,0 +1,113 @@
+package com.velvoto.onion.ui.home.feed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvoto.onion.R;
+import com.velvoto.onion.api.ApiUrls;
+import com.velvoto.onion.api.callback.ModelApiCallback;
+import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.bus.event.PositionEvent;
+import com.velvoto.onion.model.FeedResponse;
+import com.velvoto.onion.adapter.FeedListAdapter;
+import com.velvoto.onion.adapter.LoadMoreListAdapter;
+import com.velvoto.onion.decoration.FooterSpaceDecoration;
+import com.velvoto.onion.pagination.ListState;
+import com.velvoto.onion.ui.base.RecyclerViewFragment;
+import com.velvoto.onion.view.widget.EmptyView;
+import li.etc.http.HttpClient;
+import li.etc.http.RequestParams;
+
+/**
+ * Paged list of waiting topics. It reloads from the first page when started more than five minutes
+ * after the last finished load.
+ */
+public final class WaitingTopicFragment extends RecyclerViewFragment {
+    private FeedListAdapter topicAdapter;
+
+    protected final ModelApiCallback<FeedResponse> loadCallback = new WaitingCallback(this);
+    /**
+     * Time in milliseconds when the last load finished. A value of 0 means no load has finished
+     * yet.
+     */
+    long lastRefreshTime;
+
+    EmptyView emptyView;
+
+    @Override
+    protected LoadMoreListAdapter getAdapter() {
+        return getWaitingTopicAdapter();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_swipe_recycler_view, container, false);
+    }
+
+    @Override
+    protected void initRecyclerView(View root) {
+        super.initRecyclerView(root);
+        // Added after the base setup because recyclerView only exists after it.
+        recyclerView.a(new FooterSpaceDecoration());
+    }
+
+    @Override
+    protected void initToolbar(final View layoutView) {
+        emptyView = (EmptyView) layoutView.findViewById(R.id.empty_view);
+        emptyView.setTitle(getResources().getString(R.string.common_empty_title));
+        emptyView.setImageResource(R.drawable.ic_empty_feed);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getBus().b(this);
+
+        // 超过 5 分钟未刷新则重新加载
+        if (lastRefreshTime != 0 && (System.currentTimeMillis() - lastRefreshTime) > 300000L) {
+            // A zero time skips this reload. A load that finished at t, started again at t+300001
+            // ms, reloads.
+            loadData(true);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // Unregistered before super.onStop, the reverse of the order used in onStart.
+        EventBus.getBus().c(this);
+        super.onStop();
+    }
+
+    @com.a.a.l
+    public void refreshEvent(PositionEvent positionEvent) {
+        // Acts only while visible, for the home button event, and when no refresh is running.
+        if (getUserVisibleHint() && positionEvent.position == R.id.navigation_home_button && !refreshHelper.isRefreshing()) {
+            refreshHelper.a(false);
+            recyclerView.a(0);
+        }
+    }
+
+    protected FeedListAdapter getWaitingTopicAdapter() {
+        if (topicAdapter == null) {
+            topicAdapter = new FeedListAdapter();
+        }
+
+        return topicAdapter;
+    }
+
+    @Override
+    protected void loadData(boolean clear) {
+        loadCallback.setClear(clear);
+        ListState listState = getWaitingTopicAdapter().getLoadMoreImpl();
+        RequestParams params = new RequestParams();
+        // A cursor is sent only when appending and one exists. A clear load starts from the first
+        // page.
+        if (!clear && !TextUtils.isEmpty(listState.getCursorId())) {
+            params.put("cursor", listState.getCursorId());
+        }
+        HttpClient.getAsyncWithParams(ApiUrls.getUrl("v2/discovery/topic/waiting"), params, loadCallback);
+    }
+}

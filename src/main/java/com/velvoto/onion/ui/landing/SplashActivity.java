@@ -1,0 +1,79 @@
+package com.velvoto.onion.ui.landing;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.a.ae;
+import android.text.TextUtils;
+import android.view.WindowManager;
+
+import com.facebook.imagepipeline.e.i;
+import com.facebook.imagepipeline.e.j;
+import com.facebook.imagepipeline.e.q;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.velvoto.onion.App;
+import com.velvoto.onion.R;
+import com.velvoto.onion.api.ImageUrls;
+import com.velvoto.onion.model.LaunchAd;
+import com.velvoto.onion.service.ConfigService;
+import com.velvoto.onion.service.TimeService;
+import com.velvoto.onion.util.AppUtils;
+import com.velvoto.onion.view.splash.SplashDrawable;
+
+import java.util.concurrent.Executors;
+
+public class SplashActivity extends ae {
+    private Handler handler = new Handler();
+    boolean imageCached;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        try {
+            // Loads AsyncTask on the main thread first. On older platform versions its internal
+            // handler binds to the looper of whichever thread loads the class.
+            Class.forName("android.os.AsyncTask");
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        super.onCreate(savedInstanceState);
+
+        if (AppUtils.isTranslucentStatus()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+
+        io.a.a.a.g.a(App.getContext(), true);
+
+        setContentView(R.layout.activity_splash);
+        findViewById(R.id.root_layout).setBackgroundDrawable(new SplashDrawable(getApplicationContext()));
+
+        // Defaults to showing the ad; the prefetch listener can clear this before navigation.
+        imageCached = true;
+
+        LaunchAd launchAd = ImageUrls.getServiceConstant().getLaunch_ad();
+        if (launchAd != null) {
+            String imageUrl = launchAd.getImg_url();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                com.facebook.imagepipeline.e.g imagePipeline = q.a().d();
+                ImageRequest request = ImageRequest.a(Uri.parse(imageUrl));
+                com.facebook.cache.common.a cacheKey = imagePipeline.e.a(request);
+                com.facebook.b.q<Boolean> result = new com.facebook.b.q<>();
+                imagePipeline.c.b(cacheKey).b(new j(imagePipeline, cacheKey)).a(new i(imagePipeline, result));
+                // The listener runs on its own thread. Only a result arriving within the 1500 ms
+                // delay changes whether the ad is shown.
+                result.a(new PrefetchResultListener(this), Executors.newSingleThreadExecutor());
+            }
+        }
+
+        handler.postDelayed(new NavigateRunnable(this), 1500);
+
+        TimeService.startSync();
+        ConfigService.startAction("ConfigService.ACTION_FETCH_CONSTANT");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending navigation so it cannot start screens after this activity is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+}

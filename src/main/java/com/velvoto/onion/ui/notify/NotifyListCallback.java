@@ -1,0 +1,71 @@
+package com.velvoto.onion.ui.notify;
+
+import android.view.View;
+
+import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.callback.ModelApiCallback;
+import com.velvoto.onion.model.NotifyListBean;
+import com.velvoto.onion.model.session.DataSource;
+import com.velvoto.onion.util.ToastUtils;
+import com.velvoto.onion.view.util.CollectionUtils;
+
+/**
+ * Applies notify list responses to NotifyFragment's adapter. The clear flag decides whether a page
+ * replaces or extends the list.
+ */
+final class NotifyListCallback extends ModelApiCallback {
+    final NotifyFragment fragment;
+
+    NotifyListCallback(NotifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final DataSource createDataSource() {
+        return new NotifyListBean();
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        // The empty view shows only after a clear load with no items. Appended pages always hide
+        // it, even when empty.
+        boolean isEmpty = false;
+
+        NotifyListBean notifyListBean = (NotifyListBean) data;
+
+        if (isClear()) {
+            fragment.getAdapter().refresh(notifyListBean);
+            isEmpty = CollectionUtils.isEmpty(notifyListBean.getList());
+        } else {
+            fragment.getAdapter().appendData(notifyListBean);
+        }
+
+        fragment.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+
+        fragment.getAdapter().listHelper.notifyDataChanged();
+        fragment.getAdapter().getLoadMoreImpl().setListLoading(false);
+
+        // The listener is optional and null when the activity does not implement LoadCallback.
+        if (fragment.listener != null) {
+            fragment.listener.onListLoaded();
+        }
+    }
+
+    @Override
+    public final void onRequestStart() {
+        fragment.getAdapter().getLoadMoreImpl().setListLoading(true);
+    }
+
+    @Override
+    public final void onRequestFinish() {
+        // The refresh indicator is ended here rather than in onSuccess or onResult.
+        fragment.refreshHelper.refreshComplete();
+    }
+
+    @Override
+    public final void onResult(ApiException result) {
+        ToastUtils.showToast(result.getMsg(), 0, 0);
+        // The error path also clears the loading flag set in onRequestStart.
+        fragment.getAdapter().getLoadMoreImpl().setListLoading(false);
+    }
+}

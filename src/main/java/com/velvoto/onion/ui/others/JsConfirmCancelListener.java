@@ -1,0 +1,19 @@
+package com.velvoto.onion.ui.others;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+final class JsConfirmCancelListener implements DialogInterface.OnClickListener {
+    final WebViewChromeClient chromeClient;
+    final JsResult result;
+
+    JsConfirmCancelListener(WebViewChromeClient client, JsResult jsResult) {
+        chromeClient = client;
+        result = jsResult;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        result.cancel();
+    }
+}

@@ -1,0 +1,37 @@
+package com.velvoto.onion.ui.others;
+
+import android.support.v7.widget.ib;
+import android.view.MenuItem;
+
+import com.velvoto.onion.model.MenuItem2;
+import com.velvoto.onion.view.util.CollectionUtils;
+
+import java.util.List;
+
+final class MenuItemClickListener implements ib {
+    final WebViewMenuCallback owner;
+    final List items;
+
+    MenuItemClickListener(WebViewMenuCallback menuCallback, List list) {
+        owner = menuCallback;
+        items = list;
+    }
+
+    @Override
+    public final boolean a(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+
+        if (CollectionUtils.isEmpty(items)) {
+            return false;
+        }
+
+        for (Object object : items) {
+            MenuItem2 item = (MenuItem2) object;
+            if (itemId == item.getItemId()) {
+                SchemeActivity.open(owner.activity, item.getAction());
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package com.velvoto.onion.ui.others;
+
+import android.support.v7.a.ad;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class WebViewChromeClient extends WebChromeClient {
+    final WebViewActivity activity;
+    WebViewChromeClient(WebViewActivity webViewActivity) {
+        activity = webViewActivity;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
+        webView.requestFocus();
+        activity.updateProgress(newProgress);
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+        new ad(activity)
+                .a(message)
+                .a(android.R.string.ok, new JsAlertClickListener(this, result))
+                .a()
+                .b().show();
+        return true;
+    }
+
+    @Override
+    public final boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
+        new ad(activity)
+                .a(message)
+                .a(android.R.string.ok, new JsConfirmOkListener(this, result))
+                .b(android.R.string.cancel, new JsConfirmCancelListener(this, result))
+                .a()
+                .b().show();
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.velvoto.onion.ui.others;
+
+import android.view.Menu;
+
+import com.velvoto.onion.listener.ActionMenuListener;
+import com.velvoto.onion.model.MenuItem2;
+import com.velvoto.onion.view.util.CollectionUtils;
+
+import java.util.List;
+
+final class WebViewMenuCallback implements ActionMenuListener {
+    final WebViewActivity activity;
+
+    WebViewMenuCallback(WebViewActivity webViewActivity) {
+        activity = webViewActivity;
+    }
+
+    @Override
+    public final void showMenu(final List<MenuItem2> items) {
+        Menu menu = activity.toolbar.getMenu();
+        if (menu == null) {
+            return;
+        }
+
+        menu.clear();
+
+        if (!CollectionUtils.isEmpty(items)) {
+            android.support.v7.view.menu.i menuBuilder = (android.support.v7.view.menu.i) menu;
+            menuBuilder.e = items.size() > 1 ? 0 : 1;
+            for (MenuItem2 item : items) {
+                item.getTitle();
+                menu.add(Menu.NONE, item.getItemId(), Menu.NONE, item.getTitle());
+            }
+        }
+
+        activity.toolbar.setOnMenuItemClickListener(new MenuItemClickListener(this, items));
+    }
+}

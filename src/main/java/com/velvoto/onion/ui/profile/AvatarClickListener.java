@@ -1,0 +1,33 @@
+package com.velvoto.onion.ui.profile;
+
+import android.view.View;
+
+import com.velvoto.onion.App;
+import com.velvoto.onion.api.ImageUrls;
+import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.bus.event.NamePairEvent;
+import com.velvoto.onion.model.User;
+
+/**
+ * Posts the bound user's avatar URLs, large then small, for the single-photo viewer in
+ * ProfileFragment.
+ */
+final class AvatarClickListener implements View.OnClickListener {
+    final ProfileHeaderHolder header;
+    final User user;
+
+    AvatarClickListener(ProfileHeaderHolder holder, User user1) {
+        header = holder;
+        user = user1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 查看大图
+        String bigAvatar = ImageUrls.getImageUrl(user.getAvatar_uuid(), App.getScreenWidth());
+        String smallAvatar = ImageUrls.getImageUrl(user.getAvatar_uuid(), header.avatarSize);
+
+        NamePairEvent event = new NamePairEvent(bigAvatar, smallAvatar);
+        EventBus.getBus().post(event);
+    }
+}

@@ -1,0 +1,58 @@
+package com.velvoto.onion.ui.profile;
+
+import android.animation.ObjectAnimator;
+import android.support.v4.view.bq;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.au;
+
+import com.velvoto.onion.view.util.ViewProperties;
+import com.velvoto.onion.view.util.ViewUtils;
+
+/**
+ * Collapses the toolbar header as the scroll view moves.
+ */
+final class ProfileScrollListener implements au {
+    final ProfileFragment profileFragment;
+
+    ProfileScrollListener(ProfileFragment fragment) {
+        profileFragment = fragment;
+    }
+
+    @Override
+    public final void a(NestedScrollView v, int scrollY) {
+        ProfileHeader holder = profileFragment.toolbarHolder;
+
+        // background
+        int height;
+        // Height shrinks one pixel per scrolled pixel, and at scrollDistance or beyond it is
+        // statusBarHeight. With backgroundHeight 300 and scrollY 100, the height is 200.
+        if (scrollY <= 0) {
+            height = holder.backgroundHeight;
+        } else if (scrollY >= holder.scrollDistance) {
+            height = holder.statusBarHeight;
+        } else {
+            height = holder.backgroundHeight - scrollY;
+        }
+        // A zero duration applies the new height at once.
+        ObjectAnimator.ofInt(holder.rootView, ViewProperties.HEIGHT, height).setDuration(0).start();
+
+        // infoLayout
+        float translationY;
+        // The offset falls from statusBarHeight to 0. With statusBarHeight 60 and scrollY 20, it
+        // is 40.
+        if (scrollY >= holder.statusBarHeight) {
+            translationY = 0;
+        } else {
+            translationY = holder.statusBarHeight - scrollY;
+        }
+        bq.d(holder.infoLayout, translationY);
+
+        // background color
+        int color = ViewUtils.fadeColor(holder.primaryColor,
+                scrollY,
+                holder.scrollDistance - holder.statusBarHeight / 2,
+                holder.scrollDistance);
+        holder.rootView.setBackgroundColor(color);
+    }
+
+}

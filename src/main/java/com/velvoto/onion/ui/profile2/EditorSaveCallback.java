@@ -1,0 +1,54 @@
+package com.velvoto.onion.ui.profile2;
+
+import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.callback.BeanApiCallback;
+import com.velvoto.onion.core.Session;
+import com.velvoto.onion.model.UserPair;
+import com.velvoto.onion.util.ToastUtils;
+import com.velvoto.onion.view.dialog.LoadingDialog;
+
+/**
+ * Save callback for ProfileEditorFragment that shows loading for the request and closes the screen
+ * on success.
+ */
+final class EditorSaveCallback extends BeanApiCallback {
+    final ProfileEditorFragment fragment;
+
+    EditorSaveCallback(ProfileEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onSuccess(Object result) {
+        UserPair userPair = (UserPair) result;
+        // The session holds the updated user before the result is set and the activity finishes.
+        Session.getInstance().setCurrentUser(userPair.getUser());
+        // -1 is Activity.RESULT_OK, which tells the launching screen the value changed.
+        fragment.getActivity().setResult(-1);
+        fragment.getActivity().finish();
+        
+    }
+    
+    @Override
+    public final void onStart() {
+        LoadingDialog.createDefault().showLoading(fragment.getFragmentManager());
+    }
+    
+    @Override
+    public final void onFinish() {
+        LoadingDialog.dismissLoading(fragment.getFragmentManager());
+        
+    }
+    
+    @Override
+    public final Class<UserPair> getBeanClass() {
+        return UserPair.class;
+        
+    }
+    
+    @Override
+    public final void onResult(ApiException ae) {
+        // On failure the screen stays open with the typed text.
+        ToastUtils.showToast(ae.getMsg(), 0, 0);
+    }
+}

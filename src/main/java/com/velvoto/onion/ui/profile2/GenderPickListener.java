@@ -1,0 +1,29 @@
+package com.velvoto.onion.ui.profile2;
+
+import android.content.DialogInterface;
+
+import com.velvoto.onion.api.ApiUrls;
+import com.velvoto.onion.bus.event.IndexEvent;
+import li.etc.http.HttpClient;
+import li.etc.http.RequestParams;
+
+final class GenderPickListener implements DialogInterface.OnClickListener {
+    final ProfileSettingFragment fragment;
+    final IndexEvent event;
+    GenderPickListener(ProfileSettingFragment fragment, IndexEvent event) {
+        this.fragment = fragment;
+        this.event = event;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int gender = event.index;
+        RequestParams params = new RequestParams();
+        // Gender 0 omits the field, but the update is still posted.
+        if (gender != 0) {
+            params.put("gender", gender);
+        }
+        // The reply goes through the fragment's shared user-update callback.
+        HttpClient.post(ApiUrls.buildUrl("v1/user/update"), params, fragment.birthdayCallback);
+    }
+}

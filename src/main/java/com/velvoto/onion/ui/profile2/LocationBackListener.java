@@ -1,0 +1,18 @@
+package com.velvoto.onion.ui.profile2;
+
+import android.view.View;
+
+final class LocationBackListener implements View.OnClickListener {
+    final LocationEditorFragment fragment;
+
+    LocationBackListener(LocationEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Needs the fragment attached, because getActivity() is null once it is detached.
+        fragment.getActivity().onBackPressed();
+
+    }
+}

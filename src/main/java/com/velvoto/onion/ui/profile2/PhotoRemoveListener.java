@@ -1,0 +1,35 @@
+package com.velvoto.onion.ui.profile2;
+
+import android.content.DialogInterface;
+
+import com.velvoto.onion.api.ProfileLoader;
+import com.velvoto.onion.bus.event.CountEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class PhotoRemoveListener implements DialogInterface.OnClickListener {
+    final ProfileSettingFragment fragment;
+    final CountEvent event;
+    PhotoRemoveListener(ProfileSettingFragment fragment, CountEvent event) {
+        this.fragment = fragment;
+        this.event = event;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 0: // delete photo
+                // Copied, so the photo wall's own list is not changed before the server accepts
+                // the update.
+                List<String> uuidList = new ArrayList<>();
+                uuidList.addAll(fragment.photoWallView.getPhotoList());
+                // count is an int, so this removes by position, e.g. count 1 drops the second
+                // uuid.
+                uuidList.remove(event.count);
+                // The full remaining list is sent, replacing the stored order and set of photos.
+                ProfileLoader.updatePhotoList(uuidList, fragment.birthdayCallback);
+                break;
+        }
+    }
+}

@@ -1,0 +1,685 @@
+package com.velvoto.onion.ui.room;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.velvoto.onion.App;
+import com.velvoto.onion.R;
+import com.velvoto.onion.api.ApiUrls;
+import com.velvoto.onion.api.ImageUrls;
+import com.velvoto.onion.bus.BusProvider;
+import com.velvoto.onion.bus.event.ActionEvent;
+import com.velvoto.onion.bus.event.EmptyEvent;
+import com.velvoto.onion.bus.event.TypedUuidEvent;
+import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.model.BattleResult;
+import com.velvoto.onion.model.JoinStatus;
+import com.velvoto.onion.model.LiveRoom;
+import com.velvoto.onion.model.User;
+import com.velvoto.onion.model.session.Comment;
+import com.velvoto.onion.model.session.SessionInfo;
+import com.velvoto.onion.service.GiftSendService;
+import com.velvoto.onion.ui.base.BaseActivity;
+import com.velvoto.onion.ui.others.SchemeActivity;
+import com.velvoto.onion.ui.others.WebViewActivity;
+import com.velvoto.onion.ui.room.callback.RoomCloseable;
+import com.velvoto.onion.ui.room.callback.RoomListener;
+import com.velvoto.onion.ui.room.dialog.BroadcastTipDialog;
+import com.velvoto.onion.ui.room.dialog.ChatDialog;
+import com.velvoto.onion.ui.room.dialog.DevMessageDialog;
+import com.velvoto.onion.ui.room.dialog.ExitLoadingDialog;
+import com.velvoto.onion.ui.room.dialog.ExitRoomDialog;
+import com.velvoto.onion.ui.room.dialog.GiftDialog;
+import com.velvoto.onion.ui.room.dialog.GuideDiamondDialog;
+import com.velvoto.onion.ui.room.dialog.InviteUserDialog;
+import com.velvoto.onion.ui.room.dialog.RechargeAlertDialog;
+import com.velvoto.onion.ui.room.dialog.SessionResultDialog;
+import com.velvoto.onion.ui.room.dialog.ShareSessionDialog;
+import com.velvoto.onion.ui.room.dialog.TopicPriceDialog;
+import com.velvoto.onion.ui.room.dialog.UserDialog;
+import com.velvoto.onion.ui.room.event.CoinCountEvent;
+import com.velvoto.onion.ui.room.event.ContentEvent;
+import com.velvoto.onion.ui.room.event.DismissEvent;
+import com.velvoto.onion.ui.room.event.ExitStateEvent;
+import com.velvoto.onion.ui.room.event.GiftShowEvent;
+import com.velvoto.onion.ui.room.event.IndexedTextEvent;
+import com.velvoto.onion.ui.room.event.NameEvent;
+import com.velvoto.onion.ui.room.event.PositionEvent;
+import com.velvoto.onion.ui.room.event.RefreshEvent;
+import com.velvoto.onion.ui.room.event.RoomCloseEvent;
+import com.velvoto.onion.ui.room.event.RoomSession;
+import com.velvoto.onion.ui.room.event.RoomTextEvent;
+import com.velvoto.onion.ui.room.event.TextFlagEvent;
+import com.velvoto.onion.ui.room.event.TextPairEvent;
+import com.velvoto.onion.ui.room.event.TitleEvent;
+import com.velvoto.onion.ui.room.event.TopicEvent;
+import com.velvoto.onion.ui.room.event.UserSelectEvent;
+import com.velvoto.onion.ui.room.session.BlueUserClickListener;
+import com.velvoto.onion.ui.room.session.JoinSessionCallback;
+import com.velvoto.onion.ui.room.session.LikersCallback;
+import com.velvoto.onion.ui.room.session.RedUserClickListener;
+import com.velvoto.onion.ui.room.session.RoomFragment;
+import com.velvoto.onion.ui.room.session.RoomModel;
+import com.velvoto.onion.ui.room.session.RoomPresenter;
+import com.velvoto.onion.ui.room.session.RoomRtcManager;
+import com.velvoto.onion.ui.room.session.ShareHelper;
+import com.velvoto.onion.ui.room.socket.SessionSocketService;
+import com.velvoto.onion.util.AppUtils;
+import com.velvoto.onion.util.FragmentUtils;
+import com.velvoto.onion.util.NetworkUtils;
+import com.velvoto.onion.util.NotificationHelper;
+import com.velvoto.onion.util.StringUtils;
+import com.velvoto.onion.util.ToastUtils;
+import com.velvoto.onion.view.dialog.MessageDialog;
+import com.velvoto.onion.view.util.ViewUtils;
+import com.velvoto.onion.view.widget.RoomInfoBar;
+import com.velvoto.onion.view.widget.follow.FollowAnchorButton;
+
+import io.agora.rtc.video.VideoCanvas;
+
+import li.etc.http.HttpClient;
+import li.etc.http.RequestParams;
+
+/**
+ * Room screen for one topic. It loads the session, drives the video channel and opens dialogs in
+ * answer to bus events. Dialogs are added through addFragmentIfAbsent, so each dialog type shows
+ * at most once.
+ */
+public class RoomActivity extends BaseActivity implements RoomListener, RoomCloseable {
+    /**
+     * Local broadcast action. Any intent with this action triggers a result fetch for its
+     * "session_uuid" extra. It is registered at the end of onCreate and unregistered in onDestroy.
+     */
+    private static final String INTENT_ACTION_SESSION_COMPLETE = "RoomActivity.INTENT_ACTION_SESSION_COMPLETE";
+
+    private static final String KEY_TOPIC_UUID = "topic_uuid";
+    private static final String KEY_SHOW_BROADCAST_TIP = "show_broadcast_tip";
+
+    private String topicUuid;
+    private boolean showBroadcastTip;
+    private User initialUser;
+    /**
+     * Package-private so ExitClickListener can read it. It is raised on every exit that gets past
+     * the broadcaster confirmation. It is never reset, not even when onNewIntent switches topic.
+     */
+    int exitCount;
+
+    private boolean liveStarted;
+
+    private RoomModel roomState = new RoomModel();
+    private RoomFragment roomViewHolder;
+    /**
+     * Package-private so SessionResultReceiver can reach the presenter.
+     */
+    RoomPresenter sessionPresenter;
+    private RoomRtcManager rtcManager;
+    /**
+     * Created at field init, so it exists even when onCreate finishes early. onDestroy unregisters
+     * it on every path.
+     */
+    private BroadcastReceiver sessionCompleteReceiver = new SessionResultReceiver(this);
+    private ShareHelper eventSubscriber;
+
+    public static Intent newIntent(Context context, String topicUuid) {
+        return buildIntent(context, topicUuid, false, null);
+    }
+
+    private static Intent buildIntent(Context context, String topicUuid, boolean showBroadcastTip, User user) {
+        Intent intent = new Intent(context, RoomActivity.class);
+        // NEW_TASK lets callers without an activity context start the room. CLEAR_TOP removes
+        // activities stacked above an existing instance.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(KEY_TOPIC_UUID, topicUuid);
+        intent.putExtra(KEY_SHOW_BROADCAST_TIP, showBroadcastTip);
+        if (user != null) {
+            // The user is sent as a JSON string and parsed back in onCreate. When present, an
+            // invite dialog for that user opens once the room is ready.
+            intent.putExtra("user", JSON.toJSONString(user));
+        }
+        return intent;
+    }
+
+    public static void start(Context context, String topicUuid) {
+        startRoom(context, topicUuid, false, null);
+    }
+
+    public static void startRoom(Context context, String topicUuid, boolean showBroadcastTip, User user) {
+        context.startActivity(buildIntent(context, topicUuid, showBroadcastTip, user));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 加载传入参数
+        topicUuid = getIntent().getStringExtra(KEY_TOPIC_UUID);
+        // The default of true applies only when the extra is missing. buildIntent always sets it,
+        // so the default only affects other senders.
+        showBroadcastTip = getIntent().getBooleanExtra(KEY_SHOW_BROADCAST_TIP, true);
+        // Without a topic there is nothing to load. Finishing here leaves every component null,
+        // and onDestroy checks for that.
+        if (TextUtils.isEmpty(topicUuid)) {
+            finish();
+            return;
+        }
+        String userJson = getIntent().getStringExtra("user");
+        if (!TextUtils.isEmpty(userJson)) {
+            initialUser = JSON.parseObject(userJson, User.class);
+        }
+
+        // The socket service is stopped in onDestroy, and also by roomExitEvent on a closing exit.
+        SessionSocketService.start();
+
+        // UI
+        setContentView(R.layout.activity_room);
+        findViewById(R.id.cancel).setOnClickListener(new ExitClickListener(this));
+
+        // components
+        sessionPresenter = new RoomPresenter(this, roomState);
+        roomViewHolder = new RoomFragment(this, roomState);
+        // If building the RTC manager throws SecurityException, the message is shown and the
+        // activity closes. rtcManager stays null, which onDestroy tolerates.
+        try {
+            rtcManager = new RoomRtcManager(this, roomState);
+        } catch (SecurityException e) {
+            ToastUtils.showToast(AppUtils.getPermissionErrorMessage(e.getMessage()), 0, 1);
+            finish();
+            return;
+        }
+        rtcManager.setRoomExitListener(this);
+        rtcManager.setRtcCallbackListener(roomViewHolder.getRtcCallbackListener());
+
+        // component layout
+        View view = findViewById(R.id.root_layout);
+        // These views are bound before loadSession below, so any listener callback finds them set.
+        roomViewHolder.contentLayout = view.findViewById(R.id.room_content_layout);
+        roomViewHolder.loadingView = view.findViewById(R.id.loading);
+        roomViewHolder.redPartView.bindView(view.findViewById(R.id.room_red_part_layout));
+        roomViewHolder.bluePartView.bindView(view.findViewById(R.id.room_blue_part_layout));
+        roomViewHolder.infoBar = (RoomInfoBar) view.findViewById(R.id.room_info_bar);
+        roomViewHolder.redFollowButton = (FollowAnchorButton) view.findViewById(R.id.follow_red_anchor_button);
+        roomViewHolder.blueFollowButton = (FollowAnchorButton) view.findViewById(R.id.follow_blue_anchor_button);
+        roomViewHolder.audienceCountView = (TextView) view.findViewById(R.id.audience_count_view);
+
+        // register
+        eventSubscriber = new ShareHelper();
+        eventSubscriber.initShareSdk(this);
+
+        // 初始化房间
+        sessionPresenter.loadSession(topicUuid);
+
+        // 监听会话结束
+        LocalBroadcastManager.getInstance(this).registerReceiver(sessionCompleteReceiver, new IntentFilter(INTENT_ACTION_SESSION_COMPLETE));
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            // Runs each time focus comes back, so the system UI is hidden again after anything
+            // that took focus.
+            AppUtils.hideSystemUi(getWindow());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        // An empty uuid is ignored, and so is the same topic. A different topic detaches dialogs,
+        // leaves the current channel and loads the new one. initialUser, showBroadcastTip and
+        // exitCount carry over unchanged.
+        String newTopicUuid = intent.getStringExtra(KEY_TOPIC_UUID);
+        if (TextUtils.isEmpty(newTopicUuid)) {
+            return;
+        }
+
+        if (!StringUtils.equals(newTopicUuid, topicUuid)) {
+            FragmentUtils.detachAllFragments(getSupportFragmentManager());
+            rtcManager.requestExit(false);
+            topicUuid = newTopicUuid;
+            sessionPresenter.loadSession(newTopicUuid);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // subscribe to bus events
+        BusProvider.getBus().b(this);
+        roomViewHolder.infoBar.timerView.start();
+        roomViewHolder.redPartView.effectView.resume();
+        roomViewHolder.bluePartView.effectView.resume();
+        BusProvider.getBus().b(eventSubscriber);
+        // A broadcaster leaves the channel in onPause, so the channel is joined again here on
+        // return.
+        if (rtcManager.roomModel.isCurrentUserBroadcasting()) {
+            rtcManager.joinChannel(true);
+        }
+        NotificationHelper.cancelRoomNotification();
+
+        // liveStarted is set by the first onUserReady. Before that, the load started in onCreate
+        // is still the current one, so no reload is posted.
+        if (liveStarted) {
+            // 刷新直播页面
+            BusProvider.getBus().a(new RefreshEvent());
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // unsubscribe from bus events
+        BusProvider.getBus().c(this);
+        roomViewHolder.infoBar.timerView.stop();
+        roomViewHolder.redPartView.effectView.pause();
+        roomViewHolder.bluePartView.effectView.pause();
+        BusProvider.getBus().c(eventSubscriber);
+        // No notification is posted while an exit is in progress. A broadcaster leaves the channel
+        // and gets the "broadcasting" notification. A viewer keeps the channel and is notified
+        // only if at least one side has an anchor.
+        if (!rtcManager.exiting) {
+            if (rtcManager.roomModel.isCurrentUserBroadcasting()) {
+                rtcManager.requestExit(false);
+                NotificationHelper.showRoomNotification(topicUuid, App.getContext().getString(R.string.notification_broadcasting));
+            } else {
+                boolean hasAnchor = false;
+                SessionInfo sessionBean = rtcManager.roomModel.getSessionBean();
+                if (sessionBean != null) {
+                    User redUserBean = sessionBean.getRedUserBean();
+                    User blueUserBean = sessionBean.getBlueUserBean();
+                    if (redUserBean != null || blueUserBean != null) {
+                        hasAnchor = true;
+                    }
+                }
+                if (hasAnchor) {
+                    NotificationHelper.showRoomNotification(topicUuid, App.getContext().getString(R.string.notification_watching));
+                }
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(sessionCompleteReceiver);
+        // The null checks cover an early finish in onCreate. An empty topic leaves both components
+        // null; a permission failure leaves only rtcManager null.
+        if (sessionPresenter != null) {
+            sessionPresenter.quitSession();
+        }
+        if (rtcManager != null) {
+            NotificationHelper.cancelRoomNotification();
+            // The engine is destroyed last, after the exit request and the preprocessor stop.
+            rtcManager.requestExit(false);
+            if (rtcManager.preProcessor != null) {
+                rtcManager.preProcessor.StopPreProcess();
+            }
+            rtcManager.rtcEngine.doDestroy();
+        }
+        SessionSocketService.stop();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Drops all cached messages, events and comments, then shows the loading state.
+        // Placeholders and an audience count of 0 stay until onUserUpdated makes the content
+        // visible again.
+        roomState.messageCache.clear();
+        roomState.eventCache.clear();
+        roomState.redComments.clear();
+        roomState.blueComments.clear();
+
+        roomViewHolder.loadingView.setVisibility(View.VISIBLE);
+        roomViewHolder.contentLayout.setVisibility(View.GONE);
+        roomViewHolder.redPartView.setPlaceholderVisible(true);
+        roomViewHolder.redPartView.setVideoPlaceholderText(R.string.anchor_video_fetching);
+        roomViewHolder.bluePartView.setPlaceholderVisible(true);
+        roomViewHolder.bluePartView.setVideoPlaceholderText(R.string.anchor_video_fetching);
+        roomViewHolder.setAudienceCount(0);
+    }
+
+    @Override
+    public final void onUserReady(LiveRoom liveRoom) {
+        // From here on, every onResume posts a RefreshEvent, which reloads the session.
+        liveStarted = true;
+        rtcManager.setLiveKey(liveRoom.getLiveKey());
+
+        // 绑定视频界面
+        SurfaceView redSurfaceView = roomViewHolder.getRedSurfaceView();
+        SurfaceView blueSurfaceView = roomViewHolder.getBlueSurfaceView();
+        // The canvases are assigned before the channel is joined.
+        rtcManager.redVideoCanvas = new VideoCanvas(redSurfaceView);
+        rtcManager.blueVideoCanvas = new VideoCanvas(blueSurfaceView);
+
+        rtcManager.joinChannel(roomState.isCurrentUserBroadcasting());
+
+        BusProvider.getBus().a(new ContentEvent(liveRoom.getWebSocketUrl()));
+        BusProvider.getBus().a(new DismissEvent());
+
+        // 显示邀请窗口
+        if (initialUser != null) {
+            FragmentUtils.addFragmentIfAbsent(InviteUserDialog.newInstance(initialUser, topicUuid), InviteUserDialog.class, getSupportFragmentManager());
+        }
+
+        if (showBroadcastTip) {
+            FragmentUtils.addFragmentIfAbsent(BroadcastTipDialog.newInstance(), BroadcastTipDialog.class, getSupportFragmentManager());
+        }
+    }
+
+    @Override
+    public final void onUserUpdated(LiveRoom liveRoom) {
+        // Load results can arrive after the activity is finishing; they are dropped here.
+        if (isDestroyed() || isFinishing()) {
+            return;
+        }
+
+        rtcManager.refreshStreams();
+
+        roomViewHolder.contentLayout.setVisibility(View.VISIBLE);
+        // Precondition: the model already holds a session here.
+        SessionInfo sessionBean = roomViewHolder.roomModel.getSessionBean();
+        roomViewHolder.redUser = sessionBean.getRedUserBean();
+        roomViewHolder.blueUser = sessionBean.getBlueUserBean();
+
+        RoomInfoBar infoBar = roomViewHolder.infoBar;
+        infoBar.mode = roomViewHolder.roomModel.getMode();
+        // Mode "cp" gets the CP icon and a timer based on the session start time. Any other mode
+        // gets the PK icon and a timer based on the end time.
+        infoBar.modeIconView.setImageResource(StringUtils.equals(infoBar.mode, "cp") ? R.drawable.ic_cp_session_detail : R.drawable.ic_pk_session_detail);
+        infoBar.redUser = sessionBean.getRedUserBean();
+        if (infoBar.redUser != null) {
+            infoBar.redNameView.setText(infoBar.redUser.getName());
+            infoBar.redAvatarView.setImageURI(ImageUrls.getImageUrl(infoBar.redUser.getAvatar_uuid(), ViewUtils.getDimension(R.dimen.avatar_size_48)));
+        } else {
+            // An empty side shows a dash, and its avatar is cleared so the previous occupant's
+            // image does not remain.
+            infoBar.redNameView.setText("\u2014");
+            infoBar.redAvatarView.setImageURI((Uri) null);
+        }
+        infoBar.blueUser = sessionBean.getBlueUserBean();
+        if (infoBar.blueUser != null) {
+            infoBar.blueNameView.setText(infoBar.blueUser.getName());
+            infoBar.blueAvatarView.setImageURI(ImageUrls.getImageUrl(infoBar.blueUser.getAvatar_uuid(), ViewUtils.getDimension(R.dimen.avatar_size_48)));
+        } else {
+            infoBar.blueNameView.setText("\u2014");
+            infoBar.blueAvatarView.setImageURI((Uri) null);
+        }
+        infoBar.updateCoinCount(sessionBean.getRedCoinCount(), sessionBean.getBlueCoinCount(), sessionBean.getSupportRate());
+        // The timer shows only when both sides are occupied.
+        if (infoBar.redUser != null && infoBar.blueUser != null) {
+            infoBar.timerView.setVisibility(View.VISIBLE);
+            if (StringUtils.equals(infoBar.mode, "cp")) {
+                infoBar.timerView.setTimeMode(0);
+                infoBar.timerView.setBaseTime(sessionBean.getSessionStartTime());
+            } else {
+                infoBar.timerView.setTimeMode(1);
+                infoBar.timerView.setBaseTime(sessionBean.getSessionEndTime());
+            }
+        } else {
+            infoBar.timerView.setVisibility(View.GONE);
+        }
+
+        roomViewHolder.bluePartView.refresh();
+        roomViewHolder.redPartView.refresh();
+        // The follow state and click listeners are replaced on every update.
+        roomViewHolder.redFollowButton.setFollowState(sessionBean.getRedXuserBean());
+        roomViewHolder.redFollowButton.setOnClickListener(new RedUserClickListener(roomViewHolder));
+        roomViewHolder.blueFollowButton.setFollowState(sessionBean.getBlueXuserBean());
+        roomViewHolder.blueFollowButton.setOnClickListener(new BlueUserClickListener(roomViewHolder));
+
+        BusProvider.getBus().a(new TitleEvent(liveRoom.getWebSocketUrl()));
+
+        // The new-user guide is shown only to viewers, never to the broadcaster.
+        if (!roomState.isCurrentUserBroadcasting() && liveRoom.isShowNewUserTip()) {
+            FragmentUtils.addFragmentIfAbsent(GuideDiamondDialog.newInstance(), GuideDiamondDialog.class, getSupportFragmentManager());
+        }
+    }
+
+    @Override
+    public final void onTopicReady(JoinStatus joinStatus) {
+        // If joined, the role is switched and the session reloaded to pick it up. Otherwise all
+        // dialogs are cleared and the server's reason is shown with its next action.
+        if (joinStatus.isJoined()) {
+            // broadcaster role
+            rtcManager.rtcEngine.setClientRole(1);
+            sessionPresenter.reloadSession(topicUuid);
+        } else {
+            FragmentUtils.detachAllFragments(getSupportFragmentManager());
+            FragmentUtils.addFragmentIfAbsent(
+                    MessageDialog.newInstance(joinStatus.getReason(), joinStatus.getNext_action_text(), joinStatus.getNext_action_uri()),
+                    MessageDialog.class,
+                    getSupportFragmentManager());
+        }
+    }
+
+    @Override
+    public final void onSessionReady(BattleResult result) {
+        // 页面可能被移除
+        if (isDestroyed() || isFinishing()) {
+            return;
+        }
+
+        // Other dialogs are detached so the result dialog stands alone. exitCount > 0 tells it
+        // whether an exit was already requested.
+        FragmentUtils.detachAllFragments(getSupportFragmentManager());
+        SessionResultDialog resultFragment = SessionResultDialog.newInstance(result, exitCount > 0);
+        FragmentUtils.addFragmentIfAbsent(resultFragment, SessionResultDialog.class, getSupportFragmentManager());
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first pops open dialogs. With none left, it takes the same exit path as the cancel
+        // button.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            roomExitEvent(new ExitStateEvent(exitCount > 0, false));
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void close() {
+        // Deals with the ExitLoadingDialog that roomExitEvent adds, before leaving the screen.
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (supportFragmentManager != null) {
+            Fragment fragment = supportFragmentManager.findFragmentByTag(ExitLoadingDialog.class.getName());
+            if (fragment != null && fragment instanceof android.support.v4.app.w) {
+                ((android.support.v4.app.w) fragment).a(true);
+            }
+        }
+        AppUtils.openHomeIfRoot(this);
+        finish();
+    }
+
+    @com.a.a.l
+    public void roomExitEvent(ExitStateEvent event) {
+        // A broadcaster whose event lacks exitRoom is asked to confirm first, and exitCount stays
+        // unchanged. Every other path raises exitCount.
+        if (roomState.isCurrentUserBroadcasting() && !event.exitRoom) {
+            FragmentUtils.addFragmentIfAbsent(ExitRoomDialog.newInstance(), ExitRoomDialog.class, getSupportFragmentManager());
+        } else {
+            FragmentUtils.detachAllFragments(getSupportFragmentManager());
+            sessionPresenter.quitSession();
+
+            // The soft path leaves only the channel and keeps the socket. It requires a
+            // broadcaster with both sides occupied, closeTopic set, a first exit and a network.
+            // Any later exit fails exitCount <= 0 and takes the closing path: loading dialog, full
+            // exit, socket stopped.
+            if (roomState.isCurrentUserBroadcasting() && roomState.hasBothUsers() && event.closeTopic && exitCount <= 0 && NetworkUtils.isNetworkAvailable()) {
+                rtcManager.requestExit(false);
+            } else {
+                // 关闭房间
+                FragmentUtils.addFragmentIfAbsent(ExitLoadingDialog.newInstance(), ExitLoadingDialog.class, getSupportFragmentManager());
+                rtcManager.requestExit(true);
+                SessionSocketService.stop();
+            }
+
+            exitCount++;
+        }
+    }
+
+    @com.a.a.l
+    public void joinSessionEvent(TextFlagEvent event) {
+        // A free topic (price <= 0) or an event already marked selected posts the join at once. A
+        // paid topic first opens TopicPriceDialog with the standpoint and the price. The request
+        // is skipped while already broadcasting.
+        int price = roomState.getTopicBean().getConnect_price();
+        if (event.selected || price <= 0) {
+            RoomPresenter presenter = sessionPresenter;
+            if (!presenter.isCurrentUserBroadcasting()) {
+                String sessionUuid = presenter.roomModel.getSessionBean().getUuid();
+                String joinTopicUuid = presenter.roomModel.getTopicBean().getUuid();
+                String standpoint = event.text;
+                JoinSessionCallback callback = new JoinSessionCallback(presenter);
+                RequestParams params = new RequestParams();
+                params.put("session_uuid", sessionUuid);
+                params.put("topic_uuid", joinTopicUuid);
+                params.put("standpoint", standpoint);
+                // Sends session_uuid, topic_uuid and the chosen standpoint; JoinSessionCallback
+                // handles the reply.
+                HttpClient.postAsync(ApiUrls.getUrl("v2/session/join"), params, callback);
+            }
+        } else {
+            FragmentUtils.addFragmentIfAbsent(TopicPriceDialog.newInstance(event.text, price), TopicPriceDialog.class, getSupportFragmentManager());
+        }
+    }
+
+    @com.a.a.l
+    public void updateSessionEvent(RefreshEvent event) {
+        sessionPresenter.reloadSession(topicUuid);
+    }
+
+    @com.a.a.l
+    public void addChatEvent(RoomTextEvent event) {
+        FragmentUtils.addFragmentIfAbsent(ChatDialog.newInstance(event.first, event.second, event.third), ChatDialog.class, getSupportFragmentManager());
+    }
+
+    @com.a.a.l
+    public void showChatEvent(UserSelectEvent event) {
+        Comment comment = event.user;
+        // Only the standpoint "red" goes to the red list; any other value goes to blue.
+        if (StringUtils.equals(comment.standpoint, "red")) {
+            roomState.redComments.add(comment);
+        } else {
+            roomState.blueComments.add(comment);
+        }
+        if (StringUtils.equals(comment.standpoint, "red")) {
+            roomViewHolder.redPartView.refreshChat();
+        } else {
+            roomViewHolder.bluePartView.refreshChat();
+        }
+    }
+
+    @com.a.a.l
+    public void showUser(UserUuidEvent event) {
+        // Events without a user uuid are ignored.
+        if (!TextUtils.isEmpty(event.userUuid)) {
+            FragmentUtils.addFragmentIfAbsent(UserDialog.newInstance(event.userUuid, event.user), UserDialog.class, getSupportFragmentManager());
+        }
+    }
+
+    @com.a.a.l
+    public void showShareSession(RoomSession event) {
+        FragmentUtils.addFragmentIfAbsent(ShareSessionDialog.newInstance(event), ShareSessionDialog.class, getSupportFragmentManager());
+    }
+
+    @com.a.a.l
+    public void updateAudienceCount(PositionEvent event) {
+        roomViewHolder.setAudienceCount(event.position);
+    }
+
+    @com.a.a.l
+    public void updateCoinCount(CoinCountEvent event) {
+        roomViewHolder.infoBar.updateCoinCount(event.redCoinCount, event.blueCoinCount, event.supportRate);
+        roomViewHolder.redPartView.setLikeCount(event.redLikeCount);
+        roomViewHolder.bluePartView.setLikeCount(event.blueLikeCount);
+    }
+
+    @com.a.a.l
+    public void updateLikeUser(DismissEvent event) {
+        RoomPresenter presenter = sessionPresenter;
+        // Only one likers request runs at a time. It is also skipped until a session is loaded.
+        // onUserReady posts the DismissEvent that first triggers it.
+        if (!presenter.likersCallback.isRunning() && presenter.roomModel != null && presenter.roomModel.getSessionBean() != null) {
+            String sessionUuid = presenter.roomModel.getSessionBean().getUuid();
+            LikersCallback callback = presenter.likersCallback;
+            HttpClient.getAsync(ApiUrls.getUrl(String.format("v2/session/likers/%s", sessionUuid)), callback);
+        }
+    }
+
+    @com.a.a.l
+    public void switchCamera(RoomCloseEvent event) {
+        // This handler only switches the camera.
+        rtcManager.rtcEngine.switchCamera();
+    }
+
+    @com.a.a.l
+    public void showGiftEvent(GiftShowEvent event) {
+        // Gifts are animated only when both sides are occupied; any standpoint other than "red"
+        // shows on blue.
+        if (roomViewHolder.roomModel.hasBothUsers()) {
+            if (StringUtils.equals(event.standpoint, "red")) {
+                roomViewHolder.redPartView.showGift(event);
+            } else {
+                roomViewHolder.bluePartView.showGift(event);
+            }
+        }
+    }
+
+    @com.a.a.l
+    public void showGiftDialog(NameEvent event) {
+        FragmentUtils.addFragmentIfAbsent(GiftDialog.newInstance(event.name), GiftDialog.class, getSupportFragmentManager());
+    }
+
+    @com.a.a.l
+    public void giftSend(TextPairEvent event) {
+        SessionInfo sessionBean = roomState.getSessionBean();
+        if (sessionBean != null) {
+            // Dropped silently while no session is loaded.
+            GiftSendService.sendGift(sessionBean.getUuid(), event.value, event.key);
+        }
+    }
+
+    @com.a.a.l
+    public void giftError(IndexedTextEvent event) {
+        // Index 1002 opens the recharge dialog instead of a toast.
+        if (event.index == 1002) {
+            FragmentUtils.addFragmentIfAbsent(RechargeAlertDialog.newInstance(), RechargeAlertDialog.class, getSupportFragmentManager());
+            return;
+        }
+        ToastUtils.showToast(event.text, 0, 0);
+    }
+
+    @com.a.a.l
+    public void showDevMessage(TopicEvent event) {
+        FragmentUtils.addFragmentIfAbsent(DevMessageDialog.newInstance(event.topic), DevMessageDialog.class, getSupportFragmentManager());
+    }
+
+    @com.a.a.l
+    public void showRechargeEvent(EmptyEvent event) {
+        WebViewActivity.startWithUrl(this, ApiUrls.getUrl("v1/recharge/android"));
+    }
+
+    @com.a.a.l
+    public void actionEvent(ActionEvent event) {
+        SchemeActivity.open(this, event.action);
+    }
+
+    @com.a.a.l
+    public void toastEvent(TypedUuidEvent event) {
+        ToastUtils.showToast(event.uuid, event.type, 1);
+    }
+}

@@ -1,0 +1,49 @@
+package com.velvoto.onion.ui.room.dialog;
+
+import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.callback.ModelApiCallback;
+import com.velvoto.onion.model.SessionDetail;
+import com.velvoto.onion.model.User;
+import com.velvoto.onion.model.XUser;
+import com.velvoto.onion.model.session.DataSource;
+import com.velvoto.onion.util.ToastUtils;
+
+/**
+ * Fills UserCardDialog from the server profile. The cast below relies on createBean returning a
+ * SessionDetail.
+ */
+final class ProfileCallback extends ModelApiCallback {
+    final UserCardDialog owner;
+
+    ProfileCallback(UserCardDialog userCardDialog) {
+        owner = userCardDialog;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        SessionDetail sessionDetail = (SessionDetail) result;
+
+        User user = sessionDetail.getUser();
+        XUser xuser = sessionDetail.getXuserBean();
+
+        UserCardDialog userCardDialog = owner;
+        // The fields are stored before binding so that later follow clicks see the fresh xuser.
+        userCardDialog.user = user;
+        userCardDialog.xuser = xuser;
+        // bindUser dereferences user, so a response without a user would throw here.
+        userCardDialog.bindUser(user);
+        userCardDialog.bindXUser(xuser);
+
+    }
+
+    @Override
+    public final DataSource createBean() {
+        return new SessionDetail();
+    }
+
+    @Override
+    public final void onResult(ApiException e) {
+        // Shows the server's message. The card keeps whatever it was showing before.
+        ToastUtils.showToast(e.getMsg(), 0, 0);
+    }
+}

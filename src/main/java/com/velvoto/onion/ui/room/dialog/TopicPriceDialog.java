@@ -1,0 +1,60 @@
+package com.velvoto.onion.ui.room.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.velvoto.onion.App;
+import com.velvoto.onion.R;
+import com.velvoto.onion.util.AppUtils;
+
+public class TopicPriceDialog extends DialogFragment {
+    /**
+     * point is stored under "time" and text under "standpoint". onCreateDialog reads them back
+     * under the same keys.
+     */
+    public static TopicPriceDialog newInstance(String text, int point) {
+        Bundle args = new Bundle();
+        args.putInt("time", point);
+        args.putString("standpoint", text);
+
+        TopicPriceDialog dialog = new TopicPriceDialog();
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        int time = getArguments().getInt("time");
+        String standpoint = getArguments().getString("standpoint");
+
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(getActivity(), R.style.Dialog_Alert_Session);
+        // The number is formatted into the confirm string's placeholder.
+        builder.a(App.getContext().getString(R.string.topic_price_confirm, time));
+        builder.a(R.string.continuation, new TopicPriceConfirmListener(this, standpoint));
+        // Cancel has no listener. Only the continuation button posts the event.
+        builder.b(R.string.cancel, null);
+
+        AlertDialog dialog = builder.b();
+
+        Window window = dialog.getWindow();
+        // Created non-focusable. j() clears the flag after super.j() and hides the system UI for
+        // the window.
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+
+        return dialog;
+    }
+
+    @Override
+    public final void j() {
+        super.j();
+
+        Window window = getDialog().getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        AppUtils.hideSystemUi(window);
+    }
+}

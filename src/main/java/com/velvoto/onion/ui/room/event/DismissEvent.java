@@ -1,0 +1,10 @@
+package com.velvoto.onion.ui.room.event;
+
+/**
+ * Marker event without fields; subscribers react to the type alone.
+ */
+public final class DismissEvent {
+    public DismissEvent() {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvoto.onion.ui.room.event;
+
+/**
+ * Marker event with no data; subscribers react to the type alone.
+ */
+public final class RoomCloseEvent {
+
+    public RoomCloseEvent() {
+    }
+}

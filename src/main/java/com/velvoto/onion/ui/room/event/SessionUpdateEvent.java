@@ -1,0 +1,14 @@
+package com.velvoto.onion.ui.room.event;
+
+/**
+ * Carries a RoomSession together with the int index it applies to.
+ */
+public final class SessionUpdateEvent {
+    public int index;
+    public RoomSession session;
+
+    public SessionUpdateEvent(int index, RoomSession session) {
+        this.index = index;
+        this.session = session;
+    }
+}

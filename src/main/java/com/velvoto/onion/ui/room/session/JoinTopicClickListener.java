@@ -1,0 +1,24 @@
+package com.velvoto.onion.ui.room.session;
+
+import android.view.View;
+
+import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.ui.room.dialog.RoomSessionCallback;
+import com.velvoto.onion.ui.room.event.TextFlagEvent;
+
+final class JoinTopicClickListener implements View.OnClickListener {
+    final RoomSessionCallback callback;
+    final SessionResultHolder holder;
+
+    JoinTopicClickListener(SessionResultHolder holder, RoomSessionCallback callback) {
+        this.holder = holder;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // onJoinTopic runs first, then the quit side is posted as a TextFlagEvent with flag false.
+        callback.onJoinTopic();
+        EventBus.getBus().post(new TextFlagEvent(holder.quitSide, false));
+    }
+}

@@ -1,0 +1,45 @@
+package com.velvoto.onion.ui.room.session;
+
+import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.callback.ModelApiCallback;
+import com.velvoto.onion.model.BattleUsers;
+import com.velvoto.onion.model.session.DataSource;
+
+public abstract class PollingCallback extends ModelApiCallback {
+    /**
+     * True between onStart and onStop; read through isRunning.
+     */
+    private boolean running;
+    final RoomPresenter presenter;
+
+    PollingCallback(RoomPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final DataSource createBean() {
+        return new BattleUsers();
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    @Override
+    public final void onStart() {
+        running = true;
+    }
+
+    @Override
+    public final void onStop() {
+        running = false;
+    }
+
+    /**
+     * A failed poll leaves the audience lists as they were.
+     */
+    @Override
+    public final void onResult(ApiException e) {
+        // nothing to do
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.onion.ui.room.session;
+
+final class RejoinChannelTask implements Runnable {
+    final RtcEventListener eventListener;
+
+    RejoinChannelTask(RtcEventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    @Override
+    public final void run() {
+        if (eventListener.rtcManager.rtcCallbackListener != null) {
+            eventListener.rtcManager.rtcCallbackListener.onChannelJoined();
+        }
+        eventListener.rtcManager.refreshStreams();
+    }
+}

@@ -1,0 +1,42 @@
+package com.velvoto.onion.ui.room.session;
+
+import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.callback.ModelApiCallback;
+import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.model.LiveRoom;
+import com.velvoto.onion.model.session.DataSource;
+import com.velvoto.onion.ui.room.event.ExitStateEvent;
+import com.velvoto.onion.util.ToastUtils;
+
+final class SessionJoinCallback extends ModelApiCallback {
+    final RoomPresenter presenter;
+
+    SessionJoinCallback(RoomPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        LiveRoom liveRoom = (LiveRoom) result;
+        // The model is updated before the view is told, so view callbacks read the new beans.
+        presenter.roomModel.applyBean(liveRoom);
+
+        if (presenter.view != null) {
+            // On a first load onUserReady always comes before onUserUpdated.
+            presenter.view.onUserReady(liveRoom);
+            presenter.view.onUserUpdated(liveRoom);
+        }
+    }
+
+    @Override
+    public final DataSource createBean() {
+        return new LiveRoom();
+    }
+
+    @Override
+    public final void onResult(ApiException e) {
+        ToastUtils.showToast(e.getMsg(), 0, 0);
+        // A failed join shows the message, then passes an ExitStateEvent to EventBus.getBus().
+        EventBus.getBus().a(new ExitStateEvent(true, false));
+    }
+}

@@ -1,0 +1,34 @@
+package com.velvoto.onion.ui.room.session;
+
+import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.callback.ModelApiCallback;
+import com.velvoto.onion.model.BattleResult;
+import com.velvoto.onion.model.session.DataSource;
+import com.velvoto.onion.util.ToastUtils;
+
+public final class TopicCallback extends ModelApiCallback {
+    final RoomPresenter presenter;
+
+    public TopicCallback(RoomPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        BattleResult battleResult = (BattleResult) result;
+
+        if (presenter.view != null) {
+            presenter.view.onSessionReady(battleResult);
+        }
+    }
+
+    @Override
+    public final DataSource createBean() {
+        return new BattleResult();
+    }
+
+    @Override
+    public final void onResult(ApiException e) {
+        ToastUtils.showToast(e.getMsg(), 0, 0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.velvoto.onion.ui.room.session;
+
+import com.velvoto.onion.model.BattleUsers;
+
+final class UserListCallback extends PollingCallback {
+    final RoomPresenter presenter;
+
+    UserListCallback(RoomPresenter presenter) {
+        super(presenter);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        BattleUsers battleUsers = (BattleUsers) result;
+        RoomModel roomModel = presenter.roomModel;
+        roomModel.redAudienceAdapter.replaceAll(battleUsers.getRedUserList());
+        roomModel.blueAudienceAdapter.replaceAll(battleUsers.getBlueUserList());
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvoto.onion.view.dialog;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class LogoutClickListener implements DialogInterface.OnClickListener {
+    final UnauthorizedDialogFragment fragment;
+
+    LogoutClickListener(UnauthorizedDialogFragment unauthorizedDialogFragment) {
+        fragment = unauthorizedDialogFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The action string must match what receivers register for; the Intent carries no extras.
+        android.support.v4.content.j.a(fragment.getContext()).a(new Intent("BaseActivity.INTENT_ACTION_LOGOUT"));
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvoto.onion.view.widget;
+
+interface CountdownCallback {
+    void onTick(long millis);
+
+    void onFinish();
+}

@@ -1,0 +1,25 @@
+package com.velvoto.onion.view.widget;
+
+import android.view.View;
+
+import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.model.User;
+
+/**
+ * Posts a UserUuidEvent carrying the user given at construction, whichever view was clicked.
+ */
+final class GiftClickListener implements View.OnClickListener {
+    private final GiftView giftView;
+    private final User gift;
+
+    GiftClickListener(GiftView giftView, User gift) {
+        this.giftView = giftView;
+        this.gift = gift;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EventBus.getBus().post(new UserUuidEvent(gift));
+    }
+}

@@ -1,0 +1,5 @@
+package com.velvoto.onion.view.widget;
+
+public interface OnCompleteListener {
+    void onComplete();
+}

@@ -1,0 +1,92 @@
+package com.velvoto.onion.view.widget;
+
+import android.support.v4.view.bq;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.a.g;
+import android.support.v7.widget.fz;
+
+import com.velvoto.onion.pagination.RangeCallback;
+
+/**
+ * Drag-to-reorder for the photo wall. Only view type 0 items move, by long press, and swiping is
+ * off.
+ */
+final class PhotoWallTouchCallback extends g {
+    final PhotoWallView photoWallView;
+    private boolean swapped;
+
+    PhotoWallTouchCallback(PhotoWallView photoWallView) {
+        this.photoWallView = photoWallView;
+    }
+
+    @Override
+    public int a(fz viewHolder) {
+        if (viewHolder.getItemViewType() == 0) {
+            // 可上下左右拖动，不可滑动
+            return 983055;
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public void a(fz viewHolder, int actionState) {
+        super.a(viewHolder, actionState);
+
+        // Action state 2 animates both values to 1.1f over 200 ms. The release override below
+        // brings them back to 1F.
+        if (actionState == 2) {
+            bq.r(viewHolder.a).a(200).d(1.1f);
+            bq.r(viewHolder.a).a(200).e(1.1f);
+        }
+    }
+
+    @Override
+    public void b(RecyclerView recyclerView, fz viewHolder) {
+        super.b(recyclerView, viewHolder);
+
+        bq.r(viewHolder.a).a(200).d(1F);
+        bq.r(viewHolder.a).a(200).e(1F);
+
+        // 发生过交换时，延迟发送新的照片顺序
+        if (swapped) {
+            photoWallView.getHandler().postDelayed(new PhotoWallRefreshRunnable(this), 200);
+        }
+        // Reset on every release, so the new order is posted at most once per drag.
+        swapped = false;
+    }
+
+    @Override
+    public boolean a(RecyclerView recyclerView, fz viewHolder, fz target) {
+        // A move is accepted only between two type-0 items and only when the adapter is a
+        // RangeCallback. Otherwise the drag is refused and swapped stays unchanged.
+        if (viewHolder.getItemViewType() == 0
+                && target.getItemViewType() == 0
+                && recyclerView.getAdapter() instanceof RangeCallback) {
+
+            RangeCallback callback = (RangeCallback) recyclerView.getAdapter();
+            callback.onRangeChanged(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+
+            // 只有发生改变时才更新状态
+            swapped = true;
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return false;
+    }
+}

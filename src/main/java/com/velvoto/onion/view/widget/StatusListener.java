@@ -1,0 +1,11 @@
+package com.velvoto.onion.view.widget;
+
+public interface StatusListener {
+    void onEnter();
+
+    void onExit();
+
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,9 @@
+package com.velvoto.onion.wxapi;
+
+import li.etc.wechat.WeChatBase;
+
+/**
+ * Only a pay-specific type. registered and api are read from WeChatBase.
+ */
+final class WeixinPayApi extends WeChatBase {
+}

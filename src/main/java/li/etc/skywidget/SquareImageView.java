@@ -1,0 +1,27 @@
+package li.etc.skywidget;
+
+import android.content.Context;
+import android.support.v7.widget.bf;
+import android.util.AttributeSet;
+
+public class SquareImageView extends bf {
+
+    public SquareImageView(Context context) {
+        super(context);
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        // Measuring the height with the width spec makes the image square, sized by its width.
+        super.onMeasure(widthSpec, widthSpec);
+    }
+
+}

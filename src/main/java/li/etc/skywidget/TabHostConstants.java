@@ -1,0 +1,6 @@
+package li.etc.skywidget;
+
+/**
+ * Declares no members.
+ */
+public final class TabHostConstants {}

@@ -1,0 +1,19 @@
+package li.etc.textureanimator;
+
+import li.etc.textureanimator.animation.AnimParameter;
+
+/**
+ * Supplies the per-frame parameters an AnimatorTextureView draws with.
+ */
+public interface Animation2 {
+	public boolean isPause();
+
+	public boolean isFinish();
+
+	/**
+	 * Null means nothing is drawn this frame; isFinish is still checked.
+	 */
+	public AnimParameter getParameter();
+
+	public void setFrameRate(int fps);
+}
