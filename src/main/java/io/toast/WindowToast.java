@@ -96,10 +96,10 @@ public final class WindowToast implements ToastApi {
   @Override
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   public final ToastApi setGravity(int gravity, int xOffset, int yOffset) {
-    // Reads the layout direction from view, so view must be set before this call; START and END
-    // become LEFT and RIGHT.
+    // Reads the layout direction from the context's configuration; START and END become LEFT and
+    // RIGHT.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-      final int resolvedGravity = Gravity.getAbsoluteGravity(gravity, view.getContext().getResources().getConfiguration().getLayoutDirection());
+      final int resolvedGravity = Gravity.getAbsoluteGravity(gravity, context.getResources().getConfiguration().getLayoutDirection());
       gravity = resolvedGravity;
     }
     params.gravity = gravity;
@@ -119,7 +119,7 @@ public final class WindowToast implements ToastApi {
   public final ToastApi setDuration(long duration) {
     if (duration < 0) {
       this.duration = 0;
-    }
+    } else
     // 0 and 1 map to the short and long lengths in milliseconds, 2000 and 3500; any other value is
     // used as milliseconds.
     if (duration == 0) {

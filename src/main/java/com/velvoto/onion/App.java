@@ -9,12 +9,11 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.facebook.cache.a.l;
-import com.facebook.cache.a.n;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.e.k;
-import com.facebook.imagepipeline.e.m;
-import com.facebook.imagepipeline.e.q;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.velvoto.onion.receivers.PushMessageHandler;
 import com.velvoto.onion.service.appsocket.AppSocketService;
 import com.velvoto.onion.util.AppUtils;
@@ -86,28 +85,29 @@ public class App extends Application {
 
         Context context = this.getApplicationContext();
         CacheFileSupplier fileSupplier = new CacheFileSupplier(this);
-        n sofabuilder;
-        sofabuilder = l.a(getContext());
-        sofabuilder.c = fileSupplier;
-        sofabuilder.b = "image";
+        DiskCacheConfig.Builder sofabuilder;
+        sofabuilder = DiskCacheConfig.newBuilder(getContext());
+        sofabuilder.setBaseDirectoryPathSupplier(fileSupplier);
+        sofabuilder.setBaseDirectoryName("image");
         // 41943040 = 40 × 1024 × 1024, 10485760 = 10 × 1024 × 1024, 2097152 = 2 × 1024 × 1024.
-        sofabuilder.d = 41943040L;
-        sofabuilder.e = 10485760L;
-        sofabuilder.f = 2097152L;
-        l diskCacheConfig = sofabuilder.a();
+        sofabuilder.setMaxCacheSize(41943040L);
+        sofabuilder.setMaxCacheSizeOnLowDiskSpace(10485760L);
+        sofabuilder.setMaxCacheSizeOnVeryLowDiskSpace(2097152L);
+        DiskCacheConfig diskCacheConfig = sofabuilder.build();
 
         Context context2 = getApplicationContext();
         // The image pipeline gets its own OkHttpClient, so it has neither the cookie jar nor the
         // headers of the shared client.
         OkHttpClient okClient = new OkHttpClient();
-        m builder2;
-        builder2 = new m(context2, null);
-        builder2.o = new com.facebook.imagepipeline.b.a.a(okClient);
-        builder2.m = diskCacheConfig;
-        builder2.w.c = true;
-        q.a(new k(builder2, null));
-
-        SimpleDraweeView.a(com.facebook.drawee.a.a.a.a = new com.facebook.drawee.a.a.e(context));
+        ImagePipelineConfig.Builder builder2;
+        builder2 = ImagePipelineConfig.newBuilder(context2);
+        builder2.setNetworkFetcher(new OkHttpNetworkFetcher(okClient));
+        builder2.setMainDiskCacheConfig(diskCacheConfig);
+        builder2.experiment().setWebpSupportEnabled(true);
+        // Java heap buffers and no native code, so images also decode on a plain JVM host.
+        builder2.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+        builder2.experiment().setNativeCodeDisabled(true);
+        Fresco.initialize(context, builder2.build());
         MiPushClient.registerPush(getContext(), "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
 
         AppSocketService.start();

@@ -1,6 +1,6 @@
 package com.velvoto.onion;
 
-import com.facebook.common.internal.j;
+import com.facebook.common.internal.Supplier;
 import com.velvoto.onion.util.FileUtils;
 
 import java.io.File;
@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * Supplies the image disk-cache directory. It reads the static app context, not the stored app.
  */
-final class CacheFileSupplier implements j<File> {
+final class CacheFileSupplier implements Supplier<File> {
     final App app;
 
     CacheFileSupplier(App app) {

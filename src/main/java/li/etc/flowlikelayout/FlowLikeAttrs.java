@@ -4,6 +4,8 @@ package li.etc.flowlikelayout;
  * 仅为与R.java类似，源自于library，方便引用
  * 
  */
+import com.velvoto.onion.R;
+
 public final class FlowLikeAttrs {
 	
 	/**

@@ -80,13 +80,13 @@ public class FlowLikeLayout extends AnimatorTextureView {
 	}
 	
 	@Override
-	protected final void startThread() {
+	public final void startThread() {
 		super.startThread();
 		scheduleFlow();
 	}
 	
 	@Override
-	protected final void stopThread() {
+	public final void stopThread() {
 		// Clears the animators and queued flow messages before the thread is stopped.
 		clearAnimators();
 		super.stopThread();

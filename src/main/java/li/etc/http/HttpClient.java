@@ -51,7 +51,7 @@ public final class HttpClient {
   private HttpClient() {
   }
 
-  public final OkHttpClient getOkHttpClient() {
+  public static OkHttpClient getOkHttpClient() {
     return client;
   }
 
@@ -143,6 +143,14 @@ public final class HttpClient {
    */
   public static void postAsync(String url) {
     postAsyncWithParams(url, null, null);
+  }
+
+  public static void postAsync(String url, RequestParams params, HttpCallback callback) {
+    postAsyncWithParams(url, params, callback);
+  }
+
+  public static void post(String url, RequestParams params, HttpCallback callback) {
+    postAsyncWithParams(url, params, callback);
   }
 
   public static void postAsyncWithParams(String url, RequestParams params, HttpCallback callback) {

@@ -86,6 +86,18 @@ public final class RequestParams {
     fileParams.put(key, new FileParam(file, "application/octet-stream", "file"));
   }
 
+  public final void put(String key, String param) {
+    addStringParam(key, param);
+  }
+
+  public final void put(String key, int param) {
+    addIntParam(key, param);
+  }
+
+  public final void put(String key, File file) {
+    addFileParam(key, file);
+  }
+
   /**
    * 转换为String格式
    */

@@ -3,8 +3,8 @@ package li.etc.skywidget;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class FragmentTabHost implements View.OnClickListener {
     public Context context;
     public TabInfo currentTab;
     public int containerId;
-    public ah fragmentManager;
+    public FragmentManager fragmentManager;
     public View rootView;
     public OnTabChangeListener tabChangeListener;
     public boolean attached;
@@ -61,9 +61,9 @@ public final class FragmentTabHost implements View.OnClickListener {
         int id = tab.id;
 
         if (attached) {
-            aw ft = doTabChanged(id, null);
+            FragmentTransaction ft = doTabChanged(id, null);
             if (ft != null) {
-                ft.b();
+                ft.commit();
             }
         }
     }
@@ -89,9 +89,9 @@ public final class FragmentTabHost implements View.OnClickListener {
     /**
      * Sets the matching tab view to activated and all others to not activated, then records the
      * fragment changes in ft. When ft is null, one is taken from fragmentManager. ft is not
-     * finished here; setCurrentTabPosition calls b() on it.
+     * finished here; setCurrentTabPosition commits it.
      */
-    public final aw doTabChanged(int id, aw ft) {
+    public final FragmentTransaction doTabChanged(int id, FragmentTransaction ft) {
         TabInfo newTab = null;
         for (int i = 0; i < tabs.size(); i++) {
             TabInfo tab = tabs.get(i);
@@ -109,7 +109,7 @@ public final class FragmentTabHost implements View.OnClickListener {
         }
 
         if (ft == null) {
-            ft = fragmentManager.a();
+            ft = fragmentManager.beginTransaction();
         }
 
         // Selecting the tab that is already current changes no fragment and only reports
@@ -117,7 +117,7 @@ public final class FragmentTabHost implements View.OnClickListener {
         if (currentTab != newTab) {
             if (currentTab != null) {
                 if (currentTab.fragment != null) {
-                    ft.b(currentTab.fragment);
+                    ft.detach(currentTab.fragment);
                     currentTab.fragment.setUserVisibleHint(false);
                 }
             }
@@ -126,8 +126,8 @@ public final class FragmentTabHost implements View.OnClickListener {
                 // that name. It gets an empty Bundle when the tab has no args.
                 if (newTab.fragment == null) {
                     Bundle args = newTab.args != null ? newTab.args : new Bundle();
-                    newTab.fragment = Fragment.a(context, newTab.clazz.getName(), args);
-                    ft.a(containerId, newTab.fragment, newTab.clazz.getName());
+                    newTab.fragment = Fragment.instantiate(context, newTab.clazz.getName(), args);
+                    ft.add(containerId, newTab.fragment, newTab.clazz.getName());
                 } else {
                     // The existing argument Bundle is cleared and refilled in place. If the
                     // fragment has no Bundle, the new args are not passed on.
@@ -139,7 +139,7 @@ public final class FragmentTabHost implements View.OnClickListener {
                         }
                     }
 
-                    ft.c(newTab.fragment);
+                    ft.attach(newTab.fragment);
                 }
                 newTab.fragment.setUserVisibleHint(true);
             }

@@ -3,13 +3,12 @@ package li.etc.skywidget;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bu;
 
 /**
  * Wraps a SwipeRefreshLayout. The spinner stays up at least MIN_REFRESH_DURATION, and the layout
  * is disabled while a refresh runs.
  */
-public final class RefreshController implements bu {
+public final class RefreshController implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * In milliseconds, measured against SystemClock.uptimeMillis.
      */
@@ -35,7 +34,7 @@ public final class RefreshController implements bu {
     }
 
     public final boolean isRefreshing() {
-        return refreshLayout.a;
+        return refreshLayout.isRefreshing();
     }
 
     public final void setRefreshing(boolean isRefreshing) {
@@ -49,7 +48,7 @@ public final class RefreshController implements bu {
 
         // Both branches end here, which stamps the start time, disables the layout and notifies
         // the listener.
-        a();
+        onRefresh();
     }
 
     public final void stopRefreshDelayed() {
@@ -77,7 +76,7 @@ public final class RefreshController implements bu {
      * The time stamped here is what stopRefreshDelayed measures from.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         lastRefreshTime = SystemClock.uptimeMillis();
 
         setEnabled(false);

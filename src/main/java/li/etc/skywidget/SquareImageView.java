@@ -1,10 +1,10 @@
 package li.etc.skywidget;
 
 import android.content.Context;
-import android.support.v7.widget.bf;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-public class SquareImageView extends bf {
+public class SquareImageView extends AppCompatImageView {
 
     public SquareImageView(Context context) {
         super(context);

@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.velvoto.onion.R;
+
 /**
  * Draws a filled triangle inside the padded area, pointing left, up, right or down.
  */

@@ -1,6 +1,6 @@
 package com.velvoto.onion.adapter;
 
-import android.support.v7.widget.fz;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.velvoto.onion.api.ImageUrls;
@@ -11,16 +11,16 @@ import com.velvoto.onion.adapter2.AvatarViewHolder;
 /**
  * One avatar per user, with no header or footer.
  */
-public final class AvatarListAdapter extends BaseListAdapter<User, fz> {
+public final class AvatarListAdapter extends BaseListAdapter<User, RecyclerView.ViewHolder> {
 
   @Override
-  public final fz a(ViewGroup parent, int id) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
     // Every view type uses the avatar holder.
     return AvatarViewHolder.create(parent);
   }
 
   @Override
-  public final void a(fz fz, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder fz, int position) {
     AvatarViewHolder holder = (AvatarViewHolder) fz;
 
     User user = items.get(position);

@@ -1,7 +1,6 @@
 package com.velvoto.onion.adapter;
 
-import android.support.v7.widget.ez;
-import android.support.v7.widget.fz;
+import android.support.v7.widget.RecyclerView;
 
 import com.velvoto.onion.model.session.Comment;
 
@@ -11,7 +10,7 @@ import java.util.List;
 /**
  * Comment list with the newest item at position 0, capped at 100 items.
  */
-public abstract class BaseItemAdapter extends ez<fz> {
+public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   protected final Object lock = new Object();
 
   protected List<Comment> items = new ArrayList<>();
@@ -34,11 +33,11 @@ public abstract class BaseItemAdapter extends ez<fz> {
       // exceeds 100.
       if (count >= 100) {
         items.remove(count - 1);
-        b(count - 1);
+        notifyItemRemoved(count - 1);
       }
 
       items.add(0, item);
-      a_3.c();
+      notifyItemInserted(0);
     }
   }
 
@@ -47,7 +46,7 @@ public abstract class BaseItemAdapter extends ez<fz> {
       int size = items.size();
       if (size > 0) {
         items.clear();
-        c(size);
+        notifyItemRangeRemoved(0, size);
       }
     }
   }

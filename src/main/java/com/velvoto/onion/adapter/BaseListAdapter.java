@@ -1,13 +1,12 @@
 package com.velvoto.onion.adapter;
 
-import android.support.v7.widget.ez;
-import android.support.v7.widget.fz;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class BaseListAdapter<T, VH extends fz> extends ez<VH> {
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
   protected final Object lock = new Object();
 
   protected List<T> items = new ArrayList<>();
@@ -31,7 +30,7 @@ public abstract class BaseListAdapter<T, VH extends fz> extends ez<VH> {
       }
 
       this.items.addAll(items);
-      a_3.b();
+      notifyDataSetChanged();
     }
   }
 
@@ -43,7 +42,7 @@ public abstract class BaseListAdapter<T, VH extends fz> extends ez<VH> {
       int size = items.size();
       if (size > 0) {
         items.clear();
-        c(size);
+        notifyItemRangeRemoved(0, size);
       }
     }
   }
@@ -55,7 +54,7 @@ public abstract class BaseListAdapter<T, VH extends fz> extends ez<VH> {
       int indexOf = items.indexOf(item);
       boolean removed = items.remove(item);
       if (removed) {
-        b(indexOf);
+        notifyItemRemoved(indexOf);
       }
 
       return removed;

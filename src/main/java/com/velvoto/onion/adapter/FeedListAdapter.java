@@ -1,6 +1,6 @@
 package com.velvoto.onion.adapter;
 
-import android.support.v7.widget.fz;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.velvoto.onion.model.FeedResponse;
@@ -15,20 +15,20 @@ import com.velvoto.onion.view.util.CollectionUtils;
  * Feed with an optional banner header, topic rows and one loading footer. The header exists only
  * while the banner adapter has pages.
  */
-public final class FeedListAdapter extends LoadMoreListAdapter<TopicState, fz> {
+public final class FeedListAdapter extends LoadMoreListAdapter<TopicState, RecyclerView.ViewHolder> {
   private boolean bannerPending;
 
   private BannerAdapter bannerAdapter = new BannerAdapter();
 
   @Override
-  public final int a(int position) {
+  public final int getItemViewType(int position) {
     // With a banner and 3 topics, position 0 is the banner, 1–3 are topics and 4 is the footer.
     // Without a banner, topics are 0–2 and the footer is 3.
     return getHeaderCount() > 0 && position == 0 ? 0 : (position > getHeaderCount() && position - getHeaderCount() == items.size() ? 2 : 1);
   }
 
   @Override
-  public final fz a(ViewGroup parent, int id) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
     switch (id) {
       default: {
         return null;
@@ -51,7 +51,7 @@ public final class FeedListAdapter extends LoadMoreListAdapter<TopicState, fz> {
   }
 
   @Override
-  public final void a(fz holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     switch (holder.getItemViewType()) {
       default: {
         break;

@@ -1,6 +1,6 @@
 package com.velvoto.onion.adapter;
 
-import android.support.v7.widget.fz;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,16 +21,16 @@ import com.velvoto.onion.view.util.CollectionUtils;
  * Follow rows built from user pairs, followed by one loading footer. The user fills the row, and
  * the pair's XUser drives the follow button.
  */
-public class FollowListAdapter extends LoadMoreListAdapter<UserPair, fz> {
+public class FollowListAdapter extends LoadMoreListAdapter<UserPair, RecyclerView.ViewHolder> {
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         // Every position past the items is the footer. There is no header offset.
         return position < items.size() ? 0 : 1;
     }
 
     @Override
-    public final fz a(ViewGroup parent, int id) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
         switch (id) {
             default: {
                 // Unknown view types get no holder.
@@ -48,7 +48,7 @@ public class FollowListAdapter extends LoadMoreListAdapter<UserPair, fz> {
     }
 
     @Override
-    public final void a(fz holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             default: {
                 break;
@@ -101,7 +101,7 @@ public class FollowListAdapter extends LoadMoreListAdapter<UserPair, fz> {
                 // acts on the state that is shown.
                 viewHolder.followButton.setFollowState(xUser);
                 viewHolder.followButton.setOnClickListener(new FollowClickListener(viewHolder, xUser));
-                viewHolder.a.setOnClickListener(new FollowUserClickListener(viewHolder, user));
+                viewHolder.itemView.setOnClickListener(new FollowUserClickListener(viewHolder, user));
                 break;
             }
 

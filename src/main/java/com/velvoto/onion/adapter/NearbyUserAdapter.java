@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.image.ImageUrls;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.model.AbstractUserPairList;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.UserPair;
@@ -72,7 +72,7 @@ public final class NearbyUserAdapter extends LoadMoreListAdapter<UserPair, Recyc
                 User user = pair.getUser();
                 XUser xUser = pair.getXuser();
 
-                nearbyViewHolder.avatarView.setImageURI(ImageUrls.getUrl(user.getAvatar_uuid(), nearbyViewHolder.avatarSize));
+                nearbyViewHolder.avatarView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), nearbyViewHolder.avatarSize));
                 nearbyViewHolder.nameView.setText(user.getName());
                 int gender = user.getGender();
                 // Gender 1 shows the male icon, 2 the female icon, and 0 clears the icon.
@@ -88,7 +88,7 @@ public final class NearbyUserAdapter extends LoadMoreListAdapter<UserPair, Recyc
                         break;
                 }
 
-                nearbyViewHolder.zodiacView.setData(gender, xUser.getZodiac(), xUser.getAge());
+                nearbyViewHolder.zodiacView.setBadge(gender, xUser.getZodiac(), xUser.getAge());
 
                 String desc = user.getDesc();
                 // A null or empty desc shows the sign_empty text instead.
@@ -109,7 +109,7 @@ public final class NearbyUserAdapter extends LoadMoreListAdapter<UserPair, Recyc
 
                 nearbyViewHolder.distanceView.setText(sb);
 
-                nearbyViewHolder.connectButton.connectView.bind(user, xUser);
+                nearbyViewHolder.connectButton.presenter.bind(user, xUser);
                 // The listeners are built on each bind because they hold this row's user and
                 // xUser. A reused holder must not keep the previous row's user.
                 nearbyViewHolder.connectButton.setOnClickListener(new NearbyConnectClickListener(nearbyViewHolder, user, xUser));

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.velvoto.onion.R;
-import com.velvoto.onion.image.ImageUrls;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.model.NotifyBean;
 import com.velvoto.onion.model.NotifyListBean;
 import com.velvoto.onion.model.User;
@@ -68,7 +68,7 @@ public final class NotifyAdapter extends LoadMoreListAdapter<NotifyUser, Recycle
                 NotifyBean notifyBean = notifyUser.getNotify();
                 User user = notifyUser.getUser();
 
-                notifyViewHolder.avatarView.setImageURI(ImageUrls.getUrl(user.getAvatar_uuid(), notifyViewHolder.avatarSize));
+                notifyViewHolder.avatarView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), notifyViewHolder.avatarSize));
                 notifyViewHolder.nameView.setText(user.getName());
                 // Both colors are set explicitly, so a reused row never keeps the other row's
                 // color.

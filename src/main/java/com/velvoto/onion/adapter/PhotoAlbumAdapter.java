@@ -4,12 +4,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.onion.image.ImageUrls;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.adapter2.PhotoAlbumViewHolder;
 
 /**
  * Shows album photos and reports taps by adapter position. Each item is a string passed to
- * ImageUrls.getUrl.
+ * ImageUrls.getImageUrl.
  */
 public final class PhotoAlbumAdapter extends BaseListAdapter<String, RecyclerView.ViewHolder> {
     OnPhotoAlbumClickListener photoAlbumListener;
@@ -34,7 +34,7 @@ public final class PhotoAlbumAdapter extends BaseListAdapter<String, RecyclerVie
         PhotoAlbumViewHolder holder = (PhotoAlbumViewHolder) viewHolder;
         String data = items.get(position);
 
-        ((SimpleDraweeView) holder.itemView).setImageURI(ImageUrls.getUrl(data, holder.photoSize));
+        ((SimpleDraweeView) holder.itemView).setImageURI(ImageUrls.getImageUrl(data, holder.photoSize));
     }
 
     public void setPhotoAlbumClickListener(OnPhotoAlbumClickListener listener) {

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.onion.image.ImageUrls;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.adapter2.PhotoAddViewHolder;
 import com.velvoto.onion.adapter2.PhotoDraggableViewHolder;
 import com.velvoto.onion.pagination.RangeCallback;
@@ -53,7 +53,7 @@ public final class PhotoPickerAdapter extends BaseListAdapter<String, RecyclerVi
             PhotoDraggableViewHolder viewHolder = (PhotoDraggableViewHolder) holder;
             String data = items.get(position);
 
-            ((SimpleDraweeView) viewHolder.itemView).setImageURI(ImageUrls.getUrl(data, viewHolder.photoSize));
+            ((SimpleDraweeView) viewHolder.itemView).setImageURI(ImageUrls.getImageUrl(data, viewHolder.photoSize));
         }
     }
 
@@ -87,7 +87,7 @@ public final class PhotoPickerAdapter extends BaseListAdapter<String, RecyclerVi
             e.printStackTrace();
         }
 
-        adapter.b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class PhotoPickerAdapter extends BaseListAdapter<String, RecyclerVi
                 items.addAll(selectedPhotos);
             }
 
-            adapter.b();
+            notifyDataSetChanged();
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ProvinceAdapter extends BaseListAdapter<String, RecyclerView.
     // Marks the given province as selected and returns its position, or -1 when none is given
     public int selectProvince(String province) {
         currentProvince = province;
-        adapter.b();
+        notifyDataSetChanged();
 
         // A name that is not in the list also gives -1, because indexOf returns -1 when nothing
         // matches.

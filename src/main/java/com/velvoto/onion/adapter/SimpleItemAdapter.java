@@ -1,6 +1,6 @@
 package com.velvoto.onion.adapter;
 
-import android.support.v7.widget.fz;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.velvoto.onion.model.session.Comment;
@@ -12,12 +12,12 @@ import com.velvoto.onion.adapter2.BlueMessageViewHolder;
 public final class SimpleItemAdapter extends BaseItemAdapter {
 
   @Override
-  public final fz a(ViewGroup parent, int id) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
     return BlueMessageViewHolder.create(parent);
   }
 
   @Override
-  public final void a(fz fz, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder fz, int position) {
     BlueMessageViewHolder holder = (BlueMessageViewHolder) fz;
     Comment item = items.get(position);
     holder.bindMessage(item);

@@ -1,6 +1,6 @@
 package com.velvoto.onion.adapter;
 
-import android.support.v7.widget.fz;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -19,17 +19,17 @@ import com.velvoto.onion.view.util.CollectionUtils;
  * Blacklist user rows followed by one loading footer. There is no header, so a row position
  * indexes items directly.
  */
-public final class UserListAdapter extends LoadMoreListAdapter<User, fz> {
+public final class UserListAdapter extends LoadMoreListAdapter<User, RecyclerView.ViewHolder> {
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         // Every position past the items is the footer. For example, with 3 users, positions 0–2
         // are rows and position 3 is the footer.
         return position < items.size() ? 0 : 1;
     }
 
     @Override
-    public final fz a(ViewGroup parent, int id) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
         switch (id) {
             default: {
                 // Unknown view types get no holder.
@@ -47,7 +47,7 @@ public final class UserListAdapter extends LoadMoreListAdapter<User, fz> {
     }
 
     @Override
-    public final void a(fz holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             default: {
                 break;
@@ -86,7 +86,7 @@ public final class UserListAdapter extends LoadMoreListAdapter<User, fz> {
                 viewHolder.signView.setText(TextUtils.isEmpty(desc) ? App.getContext().getString(R.string.sign_empty) : desc);
 
                 viewHolder.deleteView.setOnClickListener(new BlackListRemoveClickListener(viewHolder, user));
-                viewHolder.a.setOnClickListener(new BlackListUserClickListener(viewHolder, user));
+                viewHolder.itemView.setOnClickListener(new BlackListUserClickListener(viewHolder, user));
                 break;
             }
 

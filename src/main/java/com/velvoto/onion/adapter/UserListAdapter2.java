@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.image.ImageUrls;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.model.AbstractUserPairList;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.UserPair;
@@ -71,7 +71,7 @@ public final class UserListAdapter2 extends LoadMoreListAdapter<UserPair, Recycl
                 User user = pair.getUser();
                 XUser xUser = pair.getXuser();
 
-                myFollowViewHolder.avatarView.setImageURI(ImageUrls.getUrl(user.getAvatar_uuid(), myFollowViewHolder.avatarSize));
+                myFollowViewHolder.avatarView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), myFollowViewHolder.avatarSize));
                 myFollowViewHolder.nameView.setText(user.getName());
                 int gender = user.getGender();
                 // Gender 1 shows the male icon, 2 the female icon, and 0 clears the icon.
@@ -87,13 +87,13 @@ public final class UserListAdapter2 extends LoadMoreListAdapter<UserPair, Recycl
                         break;
                 }
 
-                myFollowViewHolder.zodiacView.setData(gender, xUser.getZodiac(), xUser.getAge());
+                myFollowViewHolder.zodiacView.setBadge(gender, xUser.getZodiac(), xUser.getAge());
 
                 String desc = user.getDesc();
                 // A null or empty desc shows the sign_empty text instead.
                 myFollowViewHolder.signView.setText(TextUtils.isEmpty(desc) ? App.getContext().getString(R.string.sign_empty) : desc);
 
-                myFollowViewHolder.connectButton.connectView.bind(user, xUser);
+                myFollowViewHolder.connectButton.presenter.bind(user, xUser);
                 // The listeners are built on each bind because they hold this row's user and
                 // xUser. A reused holder must not keep the previous row's user.
                 myFollowViewHolder.connectButton.setOnClickListener(new MyFollowConnectClickListener(myFollowViewHolder, user, xUser));

@@ -22,7 +22,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // A null or empty action makes the click do nothing. Only a non-empty action becomes a
         // NameEvent.
         if (!TextUtils.isEmpty(action)) {
-            EventBus.getBus().a(new NameEvent(action));
+            EventBus.getBus().post(new NameEvent(action));
         }
     }
 }

@@ -15,7 +15,7 @@ public final class BlueMessageViewHolder extends MessageViewHolder {
         super(view);
     }
 
-    public static BlueMessageViewHolder create2(ViewGroup parent) {
+    public static BlueMessageViewHolder create(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_message_blue_view, parent, false);
         return new BlueMessageViewHolder(view);
     }

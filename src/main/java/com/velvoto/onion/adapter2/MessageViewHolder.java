@@ -39,6 +39,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
         if (!TextUtils.isEmpty(message.userUuid)) {
             messageView.setOnClickListener(new MessageClickListener(this, message));
+        } else {
+            messageView.setOnClickListener(null);
         }
     }
 }

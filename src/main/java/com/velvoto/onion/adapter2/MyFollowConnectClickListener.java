@@ -26,8 +26,8 @@ public final class MyFollowConnectClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        // Events are posted only when onConnectClick returns true.
-        if(holder.connectButton.presenter.onConnectClick(user)){
+        // Events are posted only when isConnectable returns true.
+        if(holder.connectButton.presenter.isConnectable(user)){
             // With no follow data, or when every topic uuid is empty, a UserUpdateEvent is posted
             // instead.
             if(follow == null){

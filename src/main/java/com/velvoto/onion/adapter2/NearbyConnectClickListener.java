@@ -18,8 +18,8 @@ public final class NearbyConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The result of onConnectClick is not checked and nothing is posted on the bus, unlike
+        // The presenter posts a UserUpdateEvent for a connectable user; no topic is opened, unlike
         // MyFollowConnectClickListener.
-        holder.connectButton.presenter.onConnectClick(user);
+        holder.connectButton.presenter.connect(user);
     }
 }

@@ -15,6 +15,6 @@ final class PhotoAddClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A new RefreshEvent is created on every click and carries no data.
-        EventBus.getBus().a(new RefreshEvent());
+        EventBus.getBus().post(new RefreshEvent());
     }
 }

@@ -21,6 +21,6 @@ public final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EventBus.getBus().a(new UserUuidEvent(this.user));
+        EventBus.getBus().post(new UserUuidEvent(this.user));
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.image.ImageUrls;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.model.BattleSession;
 import com.velvoto.onion.model.Topic;
 import com.velvoto.onion.model.User;

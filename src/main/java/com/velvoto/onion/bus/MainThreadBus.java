@@ -3,15 +3,15 @@ package com.velvoto.onion.bus;
 import android.os.Handler;
 import android.os.Looper;
 
-final class MainThreadBus extends com.a.a.b {
+final class MainThreadBus extends com.squareup.otto.Bus {
   private final Handler handler = new Handler(Looper.getMainLooper());
 
   @Override
-  public void a(final Object event) {
-    // On the main looper, deliver at once. Otherwise queue a PostTask so super.a runs on the main
+  public void post(final Object event) {
+    // On the main looper, deliver at once. Otherwise queue a PostTask so super.post runs on the main
     // thread.
     if (Looper.myLooper() == Looper.getMainLooper()) {
-      super.a(event);
+      super.post(event);
     } else {
       handler.post(new PostTask(this, event));
     }

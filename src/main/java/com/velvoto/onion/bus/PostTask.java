@@ -11,7 +11,7 @@ final class PostTask implements Runnable {
 
   @Override
   public void run() {
-    // Runs on the main looper, so this call goes straight to super.a without reposting.
-    bus.a(event);
+    // Runs on the main looper, so this call goes straight to super.post without reposting.
+    bus.post(event);
   }
 }

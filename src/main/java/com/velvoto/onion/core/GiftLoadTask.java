@@ -99,7 +99,7 @@ public final class GiftLoadTask extends AsyncTask<Void, Void, List<AtlasImage>> 
      * Cache hits skip asset I/O. On a miss the file read is "<assetPath>/sprite.png".
      */
     private Bitmap loadBitmap(String cacheKey, Uri uri) {
-        Bitmap bitmap = (Bitmap) catalog.bitmapCache.a(cacheKey);
+        Bitmap bitmap = (Bitmap) catalog.bitmapCache.get(cacheKey);
         if (bitmap != null) {
             return bitmap;
         }
@@ -114,7 +114,7 @@ public final class GiftLoadTask extends AsyncTask<Void, Void, List<AtlasImage>> 
             is = App.getContext().getAssets().open(assetPath + File.separator + "sprite.png");
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
-            catalog.bitmapCache.a(cacheKey, bitmap);
+            catalog.bitmapCache.put(cacheKey, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -129,7 +129,7 @@ public final class GiftLoadTask extends AsyncTask<Void, Void, List<AtlasImage>> 
      * "<assetPath>/sprite.json".
      */
     private AtlasData loadSpriteConfig(String cacheKey, Uri uri) {
-        String jsonString = catalog.jsonCache.a(cacheKey);
+        String jsonString = catalog.jsonCache.get(cacheKey);
         if (!TextUtils.isEmpty(jsonString)) {
             return JSON.parseObject(jsonString, AtlasData.class);
         }
@@ -143,7 +143,7 @@ public final class GiftLoadTask extends AsyncTask<Void, Void, List<AtlasImage>> 
         try {
             is = App.getContext().getAssets().open(assetPath + File.separator + "sprite.json");
             jsonString = FileUtils.readStreamToString(is);
-            catalog.jsonCache.a(cacheKey, jsonString);
+            catalog.jsonCache.put(cacheKey, jsonString);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -59,7 +59,7 @@ public class ConfigService extends IntentService {
         // Unknown actions are ignored.
         switch (action) {
             case ACTION_FETCH_CONSTANT:
-                HttpClient.get(ApiUrls.buildUrl("v1/constant/android"), new FetchConstantCallback(this));
+                HttpClient.get(ApiUrls.getUrl("v1/constant/android"), new FetchConstantCallback(this));
                 break;
             case ACTION_REGISTER_REG_ID:
                 String regId = null;
@@ -73,7 +73,7 @@ public class ConfigService extends IntentService {
                     RequestParams requestParams = new RequestParams();
                     requestParams.addStringParam("reg_id", regId);
 
-                    HttpClient.post2(ApiUrls.buildUrl("v1/push/xiaomi/register"), requestParams, new RegisterRegIdCallback(this));
+                    HttpClient.post2(ApiUrls.getUrl("v1/push/xiaomi/register"), requestParams, new RegisterRegIdCallback(this));
                 }
                 break;
             case ACTION_UPDATE_LOCATION:
@@ -89,7 +89,7 @@ public class ConfigService extends IntentService {
                     // "longitude".
                     requestParams.addDoubleParam(INTENT_KEY_LATITUDE, latitude);
                     requestParams.addDoubleParam(INTENT_KEY_LONGITUDE, longitude);
-                    HttpClient.post2(ApiUrls.buildUrl("v1/user/update_user_geo"), requestParams, new UpdateLocationCallback(this));
+                    HttpClient.post2(ApiUrls.getUrl("v1/user/update_user_geo"), requestParams, new UpdateLocationCallback(this));
                 }
                 break;
             default:

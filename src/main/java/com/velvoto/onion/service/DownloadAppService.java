@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.bv;
+import android.support.v4.app.NotificationCompat;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
@@ -44,7 +44,7 @@ public class DownloadAppService extends IntentService {
     public final int msgComplete = 2;
     public final int msgError = 3;
     NotificationManager notificationManager;
-    bv notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     private File apkFile;
 
     private DownloadHandler handler;
@@ -102,14 +102,14 @@ public class DownloadAppService extends IntentService {
             openIntent.setDataAndType(Uri.parse("file://" + apkFile.getAbsolutePath()), "application/vnd.android.package-archive");
             PendingIntent contentIntent = PendingIntent.getActivity(App.getContext(), ViewUtils.generateViewId(), openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            bv builder = new bv(App.getContext());
-            builder.a(title);
-            builder.b(text);
-            builder.a(android.R.drawable.stat_sys_download_done);
-            builder.c(16);
-            builder.c(tickerText);
-            builder.d = contentIntent;
-            builder.a(System.currentTimeMillis());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext());
+            builder.setContentTitle(title);
+            builder.setContentText(text);
+            builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+            builder.setAutoCancel(true);
+            builder.setTicker(tickerText);
+            builder.setContentIntent(contentIntent);
+            builder.setWhen(System.currentTimeMillis());
             notificationBuilder = builder;
 
             // An existing file is reused without downloading, but it must still pass the signature
@@ -125,7 +125,7 @@ public class DownloadAppService extends IntentService {
             }
 
             if (completed) {
-                notificationManager.notify(notificationId, notificationBuilder.b());
+                notificationManager.notify(notificationId, notificationBuilder.build());
             }
         } else if (StringUtils.equals(downloadType, UPDATE_TYPE_NOTIFICATION)) {
             // A verified file is installed at once. Otherwise the dir is cleared and the APK
@@ -137,15 +137,15 @@ public class DownloadAppService extends IntentService {
                 String tickerText = App.getContext().getString(R.string.update_app_notification_ticker);
                 String text = App.getContext().getString(R.string.update_app_downloading);
 
-                bv builder = new bv(App.getContext());
-                builder.a(title);
-                builder.b(text + " 0%");
-                builder.b(0);
-                builder.a(android.R.drawable.stat_sys_download);
-                builder.c(16);
-                builder.c(tickerText);
-                builder.d = PendingIntent.getActivity(this, 0, new Intent(), 0);
-                builder.a(System.currentTimeMillis());
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext());
+                builder.setContentTitle(title);
+                builder.setContentText(text + " 0%");
+                builder.setProgress(100, 0, false);
+                builder.setSmallIcon(android.R.drawable.stat_sys_download);
+                builder.setAutoCancel(true);
+                builder.setTicker(tickerText);
+                builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 0));
+                builder.setWhen(System.currentTimeMillis());
                 notificationBuilder = builder;
 
                 // Posts 0% before connecting, so progress shows while the request is pending.

@@ -31,15 +31,14 @@ final class DownloadHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // download progress, obj holds the percentage
-                service.notificationBuilder.b(StringUtils.toInt(msg.obj.toString()));
+                service.notificationBuilder.setProgress(100, StringUtils.toInt(msg.obj.toString()), false);
                 // The same obj value is also shown as text with a percent sign, so 42 shows as the
                 // downloading label followed by " 42%".
-                service.notificationBuilder.b(App.getContext().getString(R.string.update_app_downloading) + " " + msg.obj.toString() + "%");
-                service.notificationManager.notify(service.notificationId, service.notificationBuilder.b());
+                service.notificationBuilder.setContentText(App.getContext().getString(R.string.update_app_downloading) + " " + msg.obj.toString() + "%");
+                service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
                 break;
             case 2:
                 // download finished
-                DownloadAppService.access$3000(service);
                 // The notification is removed before the install starts. The service stops itself
                 // only after installApk has been called.
                 service.notificationManager.cancel(service.notificationId);

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.facebook.imagepipeline.common.Priority;
-import com.facebook.imagepipeline.e.q;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.ImageUrls;
@@ -33,7 +33,7 @@ final class FetchConstantCallback extends BeanApiCallback<AppConfig> {
         // Prefetches only when a launch ad with a non-empty image URL exists, at MEDIUM priority.
         if (launchAd != null && !TextUtils.isEmpty(launchAd.getImg_url())) {
             // prefetch the launch ad image
-            q.a().d().a(ImageRequestBuilder.newBuilderWithSource(Uri.parse(launchAd.getImg_url())).build(), Priority.MEDIUM);
+            ImagePipelineFactory.getInstance().getImagePipeline().prefetchToDiskCache(ImageRequestBuilder.newBuilderWithSource(Uri.parse(launchAd.getImg_url())).build(), null, Priority.MEDIUM);
         }
     }
 

@@ -26,12 +26,12 @@ final class GiftSendCallback extends BeanApiCallback {
     public final void onSuccess(Object data) {
         Wallet model = (Wallet) data;
         // The updated diamond count is posted on the bus.
-        EventBus.getBus().a(new TimeEvent(model.getDiamond_count()));
+        EventBus.getBus().post(new TimeEvent(model.getDiamond_count()));
     }
 
     @Override
     public final void onResult(ApiException result) {
         // Failures are posted as an event with the API code and message rather than shown here.
-        EventBus.getBus().a(new IndexedTextEvent(result.getCode(), result.getMsg()));
+        EventBus.getBus().post(new IndexedTextEvent(result.getCode(), result.getMsg()));
     }
 }

@@ -2,8 +2,8 @@ package com.velvoto.onion.util;
 
 import com.velvoto.onion.App;
 
-import io.toast.e;
-import io.toast.g;
+import io.toast.ToastApi;
+import io.toast.Toaster;
 
 public final class ToastUtils {
 
@@ -16,10 +16,10 @@ public final class ToastUtils {
      * A gravity of 0 keeps the toast's default position. Otherwise the offsets are always 0,0.
      */
     public static void showToast(CharSequence text, int gravity, int duration) {
-        e toast = g.a(App.getContext(), text, duration);
+        ToastApi toast = Toaster.makeText(App.getContext(), text, duration);
         if (gravity != 0) {
-            toast.a(gravity, 0, 0);
+            toast.setGravity(gravity, 0, 0);
         }
-        toast.a();
+        toast.show();
     }
 }

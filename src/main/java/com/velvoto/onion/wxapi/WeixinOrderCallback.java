@@ -2,7 +2,7 @@ package com.velvoto.onion.wxapi;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiError;
+import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.PayOrder;
 import com.velvoto.onion.model.PayParams;
@@ -30,7 +30,7 @@ final class WeixinOrderCallback extends BeanApiCallback<PayOrder> {
         boolean sent;
         // Needs a registered WeixinPayApi with a live api. Otherwise nothing is sent and the
         // screen closes.
-        if (payApi.registered && payApi.api != null) {
+        if (payApi.installed && payApi.api != null) {
             PayReq req = new PayReq();
             req.appId = "YOUR_WEIXIN_APP_ID";
             req.partnerId = p.getPartnerid();
@@ -58,7 +58,7 @@ final class WeixinOrderCallback extends BeanApiCallback<PayOrder> {
     }
 
     @Override
-    public final void onFailure(ApiError error) {
+    public final void onResult(ApiException error) {
         ToastUtils.showToast(error.getMsg(), 0, 0);
         activity.finish();
     }

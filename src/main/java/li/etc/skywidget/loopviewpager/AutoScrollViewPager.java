@@ -3,8 +3,8 @@ package li.etc.skywidget.loopviewpager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ay;
-import android.support.v4.view.bj;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -62,12 +62,12 @@ public class AutoScrollViewPager extends LoopViewPager implements Handler.Callba
         // A message that arrives after a stop does nothing and schedules nothing. With 0 or 1
         // items the pager never moves, but it keeps rescheduling.
         if (autoScrolling) {
-            final bj adapter = getAdapter();
+            final PagerAdapter adapter = getAdapter();
             if (adapter != null && adapter.getCount() > 1) {
                 // This is the real index plus one. For example, with 3 items, from real 2 it goes
                 // to raw page 4, the copy of item 0; the loop listener then jumps to raw 1.
                 final int position = getCurrentItem() + 1;
-                a(position, true);
+                setCurrentItem(position, true);
             }
 
             scheduleNext(interval);
@@ -121,14 +121,14 @@ public class AutoScrollViewPager extends LoopViewPager implements Handler.Callba
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        final bj adapter = getAdapter();
+        final PagerAdapter adapter = getAdapter();
         if (adapter == null) {
             return super.dispatchTouchEvent(ev);
         }
 
         float x = 0;
         float y = 0;
-        int action = ay.a(ev);
+        int action = MotionEventCompat.getActionMasked(ev);
         x = ev.getX();
         y = ev.getY();
         if (action == MotionEvent.ACTION_DOWN) {

@@ -1,12 +1,12 @@
 package li.etc.skywidget.loopviewpager;
 
-import android.support.v4.view.df;
+import android.support.v4.view.ViewPager;
 
 /**
  * Maps raw pager callbacks to real positions for LoopViewPager's listeners, and moves off a
  * boundary copy onto its real page.
  */
-final class InternalPageChangeListener implements df {
+final class InternalPageChangeListener implements ViewPager.OnPageChangeListener {
     private float lastOffset;
     private float lastPosition;
 
@@ -20,14 +20,14 @@ final class InternalPageChangeListener implements df {
     }
 
     @Override
-    public final void a(int position, float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         if (owner.adapter != null) {
             final int realPosition = owner.adapter.toRealPosition(position);
             // The pager jumps without animation only after two callbacks in a row rest on a
             // boundary copy. For example, with 3 items, raw 4 maps to real 0, which is raw 1.
             if (offset == 0 && this.lastOffset == 0 &&
                     (position == 0 || position == owner.adapter.getCount() - 1)) {
-                owner.a(realPosition, false);
+                owner.setCurrentItem(realPosition, false);
             }
 
             position = realPosition;
@@ -36,17 +36,17 @@ final class InternalPageChangeListener implements df {
         this.lastOffset = offset;
         if (owner.pageChangeListeners != null) {
             for (int i = 0; i < owner.pageChangeListeners.size(); i ++) {
-                final df listener = owner.pageChangeListeners.get(i);
+                final ViewPager.OnPageChangeListener listener = owner.pageChangeListeners.get(i);
                 if (listener != null) {
                     // For the last real item, the offset is not passed through. Past halfway it
                     // reports item 0, otherwise the last item, both with zero offset.
                     if (position != owner.adapter.getRealCount() - 1) {
-                        listener.a(position, offset, offsetPixels);
+                        listener.onPageScrolled(position, offset, offsetPixels);
                     } else {
                         if (offset > .5) {
-                            listener.a(0, 0, 0);
+                            listener.onPageScrolled(0, 0, 0);
                         } else {
-                            listener.a(position, 0, 0);
+                            listener.onPageScrolled(position, 0, 0);
                         }
                     }
                 }
@@ -55,7 +55,7 @@ final class InternalPageChangeListener implements df {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         final int realPosition = owner.adapter.toRealPosition(position);
         // Each real position is reported once, even though a copy and its real page map to the
         // same index.
@@ -63,9 +63,9 @@ final class InternalPageChangeListener implements df {
             lastPosition = realPosition;
             if (owner.pageChangeListeners != null) {
                 for (int i = 0; i < owner.pageChangeListeners.size(); i ++) {
-                    final df listener = owner.pageChangeListeners.get(i);
+                    final ViewPager.OnPageChangeListener listener = owner.pageChangeListeners.get(i);
                     if (listener != null) {
-                        listener.a(realPosition);
+                        listener.onPageSelected(realPosition);
                     }
                 }
             }
@@ -73,7 +73,7 @@ final class InternalPageChangeListener implements df {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         if (owner.adapter != null) {
             final int position = owner.getRawCurrentItem();
             final int realPosition = owner.adapter.toRealPosition(position);
@@ -83,15 +83,15 @@ final class InternalPageChangeListener implements df {
                     (position == 0 || position == owner.adapter.getCount() - 1)) {
                 // For example, with 3 items, coming to rest at raw 0 jumps to raw 3, the real last
                 // item.
-                owner.a(realPosition, false);
+                owner.setCurrentItem(realPosition, false);
             }
         }
 
         if (owner.pageChangeListeners != null) {
             for (int i = 0; i < owner.pageChangeListeners.size(); i ++) {
-                final df listener = owner.pageChangeListeners.get(i);
+                final ViewPager.OnPageChangeListener listener = owner.pageChangeListeners.get(i);
                 if (listener != null) {
-                    listener.b(state);
+                    listener.onPageScrollStateChanged(state);
                 }
             }
         }

@@ -1,9 +1,9 @@
 package li.etc.skywidget.loopviewpager;
 
 import android.os.Parcelable;
-import android.support.v4.app.as;
-import android.support.v4.app.av;
-import android.support.v4.view.bj;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +12,14 @@ import android.view.ViewGroup;
  * Wraps an adapter and, when looping, adds a copy page at each end. This lets the user swipe past
  * an end before the pager is swapped onto the real item.
  */
-public final class LoopPagerAdapter extends bj {
-    private bj adapter;
+public final class LoopPagerAdapter extends PagerAdapter {
+    private PagerAdapter adapter;
 
     boolean boundaryCaching;
     boolean boundaryLooping;
     private SparseArray<CachedItem> cachedItems;
 
-    LoopPagerAdapter(bj pagerAdapter) {
+    LoopPagerAdapter(PagerAdapter pagerAdapter) {
         cachedItems = new SparseArray<CachedItem>();
         adapter = pagerAdapter;
         boundaryCaching = true;
@@ -63,15 +63,15 @@ public final class LoopPagerAdapter extends bj {
         return adapter.getCount();
     }
 
-    public final bj getRealAdapter() {
+    public final PagerAdapter getRealAdapter() {
         return adapter;
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         int realPosition;
-        // Adapters of type as or av receive the raw pager position, not the mapped one.
-        if (adapter instanceof as || adapter instanceof av) {
+        // Fragment pager adapters receive the raw pager position, not the mapped one.
+        if (adapter instanceof FragmentPagerAdapter || adapter instanceof FragmentStatePagerAdapter) {
             realPosition = position;
         } else {
             realPosition = toRealPosition(position);
@@ -87,11 +87,11 @@ public final class LoopPagerAdapter extends bj {
             }
         }
 
-        return adapter.a(container, realPosition);
+        return adapter.instantiateItem(container, realPosition);
     }
 
     @Override
-    public final void a(ViewGroup container, int position,
+    public final void destroyItem(ViewGroup container, int position,
                               Object object) {
         // With looping and 3 items, these are positions 1 and 3. Their objects are kept here
         // instead of being handed to the wrapped adapter.
@@ -99,7 +99,7 @@ public final class LoopPagerAdapter extends bj {
         int boundaryEndPosition = getBoundaryOffset() + getRealCount() - 1;
 
         int realPosition;
-        if (adapter instanceof as || adapter instanceof av) {
+        if (adapter instanceof FragmentPagerAdapter || adapter instanceof FragmentStatePagerAdapter) {
             realPosition = position;
         } else {
             realPosition = toRealPosition(position);
@@ -109,29 +109,29 @@ public final class LoopPagerAdapter extends bj {
                 position == boundaryEndPosition)) {
             cachedItems.put(position, new CachedItem(container, realPosition, object));
         } else {
-            adapter.a(container, realPosition, object);
+            adapter.destroyItem(container, realPosition, object);
         }
     }
 
     @Override
-    public final void a(ViewGroup container) {
-        adapter.a(container);
+    public final void finishUpdate(ViewGroup container) {
+        adapter.finishUpdate(container);
     }
 
     @Override
-    public final boolean a(View view, Object object) {
-        return adapter.a(view, object);
+    public final boolean isViewFromObject(View view, Object object) {
+        return adapter.isViewFromObject(view, object);
     }
 
     @Override
-    public final Parcelable a() {
-        return adapter.a();
+    public final Parcelable saveState() {
+        return adapter.saveState();
     }
 
     @Override
-    public final void b(ViewGroup container, int position,
+    public final void setPrimaryItem(ViewGroup container, int position,
                               Object object) {
         // Passed on with the raw pager position, unlike the other position methods.
-        adapter.b(container, position, object);
+        adapter.setPrimaryItem(container, position, object);
     }
 }

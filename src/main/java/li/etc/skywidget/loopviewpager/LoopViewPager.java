@@ -2,15 +2,14 @@ package li.etc.skywidget.loopviewpager;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bj;
-import android.support.v4.view.df;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A ViewPager that wraps its adapter in LoopPagerAdapter. getCurrentItem and a(int, boolean) work
+ * A ViewPager that wraps its adapter in LoopPagerAdapter. getCurrentItem and setCurrentItem work
  * in real positions.
  */
 public class LoopViewPager extends ViewPager {
@@ -18,8 +17,8 @@ public class LoopViewPager extends ViewPager {
     private boolean boundaryCaching;
     private boolean boundaryLooping;
 
-    private df internalListener;
-    List<df> pageChangeListeners;
+    private OnPageChangeListener internalListener;
+    List<OnPageChangeListener> pageChangeListeners;
 
     public LoopViewPager(Context context) {
         super(context);
@@ -62,18 +61,18 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(bj adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         // Each call makes a new wrapper, so its cache starts empty. The pager then jumps to real
         // item 0 without animating.
         this.adapter = new LoopPagerAdapter(adapter);
         this.adapter.boundaryCaching = boundaryCaching;
         this.adapter.boundaryLooping = boundaryLooping;
         super.setAdapter(this.adapter);
-        a(0, false);
+        setCurrentItem(0, false);
     }
 
     @Override
-    public bj getAdapter() {
+    public PagerAdapter getAdapter() {
         // Returns the adapter the caller passed in, not the wrapper, or null before setAdapter.
         return adapter != null ? adapter.getRealAdapter() : adapter;
     }
@@ -90,13 +89,13 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
-    public final void a(int position, boolean smoothScroll) {
+    public final void setCurrentItem(int position, boolean smoothScroll) {
         // Needs an adapter to be set. For example, real item 0 is raw page 1.
         if (adapter.boundaryLooping) {
             // support boundary looping.
-            super.a(position + 1, smoothScroll);
+            super.setCurrentItem(position + 1, smoothScroll);
         } else {
-            super.a(position, smoothScroll);
+            super.setCurrentItem(position, smoothScroll);
         }
     }
 
@@ -104,28 +103,28 @@ public class LoopViewPager extends ViewPager {
     public void setCurrentItem(int item) {
         // Compares real positions and always scrolls with animation.
         if (getCurrentItem() != item) {
-            a(item, true);
+            setCurrentItem(item, true);
         }
     }
 
     @Override
-    public void setOnPageChangeListener(df listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         // Adds the listener instead of replacing it, so earlier listeners keep getting events.
-        a(listener);
+        addOnPageChangeListener(listener);
     }
 
     @Override
-    public final void a(df listener) {
+    public final void addOnPageChangeListener(OnPageChangeListener listener) {
         // The list is created on first add. These listeners receive real positions from the
         // internal listener.
         if (pageChangeListeners == null) {
-            pageChangeListeners = new ArrayList<df>();
+            pageChangeListeners = new ArrayList<OnPageChangeListener>();
         }
         pageChangeListeners.add(listener);
     }
 
     @Override
-    public final void b(df listener) {
+    public final void removeOnPageChangeListener(OnPageChangeListener listener) {
         if (pageChangeListeners != null) {
             pageChangeListeners.remove(listener);
         }
@@ -134,9 +133,9 @@ public class LoopViewPager extends ViewPager {
     private void registerInternalListener() {
         // unregister first
         if (internalListener != null) {
-            super.b(internalListener);
+            super.removeOnPageChangeListener(internalListener);
         }
 
-        super.a(internalListener);
+        super.addOnPageChangeListener(internalListener);
     }
 }

@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.model.session.DataSource;
 
-public abstract class ModelApiCallback<T extends DataSource> extends JsonApiCallback {
+public abstract class ModelApiCallback<T extends DataSource> extends JsonApiCallback<T> {
 
   @Override
-  public final Object parseBody(JSONObject data) {
+  public final T parseBody(JSONObject data) {
     // parse fills the bean in place, so createBean should return a new instance on each call.
     T bean = createBean();
     bean.parse(data);
@@ -15,7 +15,7 @@ public abstract class ModelApiCallback<T extends DataSource> extends JsonApiCall
   }
 
   @Override
-  protected final void onParsed(ApiException result) {
+  protected final void onParsed(ApiException<T> result) {
     if (result.getData() != null) {
       ((DataSource) result.getData()).bind();
     }

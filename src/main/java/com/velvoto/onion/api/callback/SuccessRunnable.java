@@ -33,7 +33,7 @@ final class SuccessRunnable implements Runnable {
       // Codes 1 and 2 are handled app-wide and never reach the callback.
       if (code == 1) {
         // 未登录
-        LocalBroadcastManager.getInstance(App.getContext()).a(new Intent("BaseActivity.INTENT_ACTION_UNAUTHORIZED"));
+        LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(new Intent("BaseActivity.INTENT_ACTION_UNAUTHORIZED"));
       } else if (code == 2) {
         // 维护
         try {

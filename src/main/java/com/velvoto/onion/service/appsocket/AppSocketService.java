@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.App;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.FlagEvent;
@@ -51,12 +51,12 @@ public class AppSocketService extends Service {
         // Message 1001 makes the handler fetch the websocket server address first.
         socketHandler.sendEmptyMessage(1001);
 
-        EventBus.getBus().b(this);
+        EventBus.getBus().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getBus().c(this);
+        EventBus.getBus().unregister(this);
 
         // Pending messages are dropped first, so only 7 and 8 run after destruction. The handler
         // is then nulled, so later bus events are ignored.
@@ -69,7 +69,7 @@ public class AppSocketService extends Service {
         super.onDestroy();
     }
 
-    @l
+    @Subscribe
     public void sendMessageEvent(UuidEvent event) {
         if (socketHandler != null) {
             Message message = socketHandler.obtainMessage(4, event.uuid);
@@ -77,7 +77,7 @@ public class AppSocketService extends Service {
         }
     }
 
-    @l
+    @Subscribe
     public void networkChange(FlagEvent event) {
         // Only a true flag triggers message 3.
         if (event.flag && socketHandler != null) {

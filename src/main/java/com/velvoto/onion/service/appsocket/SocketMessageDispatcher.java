@@ -43,10 +43,10 @@ public class SocketMessageDispatcher {
                         // A missing support_rate is passed on as -1.
                         float supportRate = sr != null ? sr.floatValue() : -1;
 
-                        EventBus.getBus().a(new SupportRateEvent(redLike, blueLike, redCoin, blueCoin, supportRate));
+                        EventBus.getBus().post(new SupportRateEvent(redLike, blueLike, redCoin, blueCoin, supportRate));
                         break;
                     case 3:
-                        EventBus.getBus().a(new RefreshEvent());
+                        EventBus.getBus().post(new RefreshEvent());
                         break;
                     case 4:
                         String sessionUuid = jsonObject.getString("session_uuid");
@@ -55,19 +55,19 @@ public class SocketMessageDispatcher {
                         // session_uuid.
                         if (!TextUtils.isEmpty(sessionUuid)) {
                             LocalBroadcastManager.getInstance(App.getContext())
-                                    .a(
+                                    .sendBroadcast(
                                             new Intent("RoomActivity.INTENT_ACTION_SESSION_COMPLETE")
                                                     .putExtra("session_uuid", sessionUuid)
                                     );
                         }
                         break;
                     case 5:
-                        EventBus.getBus().a(new DismissEvent());
+                        EventBus.getBus().post(new DismissEvent());
                         break;
                     case 6:
                         // A missing count becomes position 0.
                         int count = jsonObject.getIntValue("count");
-                        EventBus.getBus().a(new PositionEvent(count));
+                        EventBus.getBus().post(new PositionEvent(count));
                         break;
                     case 7:
                         String text2 = jsonObject.getString("text");
@@ -86,7 +86,7 @@ public class SocketMessageDispatcher {
                         comment.setStandpoint(standpoint);
                         comment.setUserUuid(userUuid);
 
-                        EventBus.getBus().a(new UserSelectEvent(comment));
+                        EventBus.getBus().post(new UserSelectEvent(comment));
                         break;
                     case 8:
                         // Reuses the standpoint variable declared in case 7, because all switch
@@ -101,14 +101,14 @@ public class SocketMessageDispatcher {
                         boolean refresh = jsonObject.getBooleanValue("refresh");
                         boolean twinkle = jsonObject.getBooleanValue("light");
 
-                        EventBus.getBus().a(new GiftShowEvent(standpoint, giftUuid, user, delayTime, sort, refresh, twinkle));
+                        EventBus.getBus().post(new GiftShowEvent(standpoint, giftUuid, user, delayTime, sort, refresh, twinkle));
                         break;
                     case 9:
                         String topic = jsonObject.getString("text");
 
                         // Empty topics are dropped.
                         if (!TextUtils.isEmpty(topic)) {
-                            EventBus.getBus().a(new TopicEvent(topic));
+                            EventBus.getBus().post(new TopicEvent(topic));
                         }
                         break;
                     case 13: {
@@ -131,7 +131,7 @@ public class SocketMessageDispatcher {
         String text = jsonObject.getString("text");
         if (!TextUtils.isEmpty(text)) {
             TypedUuidEvent event = new TypedUuidEvent(text, 17);
-            EventBus.getBus().a(event);
+            EventBus.getBus().post(event);
         }
     }
 }

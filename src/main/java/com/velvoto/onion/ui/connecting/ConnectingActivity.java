@@ -44,8 +44,8 @@ public class ConnectingActivity extends FragmentContainerActivity {
 
         // Refreshes only when the new intent asks for the connecting step and the fragment already
         // shown is that step; any other intent here changes nothing.
-        if (StringUtils.isEqual(className, ConnectingFragment.class.getName()) && fragment != null && fragment instanceof ConnectingFragment) {
-            ConnectingFragment.refresh();
+        if (StringUtils.equals(className, ConnectingFragment.class.getName()) && fragment != null && fragment instanceof ConnectingFragment) {
+            ((ConnectingFragment) fragment).refresh();
         }
     }
 

@@ -23,7 +23,7 @@ final class LoadBitmapTask extends BitmapLoadTask {
     @Override
     protected final void onPreExecute() {
         LoadingDialog dialog = LoadingDialog.createDefault();
-        dialog.dismissListener = new CancelListener(this);
+        dialog.listener = new CancelListener(this);
         dialog.show(activity.getSupportFragmentManager());
     }
 

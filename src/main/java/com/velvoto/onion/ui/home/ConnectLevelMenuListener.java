@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.home;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.velvoto.onion.R;
@@ -9,7 +9,7 @@ import com.velvoto.onion.R;
  * Applies the chosen connect-level item: the title always shows, but an unknown item ID leaves
  * connectLevel unchanged.
  */
-final class ConnectLevelMenuListener implements es {
+final class ConnectLevelMenuListener implements PopupMenu.OnMenuItemClickListener {
     final CreateRoomActivity activity;
 
     ConnectLevelMenuListener(CreateRoomActivity activity) {
@@ -17,7 +17,7 @@ final class ConnectLevelMenuListener implements es {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         activity.connectLevelView.setText(item.getTitle());
 
         // Connect level: 1 = everyone, 2 = fans, 3 = followings

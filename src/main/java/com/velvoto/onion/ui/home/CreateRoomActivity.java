@@ -252,14 +252,14 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
             // Shows the image at the current index, then advances the index and wraps it to 0 past
             // the end. With 3 images, successive calls show 0, 1, 2, 0.
             CreateRoomBackgroundSwitcher switcher = backgroundSwitcher;
-            switcher.setImageResource(CreateRoomBackgroundSwitcher.cpImageResources[switcher.cpIndex]);
+            switcher.setImageResource(CreateRoomBackgroundSwitcher.cpBackgrounds[switcher.cpIndex]);
             switcher.cpIndex++;
-            switcher.cpIndex = switcher.cpIndex < CreateRoomBackgroundSwitcher.cpImageResources.length ? switcher.cpIndex : 0;
+            switcher.cpIndex = switcher.cpIndex < CreateRoomBackgroundSwitcher.cpBackgrounds.length ? switcher.cpIndex : 0;
         } else {
             CreateRoomBackgroundSwitcher switcher = backgroundSwitcher;
-            switcher.setImageResource(CreateRoomBackgroundSwitcher.pkImageResources[switcher.pkIndex]);
+            switcher.setImageResource(CreateRoomBackgroundSwitcher.pkBackgrounds[switcher.pkIndex]);
             switcher.pkIndex++;
-            switcher.pkIndex = switcher.pkIndex < CreateRoomBackgroundSwitcher.pkImageResources.length ? switcher.pkIndex : 0;
+            switcher.pkIndex = switcher.pkIndex < CreateRoomBackgroundSwitcher.pkBackgrounds.length ? switcher.pkIndex : 0;
         }
 
         typeTitle.setText(App.getContext().getResources().getText(TextUtils.equals(mode, "cp") ? R.string.room_type_cp : R.string.room_type_pk));
@@ -279,12 +279,12 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getBus().b(busSubscriber);
+        EventBus.getBus().register(busSubscriber);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getBus().c(busSubscriber);
+        EventBus.getBus().unregister(busSubscriber);
     }
 }

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
@@ -34,7 +34,6 @@ import com.velvoto.onion.ui.notify.LoadCallback;
 import com.velvoto.onion.ui.notify.NotifyFragment;
 import com.velvoto.onion.ui.others.FollowListFragment;
 import com.velvoto.onion.ui.others.SchemeActivity;
-import com.velvoto.onion.ui.profile.UserProfileActivity;
 import com.velvoto.onion.ui.room.RoomActivity;
 import com.velvoto.onion.util.AppUpdater;
 import com.velvoto.onion.util.FragmentUtils;
@@ -87,13 +86,13 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
 
         setContentView(R.layout.activity_home);
 
-        // The host needs its context, manager, layout and container before addTab. currentTabIndex
+        // The host needs its context, manager, layout and container before addTab. currentPosition
         // is a position in the tab list built by these calls.
         tabHost.context = this;
         tabHost.fragmentManager = getSupportFragmentManager();
-        tabHost.tabLayout = findViewById(R.id.tab_layout);
+        tabHost.rootView = findViewById(R.id.tab_layout);
         tabHost.containerId = R.id.fragment_container;
-        tabHost.onTabChangeListener = this;
+        tabHost.tabChangeListener = this;
         tabHost.addTab(R.id.navigation_home_button, FeedTabFragment.class);
         tabHost.addTab(R.id.navigation_connect_button, ConnectTabFragment.class);
         tabHost.addTab(R.id.navigation_notify_button, NotifyFragment.class);
@@ -162,13 +161,13 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
     protected void onResume() {
         super.onResume();
         onListLoaded();
-        EventBus.getBus().b(this);
+        EventBus.getBus().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getBus().c(this);
+        EventBus.getBus().unregister(this);
     }
 
     @Override
@@ -187,17 +186,17 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
     public void onAttachedToWindow() {
         // Runs only for a valid index, so the -1 default from a restore without the key skips all
         // tab setup.
-        if (tabHost.currentTabIndex >= 0 && tabHost.currentTabIndex < tabHost.tabs.size()) {
+        if (tabHost.currentPosition >= 0 && tabHost.currentPosition < tabHost.tabs.size()) {
             FragmentTransaction transaction = null;
             // detach every restored fragment except the one of the current tab
             for (int i = 0; i < tabHost.tabs.size(); i++) {
                 TabInfo tab = tabHost.tabs.get(i);
                 // Fragments are found by their class name as tag, so each fragment class can back
                 // only one tab.
-                tab.fragment = tabHost.fragmentManager.findFragmentByTag(tab.fragmentClass.getName());
+                tab.fragment = tabHost.fragmentManager.findFragmentByTag(tab.clazz.getName());
                 if (tab.fragment != null && !tab.fragment.isDetached()) {
-                    if (i == tabHost.currentTabIndex) {
-                        tabHost.currentTabInfo = tab;
+                    if (i == tabHost.currentPosition) {
+                        tabHost.currentTab = tab;
                     } else {
                         if (transaction == null) {
                             transaction = tabHost.fragmentManager.beginTransaction();
@@ -209,7 +208,7 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
             tabHost.attached = true;
             // Any pending detaches are handed to doTabChanged. Only the transaction it returns is
             // committed, and it is executed at once.
-            FragmentTransaction changed = tabHost.doTabChanged(tabHost.tabs.get(tabHost.currentTabIndex).id, transaction);
+            FragmentTransaction changed = tabHost.doTabChanged(tabHost.tabs.get(tabHost.currentPosition).id, transaction);
             if (changed != null) {
                 changed.commit();
                 tabHost.fragmentManager.executePendingTransactions();
@@ -227,7 +226,7 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Read back in onRestoreInstanceState, with -1 when the key is missing.
-        outState.putInt("AdvanceFragmentTabHost.BUNDLE_CURRENT_TAB_INDEX", tabHost.currentTabIndex);
+        outState.putInt("AdvanceFragmentTabHost.BUNDLE_CURRENT_TAB_INDEX", tabHost.currentPosition);
     }
 
     @Override
@@ -242,8 +241,8 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded only to the current tab's fragment.
-        if (tabHost.currentTabInfo != null && tabHost.currentTabInfo.fragment != null) {
-            tabHost.currentTabInfo.fragment.onActivityResult(requestCode, resultCode, data);
+        if (tabHost.currentTab != null && tabHost.currentTab.fragment != null) {
+            tabHost.currentTab.fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -260,7 +259,7 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
             case R.id.navigation_notify_button:
                 // Reselecting the home, connect or notify tab posts a PositionEvent with that tab
                 // id. The self tab does nothing.
-                EventBus.getBus().a(new PositionEvent(tabId));
+                EventBus.getBus().post(new PositionEvent(tabId));
                 break;
             default:
                 break;
@@ -286,33 +285,33 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
         HttpClient.getAsync(ApiUrls.getUrl("v1/notify/hasnew"), hasNewCallback);
     }
 
-    @l
+    @Subscribe
     public void showTopic(TopicEvent event) {
         RoomActivity.start(this, event.topicUuid);
     }
 
-    @l
+    @Subscribe
     public void showUser(UserUuidEvent event) {
-        UserProfileActivity.start(this, event.user);
+        com.velvoto.onion.ui.profile.ProfileFragment.startWithUser(this, event.user);
     }
 
-    @l
+    @Subscribe
     public void showFollow(UserTypeEvent event) {
         FollowListFragment.startFollowList(this, event.getUserUuid(), event.getType());
     }
 
-    @l
+    @Subscribe
     public void actionEvent(NameEvent event) {
         SchemeActivity.open(this, event.name);
     }
 
-    @l
+    @Subscribe
     public void showPhotosEvent(CountListEvent event) {
         PhotoPagerFragment fragment = PhotoPagerFragment.newInstance(event.count, event.uuids);
         FragmentUtils.addFragmentIfAbsent(fragment, PhotoPagerFragment.class, getSupportFragmentManager());
     }
 
-    @l
+    @Subscribe
     public void inviteCodeEvent(TextEvent event) {
         InviteCodeDialog dialog = InviteCodeDialog.newInstance(event.text);
         FragmentManager manager = getSupportFragmentManager();
@@ -322,14 +321,14 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
         }
     }
 
-    @l
+    @Subscribe
     public void requestPermission(ClearEvent event) {
         String[] permissions = PermissionUtils.REQUIRED_PERMISSIONS;
         // Request code 10 is the one matched in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, permissions, 10);
     }
 
-    @l
+    @Subscribe
     public void showCreateRoomWithUserEvent(UserUpdateEvent event) {
         // UserUpdateEvent opens a dialog, while UserLoadEvent below opens the creation screen
         // directly.
@@ -337,7 +336,7 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
         FragmentUtils.addFragmentIfAbsent(fragment, CreateRoomDialog.class, getSupportFragmentManager());
     }
 
-    @l
+    @Subscribe
     public void showCreateRoomEvent(UserLoadEvent event) {
         CreateRoomActivity.startWithUser(this, event.user);
     }

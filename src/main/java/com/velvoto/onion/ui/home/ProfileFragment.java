@@ -79,14 +79,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     ProfileAlbum albumView;
 
     /**
-     * Held as fields so every reload in j() reuses the same callback instances.
+     * Held as fields so every reload in onResume() reuses the same callback instances.
      */
     private ModelApiCallback<SessionDetail> profileCallback = new ProfileRequestCallback(this);
     private BeanApiCallback<Wallet> diamondCallback = new DiamondCountCallback(this);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must be set before onViewCreated, which binds this user straight away.
         user = Session.getInstance().getCurrentUser();
         Context context = App.getContext();
@@ -148,11 +148,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // Reloads both on every call, using the uuid of the latest user, which may have come from
         // a previous response.
-        ProfileLoader.loadProfile(user.getUuid(), profileCallback);
+        ProfileLoader.fetchUserProfile(user.getUuid(), profileCallback);
         ProfileLoader.loadWallet(diamondCallback);
     }
 
@@ -164,7 +164,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         nameView.setText(user.getName());
         idView.setText(App.getContext().getString(R.string.id_format, user.getUid()));
 
-        Uri avatarUri = ImageUrls.buildUri(user.getAvatar_uuid(), avatarSize);
+        Uri avatarUri = ImageUrls.getImageUri(user.getAvatar_uuid(), avatarSize);
         avatarView.setImageURI(avatarUri);
 
         String sign = user.getDesc();
@@ -202,7 +202,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             case R.id.top_contributor_layout:
                 // For uuid "abc" this builds buildUrl("/v1/profile/abc/contributors") with
                 // "?disable_clear_top=1" appended, posted as a NameEvent.
-                Uri uri = Uri.parse(ApiUrls.buildUrl(String.format("/v1/profile/%s/contributors", user.getUuid())))
+                Uri uri = Uri.parse(ApiUrls.getUrl(String.format("/v1/profile/%s/contributors", user.getUuid())))
                         .buildUpon()
                         .appendQueryParameter("disable_clear_top", "1")
                         .build();
@@ -210,13 +210,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 EventBus.getBus().post(new NameEvent(uri.toString()));
                 break;
             case R.id.recharge_view:
-                WebViewActivity.startWithUrl(getActivity(), ApiUrls.buildUrl("v1/recharge/android"));
+                WebViewActivity.startWithUrl(getActivity(), ApiUrls.getUrl("v1/recharge/android"));
                 break;
             case R.id.sign_in_for_diamond:
-                WebViewActivity.startWithUrl(getActivity(), ApiUrls.buildUrl("v1/user/signin"));
+                WebViewActivity.startWithUrl(getActivity(), ApiUrls.getUrl("v1/user/signin"));
                 break;
             case R.id.invite_for_diamond:
-                WebViewActivity.startWithUrl(getActivity(), ApiUrls.buildUrl("/activity/invite"));
+                WebViewActivity.startWithUrl(getActivity(), ApiUrls.getUrl("/activity/invite"));
                 break;
             case R.id.privacy_view:
                 // Ignored until a profile response has set xUser.

@@ -67,7 +67,7 @@ final class ProfileRequestCallback extends ModelApiCallback<SessionDetail> {
     }
 
     @Override
-    public DataSource createBean() {
+    public SessionDetail createBean() {
         return new SessionDetail();
     }
 }

@@ -1,11 +1,10 @@
 package com.velvoto.onion.ui.home;
 
 import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.au;
 
 import com.velvoto.onion.view.util.ViewUtils;
 
-final class ProfileScrollListener implements au {
+final class ProfileScrollListener implements NestedScrollView.OnScrollChangeListener {
     final ProfileFragment fragment;
 
     ProfileScrollListener(ProfileFragment fragment) {
@@ -13,7 +12,7 @@ final class ProfileScrollListener implements au {
     }
 
     @Override
-    public void a(NestedScrollView v, int scrollY) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Color is computed from scrollY against the range 0 to scrollDistance, each time this
         // method is called.
         int color = ViewUtils.fadeColor(fragment.primaryColor, scrollY, 0, fragment.scrollDistance);

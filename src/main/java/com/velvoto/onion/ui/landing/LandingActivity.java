@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.velvoto.onion.App;
@@ -80,10 +80,10 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         // onActivityResult.
         weiboSsoHolder.ssoHandler = new SsoHandler(this, new AuthInfo(this, "WEIBO_APP_KEY",
                 "https://api.beta.app.example", "follow_app_official_microblog"));
-        weiboSsoHolder.authCallback = weiboAuthListener;
+        weiboSsoHolder.callback = weiboAuthListener;
         weixinHelper.register(getApplicationContext());
         qqHelper.tencent = Tencent.createInstance("QQ_APP_ID", this);
-        qqHelper.authListener = qqAuthListener;
+        qqHelper.callback = qqAuthListener;
 
         // Registered for the whole create-to-destroy span, not resume-to-pause, because the WeChat
         // result is broadcast while this screen sits behind the WeChat flow.
@@ -118,28 +118,28 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         }
         // QQ login request code
         if (requestCode == 11101) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, qqHelper.uiListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, qqHelper.listener);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getBus().b(this);
+        EventBus.getBus().register(this);
     }
 
     @Override
     protected void onPause() {
-        EventBus.getBus().c(this);
+        EventBus.getBus().unregister(this);
         super.onPause();
     }
 
-    @l
+    @Subscribe
     public void mobileLogin(UuidPairEvent event) {
         RequestParams params = new RequestParams();
         params.put("mobile", event.first);
         params.put("code", event.second);
-        HttpClient.post(ApiUrls.build("v1/user/login/mobile"), params, loginCallback);
+        HttpClient.post(ApiUrls.getUrl("v1/user/login/mobile"), params, loginCallback);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
                 if (qqHelper.tencent == null) {
                     qqAviable = false;
                 } else {
-                    qqHelper.tencent.login(this, "get_simple_userinfo", qqHelper.uiListener);
+                    qqHelper.tencent.login(this, "get_simple_userinfo", qqHelper.listener);
                     qqAviable = true;
                 }
                 if (!qqAviable) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -71,11 +72,11 @@ public class LaunchAdActivity extends BaseActivity implements View.OnClickListen
 
         duration += 1000;
 
-        ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(launchAd.getImg_url()));
-        builder.b = ImageRequest.RequestLevel.DISK_CACHE;
-        ImageRequest imageRequest = builder.a();
-        imageView.setController(com.facebook.drawee.a.a.a.a.a()
-                .a(new LaunchAdImageListener(this)).a(imageRequest).c());
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(launchAd.getImg_url()));
+        builder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.DISK_CACHE);
+        ImageRequest imageRequest = builder.build();
+        imageView.setController(Fresco.newDraweeControllerBuilder()
+                .setControllerListener(new LaunchAdImageListener(this)).setImageRequest(imageRequest).build());
 
         updateCountdown(duration);
     }

@@ -2,7 +2,10 @@ package com.velvoto.onion.ui.landing;
 
 import android.graphics.drawable.Animatable;
 
-final class LaunchAdImageListener extends com.facebook.drawee.b.g {
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
+
+final class LaunchAdImageListener extends BaseControllerListener {
     final LaunchAdActivity activity;
 
     LaunchAdImageListener(LaunchAdActivity activity) {
@@ -10,8 +13,8 @@ final class LaunchAdImageListener extends com.facebook.drawee.b.g {
     }
 
     @Override
-    public final void a(String id, Object imageInfo, Animatable animatable) {
-        super.a(id, (com.facebook.imagepipeline.g.e) imageInfo, animatable);
+    public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        super.onFinalImageSet(id, (ImageInfo) imageInfo, animatable);
 
         // Null image info closes the ad, just as an error does.
         if (imageInfo == null) {
@@ -20,8 +23,8 @@ final class LaunchAdImageListener extends com.facebook.drawee.b.g {
     }
 
     @Override
-    public final void b(String id, Throwable throwable) {
-        super.b(id, throwable);
+    public final void onFailure(String id, Throwable throwable) {
+        super.onFailure(id, throwable);
         // Closing here matters because back is ignored on the ad screen.
         activity.finish();
     }

@@ -1,9 +1,9 @@
 package com.velvoto.onion.ui.landing;
 
-import com.facebook.b.e;
-import com.facebook.b.f;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 
-final class PrefetchResultListener extends e<Boolean> {
+final class PrefetchResultListener extends BaseDataSubscriber<Boolean> {
     final SplashActivity activity;
 
     PrefetchResultListener(SplashActivity activity) {
@@ -11,16 +11,16 @@ final class PrefetchResultListener extends e<Boolean> {
     }
 
     @Override
-    protected final void d(f<Boolean> dataSource) {
-        if (dataSource.b()) {
-            Boolean imageFromCache = dataSource.d();
+    protected final void onNewResultImpl(DataSource<Boolean> dataSource) {
+        if (dataSource.isFinished()) {
+            Boolean imageFromCache = dataSource.getResult();
             // A null result counts as not cached, so the ad is skipped.
             activity.imageCached = imageFromCache != null && imageFromCache;
         }
     }
 
     @Override
-    protected final void e(f<Boolean> dataSource) {
+    protected final void onFailureImpl(DataSource<Boolean> dataSource) {
 
     }
 }

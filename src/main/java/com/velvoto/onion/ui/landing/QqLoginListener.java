@@ -23,6 +23,6 @@ final class QqLoginListener implements LoginCallback {
         RequestParams params = new RequestParams();
         params.put("openid", openId);
         params.put("access_token", token);
-        HttpClient.post(ApiUrls.build("v1/user/login/qq"), params, activity.loginCallback);
+        HttpClient.post(ApiUrls.getUrl("v1/user/login/qq"), params, activity.loginCallback);
     }
 }

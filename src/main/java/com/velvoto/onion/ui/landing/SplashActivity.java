@@ -3,15 +3,13 @@ package com.velvoto.onion.ui.landing;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.facebook.imagepipeline.e.i;
-import com.facebook.imagepipeline.e.j;
-import com.facebook.imagepipeline.e.q;
-import com.facebook.imagepipeline.request.ImageRequest;
-import com.velvoto.onion.App;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.model.LaunchAd;
@@ -22,7 +20,7 @@ import com.velvoto.onion.view.splash.SplashDrawable;
 
 import java.util.concurrent.Executors;
 
-public class SplashActivity extends ae {
+public class SplashActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     boolean imageCached;
 
@@ -41,8 +39,6 @@ public class SplashActivity extends ae {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        io.a.a.a.g.a(App.getContext(), true);
-
         setContentView(R.layout.activity_splash);
         findViewById(R.id.root_layout).setBackgroundDrawable(new SplashDrawable(getApplicationContext()));
 
@@ -53,14 +49,11 @@ public class SplashActivity extends ae {
         if (launchAd != null) {
             String imageUrl = launchAd.getImg_url();
             if (!TextUtils.isEmpty(imageUrl)) {
-                com.facebook.imagepipeline.e.g imagePipeline = q.a().d();
-                ImageRequest request = ImageRequest.a(Uri.parse(imageUrl));
-                com.facebook.cache.common.a cacheKey = imagePipeline.e.a(request);
-                com.facebook.b.q<Boolean> result = new com.facebook.b.q<>();
-                imagePipeline.c.b(cacheKey).b(new j(imagePipeline, cacheKey)).a(new i(imagePipeline, result));
+                ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
+                DataSource<Boolean> result = imagePipeline.isInDiskCache(Uri.parse(imageUrl));
                 // The listener runs on its own thread. Only a result arriving within the 1500 ms
                 // delay changes whether the ad is shown.
-                result.a(new PrefetchResultListener(this), Executors.newSingleThreadExecutor());
+                result.subscribe(new PrefetchResultListener(this), Executors.newSingleThreadExecutor());
             }
         }
 

@@ -21,6 +21,6 @@ final class WeiboLoginListener implements WeiboAuthCallback {
         RequestParams params = new RequestParams();
         params.put("uid", uid);
         params.put("access_token", token);
-        HttpClient.post(ApiUrls.build("v1/user/login/weibo"), params, activity.loginCallback);
+        HttpClient.post(ApiUrls.getUrl("v1/user/login/weibo"), params, activity.loginCallback);
     }
 }

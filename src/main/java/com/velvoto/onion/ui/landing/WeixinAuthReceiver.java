@@ -23,7 +23,7 @@ final class WeixinAuthReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(code)) {
             RequestParams params = new RequestParams();
             params.put("code", code);
-            HttpClient.post(ApiUrls.build("v1/user/login/weixin"), params, activity.loginCallback);
+            HttpClient.post(ApiUrls.getUrl("v1/user/login/weixin"), params, activity.loginCallback);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.ModelApiCallback;
@@ -37,23 +37,23 @@ public class NotifyFragment extends RecyclerViewFragment {
     EmptyView emptyView;
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         FragmentActivity activity = getActivity();
 
         // listener stays null unless the activity implements LoadCallback. It is cleared again in
-        // b().
+        // onDetach().
         if (activity instanceof LoadCallback) {
             listener = (LoadCallback) activity;
         }
     }
 
     @Override
-    public final void b() {
+    public final void onDetach() {
         listener = null;
 
-        super.b();
+        super.onDetach();
     }
 
     @Override
@@ -81,27 +81,27 @@ public class NotifyFragment extends RecyclerViewFragment {
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onResume() {
+        super.onResume();
 
-        // Bus registration here is paired with unregistering in k().
-        EventBus.getBus().b(this);
+        // Bus registration here is paired with unregistering in onPause().
+        EventBus.getBus().register(this);
     }
 
     @Override
-    public final void k() {
-        EventBus.getBus().c(this);
+    public final void onPause() {
+        EventBus.getBus().unregister(this);
 
-        super.k();
+        super.onPause();
     }
 
-    @l
+    @Subscribe
     public void refreshEvent(PositionEvent event) {
         // A PositionEvent for the notify navigation button refreshes only while this fragment is
         // visible and no refresh is running.
         if (getUserVisibleHint() && event.position == R.id.navigation_notify_button && !refreshHelper.isRefreshing()) {
-            refreshHelper.refresh(false);
-            recyclerView.a(0);
+            refreshHelper.setRefreshing(false);
+            recyclerView.scrollToPosition(0);
         }
     }
 

@@ -21,7 +21,7 @@ final class NotifyListCallback extends ModelApiCallback {
     }
 
     @Override
-    public final DataSource createDataSource() {
+    public final DataSource createBean() {
         return new NotifyListBean();
     }
 
@@ -42,7 +42,7 @@ final class NotifyListCallback extends ModelApiCallback {
 
         fragment.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
 
-        fragment.getAdapter().listHelper.notifyDataChanged();
+        fragment.getAdapter().notifyDataSetChanged();
         fragment.getAdapter().getLoadMoreImpl().setListLoading(false);
 
         // The listener is optional and null when the activity does not implement LoadCallback.
@@ -59,7 +59,7 @@ final class NotifyListCallback extends ModelApiCallback {
     @Override
     public final void onRequestFinish() {
         // The refresh indicator is ended here rather than in onSuccess or onResult.
-        fragment.refreshHelper.refreshComplete();
+        fragment.refreshHelper.stopRefreshDelayed();
     }
 
     @Override

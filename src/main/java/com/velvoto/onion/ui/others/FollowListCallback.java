@@ -35,7 +35,7 @@ final class FollowListCallback extends ModelApiCallback<AbstractUserPairList> {
     }
 
     @Override
-    public final DataSource createBean() {
+    public final AbstractUserPairList createBean() {
         return new FollowListResponseModel(this);
     }
 
@@ -46,7 +46,7 @@ final class FollowListCallback extends ModelApiCallback<AbstractUserPairList> {
 
     @Override
     public final void onFinish() {
-        fragment.refreshHelper.refreshComplete();
+        fragment.refreshHelper.stopRefreshDelayed();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.velvoto.onion.ui.others;
 
+import com.squareup.otto.Subscribe;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -10,11 +12,11 @@ import android.widget.TextView;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.ModelApiCallback;
-import com.velvoto.onion.bus.BusProvider;
+import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.UserUuidEvent;
 import com.velvoto.onion.adapter.FollowListAdapter;
 import com.velvoto.onion.adapter.LoadMoreListAdapter;
-import com.velvoto.onion.list.pagination.LoadMoreImpl;
+import com.velvoto.onion.pagination.ListState;
 import com.velvoto.onion.model.AbstractUserPairList;
 import com.velvoto.onion.ui.base.RecyclerViewFragment;
 import com.velvoto.onion.ui.profile.ProfileFragment;
@@ -99,7 +101,7 @@ public class FollowListFragment extends RecyclerViewFragment {
         String urlPath = String.format(followListType == 0 ? "v1/profile/%s/followings" : "v1/profile/%s/followers", userUuid);
         callback.setClear(clear);
 
-        LoadMoreImpl loadMoreImpl = getUserAdapter().getLoadMoreImpl();
+        ListState loadMoreImpl = getUserAdapter().getLoadMoreImpl();
         ModelApiCallback<AbstractUserPairList> urlCallback = callback;
 
         RequestParams params = new RequestParams();
@@ -107,14 +109,14 @@ public class FollowListFragment extends RecyclerViewFragment {
             params.addStringParam("cursor", loadMoreImpl.getCursorId());
         }
 
-        HttpClient.getAsyncWithParams(ApiUrls.getApiUrl(urlPath), params, urlCallback);
+        HttpClient.getAsyncWithParams(ApiUrls.getUrl(urlPath), params, urlCallback);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
 
-        BusProvider.getBus().b(this);
+        EventBus.getBus().unregister(this);
 
         if (!getUserAdapter().isEmpty()) {
             getUserAdapter().notifyDataSetChanged();
@@ -125,11 +127,11 @@ public class FollowListFragment extends RecyclerViewFragment {
     public final void onResume() {
         super.onResume();
 
-        BusProvider.getBus().c(this);
+        EventBus.getBus().register(this);
     }
 
-    @com.a.a.l
+    @Subscribe
     public void showUser(UserUuidEvent event) {
-        ProfileFragment.startWithUuid(getActivity(), event.user);
+        ProfileFragment.startWithUser(getActivity(), event.user);
     }
 }

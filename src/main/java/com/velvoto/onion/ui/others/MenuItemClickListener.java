@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.others;
 
-import android.support.v7.widget.ib;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.velvoto.onion.model.MenuItem2;
@@ -8,7 +8,7 @@ import com.velvoto.onion.view.util.CollectionUtils;
 
 import java.util.List;
 
-final class MenuItemClickListener implements ib {
+final class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     final WebViewMenuCallback owner;
     final List items;
 
@@ -18,7 +18,7 @@ final class MenuItemClickListener implements ib {
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
 
         if (CollectionUtils.isEmpty(items)) {

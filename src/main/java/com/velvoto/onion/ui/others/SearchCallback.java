@@ -18,18 +18,18 @@ final class SearchCallback extends ModelApiCallback<AbstractUserPairList> {
     @Override
     public final void onSuccess(AbstractUserPairList pair) {
         if (isClear()) {
-            fragment.getAdapter().replaceData(pair);
+            fragment.getAdapter().reset(pair);
         } else {
-            fragment.getAdapter().appendData(pair);
+            fragment.getAdapter().append(pair);
         }
 
-        fragment.getAdapter().listCursor.notifyChanged();
+        fragment.getAdapter().notifyDataSetChanged();
         fragment.getAdapter().getLoadMoreImpl().setListLoading(false);
         fragment.emptyView.setVisibility(fragment.getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final DataSource createBean() {
+    public final AbstractUserPairList createBean() {
         return new SearchUserPager(this);
     }
 

@@ -1,5 +1,7 @@
 package com.velvoto.onion.ui.others;
 
+import com.squareup.otto.Subscribe;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -42,12 +44,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
     }
 
     @Override
-    public final void bindViews(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         searchEditText = (EditText) view.findViewById(R.id.edit_text_view);
         emptyView = (TextView) view.findViewById(R.id.empty_view);
 
@@ -70,18 +72,18 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public final void onResume() {
         super.onResume();
-        EventBus.getBus().b(this);
+        EventBus.getBus().register(this);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        EventBus.getBus().c(this);
+        EventBus.getBus().unregister(this);
 
         ViewUtils.hideKeyboard(searchEditText);
     }
 
-    @com.a.a.l
+    @Subscribe
     public void showUser(UserUuidEvent event) {
         ProfileFragment.startWithUser(getActivity(), event.user);
     }

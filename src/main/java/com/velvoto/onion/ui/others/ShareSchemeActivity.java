@@ -68,14 +68,14 @@ public class ShareSchemeActivity extends BaseActivity {
                     if (TextUtils.isEmpty(shareLink)) {
                         boolean isTimeline = StringUtils.equals(shareType, "pengyouquan");
                         // plain text message, sent directly through the WeChat API
-                        if (weChatShare.registered && weChatShare.api != null) {
+                        if (weChatShare.installed && weChatShare.api != null) {
                             WXMediaMessage message = new WXMediaMessage();
                             WXTextObject textObject = new WXTextObject();
                             textObject.text = shareMessage;
                             message.mediaObject = textObject;
                             message.description = shareMessage;
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
-                            req.transaction = WeChatShare.buildTransaction("text");
+                            req.transaction = WeChatShare.createTransactionId("text");
                             req.message = message;
                             req.scene = isTimeline ? 1 : 0;
                             weChatShare.api.sendReq(req);

@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.others;
 
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -15,27 +15,27 @@ final class WebViewChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView webView, int newProgress) {
         super.onProgressChanged(webView, newProgress);
         webView.requestFocus();
-        activity.updateProgress(newProgress);
+        WebViewActivity.updateProgress(activity, newProgress);
     }
 
     @Override
     public final boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
-        new ad(activity)
-                .a(message)
-                .a(android.R.string.ok, new JsAlertClickListener(this, result))
-                .a()
-                .b().show();
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new JsAlertClickListener(this, result))
+                .setCancelable(false)
+                .create().show();
         return true;
     }
 
     @Override
     public final boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
-        new ad(activity)
-                .a(message)
-                .a(android.R.string.ok, new JsConfirmOkListener(this, result))
-                .b(android.R.string.cancel, new JsConfirmCancelListener(this, result))
-                .a()
-                .b().show();
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new JsConfirmOkListener(this, result))
+                .setNegativeButton(android.R.string.cancel, new JsConfirmCancelListener(this, result))
+                .setCancelable(false)
+                .create().show();
         return true;
     }
 }

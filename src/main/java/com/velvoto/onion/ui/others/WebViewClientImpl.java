@@ -20,7 +20,7 @@ final class WebViewClientImpl extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String s, Bitmap bitmap) {
         super.onPageStarted(webView, s, bitmap);
-        activity.updateProgress(0);
+        WebViewActivity.updateProgress(activity, 0);
 
         Menu menu = activity.toolbar.getMenu();
         if (menu != null) {

@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.others;
 
 import android.view.Menu;
 
-import com.velvoto.onion.listener.ActionMenuListener;
+import com.velvoto.onion.jsbridge.ActionMenuListener;
 import com.velvoto.onion.model.MenuItem2;
 import com.velvoto.onion.view.util.CollectionUtils;
 
@@ -25,8 +25,8 @@ final class WebViewMenuCallback implements ActionMenuListener {
         menu.clear();
 
         if (!CollectionUtils.isEmpty(items)) {
-            android.support.v7.view.menu.i menuBuilder = (android.support.v7.view.menu.i) menu;
-            menuBuilder.e = items.size() > 1 ? 0 : 1;
+            android.support.v7.view.menu.MenuBuilder menuBuilder = (android.support.v7.view.menu.MenuBuilder) menu;
+            menuBuilder.setDefaultShowAsAction(items.size() > 1 ? 0 : 1);
             for (MenuItem2 item : items) {
                 item.getTitle();
                 menu.add(Menu.NONE, item.getItemId(), Menu.NONE, item.getTitle());

@@ -19,6 +19,6 @@ final class ConnectButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The connect action uses the User captured at the last bind, which may be null.
-        header.connectButton.presenter.onConnectClick(user);
+        header.connectButton.presenter.connect(user);
     }
 }

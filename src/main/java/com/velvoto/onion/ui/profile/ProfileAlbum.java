@@ -33,7 +33,7 @@ public final class ProfileAlbum implements OnPhotoAlbumClickListener {
         recyclerView.setLayoutManager(layoutManager);
         getAlbumAdapter().setPhotoAlbumClickListener(this);
         recyclerView.setAdapter(getAlbumAdapter());
-        recyclerView.a(new HorizontalSpaceDecoration(context));
+        recyclerView.addItemDecoration(new HorizontalSpaceDecoration(context));
     }
 
     /**

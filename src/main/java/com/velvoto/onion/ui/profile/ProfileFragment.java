@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
-import com.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.ProfileLoader;
@@ -191,7 +191,7 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
     @Override
     public final void onRefresh() {
         // get profile
-        ProfileLoader.load(userUuid, userCallback);
+        ProfileLoader.fetchUserProfile(userUuid, userCallback);
 
         // get user status
         String url = ApiUrls.getUrl(String.format("v2/session/byuser/%s", userUuid));

@@ -1,9 +1,8 @@
 package com.velvoto.onion.ui.profile;
 
 import android.animation.ObjectAnimator;
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.au;
 
 import com.velvoto.onion.view.util.ViewProperties;
 import com.velvoto.onion.view.util.ViewUtils;
@@ -11,7 +10,7 @@ import com.velvoto.onion.view.util.ViewUtils;
 /**
  * Collapses the toolbar header as the scroll view moves.
  */
-final class ProfileScrollListener implements au {
+final class ProfileScrollListener implements NestedScrollView.OnScrollChangeListener {
     final ProfileFragment profileFragment;
 
     ProfileScrollListener(ProfileFragment fragment) {
@@ -19,7 +18,7 @@ final class ProfileScrollListener implements au {
     }
 
     @Override
-    public final void a(NestedScrollView v, int scrollY) {
+    public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         ProfileHeader holder = profileFragment.toolbarHolder;
 
         // background
@@ -45,7 +44,7 @@ final class ProfileScrollListener implements au {
         } else {
             translationY = holder.statusBarHeight - scrollY;
         }
-        bq.d(holder.infoLayout, translationY);
+        ViewCompat.setTranslationY(holder.infoLayout, translationY);
 
         // background color
         int color = ViewUtils.fadeColor(holder.primaryColor,

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
-import com.velvoto.onion.model.session.DataSource;
 import com.velvoto.onion.model.session.TopicState;
 import com.velvoto.onion.util.ToastUtils;
 
@@ -30,7 +29,7 @@ final class ProfileSessionCallback extends ModelApiCallback<TopicState> {
     }
 
     @Override
-    public final DataSource createBean() {
+    public final TopicState createBean() {
         return new TopicState();
     }
 

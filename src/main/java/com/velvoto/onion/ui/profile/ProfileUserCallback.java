@@ -7,7 +7,6 @@ import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.SessionDetail;
 import com.velvoto.onion.model.XUser;
-import com.velvoto.onion.model.session.DataSource;
 import com.velvoto.onion.util.ToastUtils;
 
 /**
@@ -49,7 +48,7 @@ final class ProfileUserCallback extends ModelApiCallback<SessionDetail> {
     }
 
     @Override
-    public final DataSource createBean() {
+    public final SessionDetail createBean() {
         return new SessionDetail();
     }
 

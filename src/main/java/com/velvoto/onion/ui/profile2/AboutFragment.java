@@ -75,7 +75,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.check_update:
                 // The loading dialog around this request is shown and dismissed by updateCallback.
-                HttpClient.getAsync(ApiUrls.buildApiUrl("v1/constant/android"), updateCallback);
+                HttpClient.getAsync(ApiUrls.getUrl("v1/constant/android"), updateCallback);
                 break;
             case R.id.live_log_upload:
                 // A new upload starts only when none exists or the last one is no longer running,

@@ -38,7 +38,7 @@ final class AppConfigCallback extends BeanApiCallback<AppConfig> {
     @Override
     public final void onSuccess(AppConfig constant) {
         // Image URL settings are refreshed from the fetched config before the update check runs.
-        ImageUrls.update(constant);
+        ImageUrls.setServiceConstant(constant);
         AppUpdater updater = new AppUpdater();
         boolean isUpdated = updater.checkUpdate(fragment.getActivity(), true);
         // When checkUpdate returns false, a toast says the app is current, with the build label

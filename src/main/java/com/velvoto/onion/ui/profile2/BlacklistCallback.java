@@ -5,7 +5,6 @@ import android.view.View;
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.AbstractUserList;
-import com.velvoto.onion.model.session.DataSource;
 import com.velvoto.onion.util.ToastUtils;
 import com.velvoto.onion.view.util.CollectionUtils;
 
@@ -27,7 +26,7 @@ final class BlacklistCallback extends ModelApiCallback<AbstractUserList> {
 
     @Override
     public final void onFinish() {
-        fragment.refreshHelper.stopRefresh();
+        fragment.refreshHelper.stopRefreshDelayed();
     }
 
     @Override
@@ -43,12 +42,12 @@ final class BlacklistCallback extends ModelApiCallback<AbstractUserList> {
         }
 
         fragment.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        fragment.ensureUserAdapter().a_3.b();
+        fragment.ensureUserAdapter().notifyDataSetChanged();
         fragment.ensureUserAdapter().getLoadMoreImpl().setListLoading(false);
     }
 
     @Override
-    public final DataSource createBean() {
+    public final AbstractUserList createBean() {
         // Pages are parsed with the blacklist cursor key.
         return new BlacklistUserList(this);
     }

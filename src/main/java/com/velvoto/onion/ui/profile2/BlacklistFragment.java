@@ -1,5 +1,7 @@
 package com.velvoto.onion.ui.profile2;
 
+import com.squareup.otto.Subscribe;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -97,27 +99,27 @@ public class BlacklistFragment extends RecyclerViewFragment {
         if (!refreshing && !TextUtils.isEmpty(listState.getCursorId())) {
             params.put("cursor", listState.getCursorId());
         }
-        HttpClient.getAsyncWithParams(ApiUrls.buildApiUrl("v1/blacklist/users"), params, callback);
+        HttpClient.getAsyncWithParams(ApiUrls.getUrl("v1/blacklist/users"), params, callback);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        EventBus.getBus().b(this);
+        EventBus.getBus().register(this);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        EventBus.getBus().c(this);
+        EventBus.getBus().unregister(this);
     }
 
-    @com.a.a.l
+    @Subscribe
     public void showUser(UserUuidEvent event) {
         ProfileFragment.startWithUser(getActivity(), event.user);
     }
 
-    @com.a.a.l
+    @Subscribe
     public void blockUser(UserEvent event) {
         // Posts the user's uuid for removal. The row leaves the list only once the server
         // succeeds.
@@ -127,6 +129,6 @@ public class BlacklistFragment extends RecyclerViewFragment {
         BlockUserCallback callback = new BlockUserCallback(this, event);
         RequestParams params = new RequestParams();
         params.put("user_uuid", userUuid);
-        HttpClient.postAsyncWithParams(ApiUrls.buildApiUrl(action), params, callback);
+        HttpClient.postAsyncWithParams(ApiUrls.getUrl(action), params, callback);
     }
 }

@@ -3,6 +3,7 @@ package com.velvoto.onion.ui.profile2;
 import android.os.AsyncTask;
 import android.text.format.Formatter;
 
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.velvoto.onion.App;
 
 /**
@@ -18,7 +19,7 @@ final class CacheSizeTask extends AsyncTask<Void, Void, Long> {
     @Override
     protected final Long doInBackground(Void... voids) {
         long size = 0;
-        size += com.facebook.imagepipeline.e.q.a().c().a();
+        size += ImagePipelineFactory.getInstance().getMainFileCache().getSize();
 
         // A negative size, such as -1, is shown as 0.
         return size < 0 ? 0 : size;

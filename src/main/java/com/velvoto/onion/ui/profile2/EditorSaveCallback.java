@@ -31,12 +31,12 @@ final class EditorSaveCallback extends BeanApiCallback {
     
     @Override
     public final void onStart() {
-        LoadingDialog.createDefault().showLoading(fragment.getFragmentManager());
+        LoadingDialog.createDefault().show(fragment.getFragmentManager());
     }
     
     @Override
     public final void onFinish() {
-        LoadingDialog.dismissLoading(fragment.getFragmentManager());
+        LoadingDialog.dismiss(fragment.getFragmentManager());
         
     }
     

@@ -44,7 +44,7 @@ final class ImageRefCallback extends BeanApiCallback<ImageRef> {
         photoList.addAll(fragment.photoWallView.getPhotoList());
         photoList.add(imageRef.getImg_uuid());
 
-        ProfileLoader.updatePhotos(photoList, fragment.birthdayCallback);
+        ProfileLoader.updatePhotoList(photoList, fragment.birthdayCallback);
     }
 
     @Override

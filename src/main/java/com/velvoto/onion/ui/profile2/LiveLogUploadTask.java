@@ -21,7 +21,7 @@ final class LiveLogUploadTask extends LogUploadTask {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(Boolean result) {
         // The dialog opened in onPreExecute is dismissed here, right before the success toast.
         LoadingDialog.dismiss(fragment.getFragmentManager());
         ToastUtils.showToast(R.string.live_log_upload_success);

@@ -82,7 +82,7 @@ public class LocationEditorFragment extends BaseFragment {
         // a custom value instead.
         int index = getAdapter().selectProvince(initialText);
         if (index >= 0) {
-            recyclerView.a(index);
+            recyclerView.scrollToPosition(index);
         } else if (!TextUtils.isEmpty(initialText)) {
             inputView.setText(initialText);
         }

@@ -18,7 +18,7 @@ final class LogoutListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The server logout is fire-and-forget. The local session is cleared whatever its outcome,
         // and then the landing screen opens.
-        HttpClient.postAsync(ApiUrls.buildApiUrl("v1/user/logout"));
+        HttpClient.postAsync(ApiUrls.getUrl("v1/user/logout"));
         Session.getInstance().logout();
         LandingActivity.start(fragment.getActivity());
     }

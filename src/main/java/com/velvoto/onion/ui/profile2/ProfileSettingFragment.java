@@ -1,9 +1,12 @@
 package com.velvoto.onion.ui.profile2;
 
+import com.squareup.otto.Subscribe;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +65,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
      * Shared by the first load and the refetch after request code 54, so both refresh the same
      * way.
      */
-    private ModelApiCallback<SessionDetail> userCallback = new UserCallback(this);
+    private ModelApiCallback<SessionDetail> userCallback = new SessionDetailCallback(this);
     private TextView nameView;
     private ImageView genderView;
     private TextView signView;
@@ -160,13 +163,13 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
                 birthdayView.setText(dateFormat.format(new Date(user.getBirthday())));
             }
             List<String> photoUuids = user.getPhoto_uuids();
-            photoWallView.getInternalAdapter().setPhotoUuids(photoUuids);
+            photoWallView.getInternalAdapter().refresh(photoUuids);
         }
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only paths that are set are stored, so a null file leaves its key absent.
         if (cropUtil.tempFile != null) {
             outState.putString("CropUtil.BUNDLE_TEMP_FILE_PATH", cropUtil.tempFile.getPath());
@@ -177,21 +180,21 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         cropUtil.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void j() {
-        super.j();
-        EventBus.getBus().b(this);
+    public final void onResume() {
+        super.onResume();
+        EventBus.getBus().register(this);
     }
 
     @Override
-    public final void k() {
-        EventBus.getBus().c(this);
-        super.k();
+    public final void onPause() {
+        EventBus.getBus().unregister(this);
+        super.onPause();
     }
 
     @Override
@@ -233,7 +236,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
                 if (cropImageFile != null && cropImageFile.exists()) {
                     params.put("image", cropImageFile);
                 }
-                HttpClient.post(ApiUrls.buildUrl("v1/user/photo/upload"), params, photoUploadCallback);
+                HttpClient.post(ApiUrls.getUrl("v1/user/photo/upload"), params, photoUploadCallback);
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 54) {
             // An editor finished under 54, so the profile is fetched again instead of patched
@@ -279,14 +282,14 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    BeanApiCallback<UserPair> birthdayCallback = new BirthdayCallback(this);
+    BeanApiCallback<UserPair> birthdayCallback = new UserPairCallback(this);
 
-    @com.a.a.l
+    @Subscribe
     public void changeGenderEvent(final IndexEvent event) {
-        new android.support.v7.a.ad(getActivity()).b(R.string.user_gender_message).a(R.string.ok, new GenderPickListener(this, event)).b(R.string.cancel, null).b().show();
+        new AlertDialog.Builder(getActivity()).setMessage(R.string.user_gender_message).setPositiveButton(R.string.ok, new GenderPickListener(this, event)).setNegativeButton(R.string.cancel, null).create().show();
     }
 
-    @com.a.a.l
+    @Subscribe
     public void changeBirthdayEvent(TimeEvent event) {
         long time = event.time;
         RequestParams params = new RequestParams();
@@ -294,26 +297,26 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
         if (time != 0L) {
             params.urlParams.put("birthday", String.valueOf(time));
         }
-        HttpClient.post(ApiUrls.buildUrl("v1/user/update"), params, birthdayCallback);
+        HttpClient.post(ApiUrls.getUrl("v1/user/update"), params, birthdayCallback);
     }
 
-    private BeanApiCallback<ImageRef> photoUploadCallback = new PhotoUploadCallback(this);
+    private BeanApiCallback<ImageRef> photoUploadCallback = new ImageRefCallback(this);
 
-    @com.a.a.l
+    @Subscribe
     public void AddPhotoEvent(RefreshEvent event) {
-        new android.support.v7.a.ad(getActivity()).c(R.array.pick_photo, new PhotoPickListener(this)).b().show();
+        new AlertDialog.Builder(getActivity()).setItems(R.array.pick_photo, new PhotoPickListener(this)).create().show();
     }
 
-    @com.a.a.l
+    @Subscribe
     public void photoDraggableEvent(UuidListEvent event) {
         ProfileLoader.updatePhotoList(event.uuids, birthdayCallback);
     }
 
-    @com.a.a.l
+    @Subscribe
     public void photoEditorEvent(CountEvent event) {
         // Removal is offered only with more than one photo, so this menu cannot empty the wall.
         if (photoWallView.getPhotoList().size() > 1) {
-            new android.support.v7.a.ad(getActivity()).c(R.array.pick_editor, new PhotoRemoveListener(this, event)).b().show();
+            new AlertDialog.Builder(getActivity()).setItems(R.array.pick_editor, new PhotoRemoveListener(this, event)).create().show();
         }
     }
 

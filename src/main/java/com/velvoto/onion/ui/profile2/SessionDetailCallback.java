@@ -4,7 +4,6 @@ import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.SessionDetail;
-import com.velvoto.onion.model.session.DataSource;
 
 /**
  * Stores the fetched user and profile on the fragment and publishes the user to the session before
@@ -29,7 +28,7 @@ final class SessionDetailCallback extends ModelApiCallback<SessionDetail> {
     }
 
     @Override
-    public final DataSource createBean() {
+    public final SessionDetail createBean() {
         return new SessionDetail();
     }
 

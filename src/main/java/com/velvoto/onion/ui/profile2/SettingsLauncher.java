@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.profile2;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.format.Formatter;
@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
 import com.velvoto.onion.core.PreferenceStore;
@@ -89,12 +91,8 @@ public class SettingsLauncher extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.clean_cache: {
                 // clears the image pipeline's memory and disk caches
-                com.facebook.imagepipeline.e.g imagePipeline = com.facebook.imagepipeline.e.q.a().d();
-                com.facebook.imagepipeline.e.h predicate = new com.facebook.imagepipeline.e.h(imagePipeline);
-                imagePipeline.a.a(predicate);
-                imagePipeline.b.a(predicate);
-                imagePipeline.c.a();
-                imagePipeline.d_3.a();
+                ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
+                imagePipeline.clearCaches();
                 // The label is set straight to zero instead of being measured again.
                 cacheValueView.setText(Formatter.formatFileSize(App.getContext(), 0L));
                 break;
@@ -108,11 +106,11 @@ public class SettingsLauncher extends BaseFragment implements View.OnClickListen
             case R.id.logout_button:
                 // Logout is confirmed in a dialog first, and the actual logout runs in
                 // LogoutListener.
-                ad builder = new ad(getActivity());
-                builder.a(R.string.logout_message);
-                builder.a(R.string.ok, new LogoutListener(this));
-                builder.b(R.string.cancel, null);
-                builder.b().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle(R.string.logout_message);
+                builder.setPositiveButton(R.string.ok, new LogoutListener(this));
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.create().show();
                 break;
         }
     }

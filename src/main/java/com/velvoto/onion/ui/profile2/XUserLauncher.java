@@ -40,7 +40,7 @@ public class XUserLauncher extends BaseFragment implements View.OnClickListener,
      * The XUser travels as a JSON string in the fragment arguments and is parsed again in
      * onViewCreated.
      */
-    public static void start(Activity activity, XUser xUser) {
+    public static void launch(Activity activity, XUser xUser) {
         Bundle animaParams = new Bundle();
         animaParams.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
 
@@ -108,7 +108,7 @@ public class XUserLauncher extends BaseFragment implements View.OnClickListener,
                 int showInNearby = isChecked ? 1 : 0;
                 RequestParams params = new RequestParams();
                 params.put("show_in_nearby", showInNearby);
-                HttpClient.postAsyncWithParams(ApiUrls.buildApiUrl("v1/user/update"), params, callback);
+                HttpClient.postAsyncWithParams(ApiUrls.getUrl("v1/user/update"), params, callback);
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package com.velvoto.onion.ui.room;
 
+import com.squareup.otto.Subscribe;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +21,7 @@ import com.velvoto.onion.App;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.ImageUrls;
-import com.velvoto.onion.bus.BusProvider;
-import com.velvoto.onion.bus.event.ActionEvent;
+import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.EmptyEvent;
 import com.velvoto.onion.bus.event.TypedUuidEvent;
 import com.velvoto.onion.bus.event.UserUuidEvent;
@@ -46,10 +47,9 @@ import com.velvoto.onion.ui.room.dialog.GuideDiamondDialog;
 import com.velvoto.onion.ui.room.dialog.InviteUserDialog;
 import com.velvoto.onion.ui.room.dialog.RechargeAlertDialog;
 import com.velvoto.onion.ui.room.dialog.SessionResultDialog;
-import com.velvoto.onion.ui.room.dialog.ShareSessionDialog;
+import com.velvoto.onion.ui.room.dialog.ShareEventDialog;
 import com.velvoto.onion.ui.room.dialog.TopicPriceDialog;
-import com.velvoto.onion.ui.room.dialog.UserDialog;
-import com.velvoto.onion.ui.room.event.CoinCountEvent;
+import com.velvoto.onion.ui.room.dialog.UserCardDialog;
 import com.velvoto.onion.ui.room.event.ContentEvent;
 import com.velvoto.onion.ui.room.event.DismissEvent;
 import com.velvoto.onion.ui.room.event.ExitStateEvent;
@@ -61,16 +61,17 @@ import com.velvoto.onion.ui.room.event.RefreshEvent;
 import com.velvoto.onion.ui.room.event.RoomCloseEvent;
 import com.velvoto.onion.ui.room.event.RoomSession;
 import com.velvoto.onion.ui.room.event.RoomTextEvent;
+import com.velvoto.onion.ui.room.event.SupportRateEvent;
 import com.velvoto.onion.ui.room.event.TextFlagEvent;
 import com.velvoto.onion.ui.room.event.TextPairEvent;
 import com.velvoto.onion.ui.room.event.TitleEvent;
 import com.velvoto.onion.ui.room.event.TopicEvent;
 import com.velvoto.onion.ui.room.event.UserSelectEvent;
 import com.velvoto.onion.ui.room.session.BlueUserClickListener;
-import com.velvoto.onion.ui.room.session.JoinSessionCallback;
-import com.velvoto.onion.ui.room.session.LikersCallback;
-import com.velvoto.onion.ui.room.session.RedUserClickListener;
-import com.velvoto.onion.ui.room.session.RoomFragment;
+import com.velvoto.onion.ui.room.session.PollingCallback;
+import com.velvoto.onion.ui.room.session.RedFollowClickListener;
+import com.velvoto.onion.ui.room.session.RoomViews;
+import com.velvoto.onion.ui.room.session.SessionInfoCallback;
 import com.velvoto.onion.ui.room.session.RoomModel;
 import com.velvoto.onion.ui.room.session.RoomPresenter;
 import com.velvoto.onion.ui.room.session.RoomRtcManager;
@@ -119,7 +120,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     private boolean liveStarted;
 
     private RoomModel roomState = new RoomModel();
-    private RoomFragment roomViewHolder;
+    private RoomViews roomViewHolder;
     /**
      * Package-private so SessionResultReceiver can reach the presenter.
      */
@@ -188,7 +189,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
 
         // components
         sessionPresenter = new RoomPresenter(this, roomState);
-        roomViewHolder = new RoomFragment(this, roomState);
+        roomViewHolder = new RoomViews(this, roomState);
         // If building the RTC manager throws SecurityException, the message is shown and the
         // activity closes. rtcManager stays null, which onDestroy tolerates.
         try {
@@ -206,8 +207,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         // These views are bound before loadSession below, so any listener callback finds them set.
         roomViewHolder.contentLayout = view.findViewById(R.id.room_content_layout);
         roomViewHolder.loadingView = view.findViewById(R.id.loading);
-        roomViewHolder.redPartView.bindView(view.findViewById(R.id.room_red_part_layout));
-        roomViewHolder.bluePartView.bindView(view.findViewById(R.id.room_blue_part_layout));
+        roomViewHolder.redPartView.bindViews(view.findViewById(R.id.room_red_part_layout));
+        roomViewHolder.bluePartView.bindViews(view.findViewById(R.id.room_blue_part_layout));
         roomViewHolder.infoBar = (RoomInfoBar) view.findViewById(R.id.room_info_bar);
         roomViewHolder.redFollowButton = (FollowAnchorButton) view.findViewById(R.id.follow_red_anchor_button);
         roomViewHolder.blueFollowButton = (FollowAnchorButton) view.findViewById(R.id.follow_blue_anchor_button);
@@ -258,14 +259,14 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     protected void onResume() {
         super.onResume();
         // subscribe to bus events
-        BusProvider.getBus().b(this);
-        roomViewHolder.infoBar.timerView.start();
-        roomViewHolder.redPartView.effectView.resume();
-        roomViewHolder.bluePartView.effectView.resume();
-        BusProvider.getBus().b(eventSubscriber);
+        EventBus.getBus().register(this);
+        roomViewHolder.infoBar.timerView.startTimer();
+        roomViewHolder.redPartView.likeLayout.startThread();
+        roomViewHolder.bluePartView.likeLayout.startThread();
+        EventBus.getBus().register(eventSubscriber);
         // A broadcaster leaves the channel in onPause, so the channel is joined again here on
         // return.
-        if (rtcManager.roomModel.isCurrentUserBroadcasting()) {
+        if (rtcManager.sessionManager.isCurrentUserBroadcasting()) {
             rtcManager.joinChannel(true);
         }
         NotificationHelper.cancelRoomNotification();
@@ -274,28 +275,28 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         // is still the current one, so no reload is posted.
         if (liveStarted) {
             // 刷新直播页面
-            BusProvider.getBus().a(new RefreshEvent());
+            EventBus.getBus().post(new RefreshEvent());
         }
     }
 
     @Override
     protected void onPause() {
         // unsubscribe from bus events
-        BusProvider.getBus().c(this);
-        roomViewHolder.infoBar.timerView.stop();
-        roomViewHolder.redPartView.effectView.pause();
-        roomViewHolder.bluePartView.effectView.pause();
-        BusProvider.getBus().c(eventSubscriber);
+        EventBus.getBus().unregister(this);
+        roomViewHolder.infoBar.timerView.stopTimer();
+        roomViewHolder.redPartView.likeLayout.stopThread();
+        roomViewHolder.bluePartView.likeLayout.stopThread();
+        EventBus.getBus().unregister(eventSubscriber);
         // No notification is posted while an exit is in progress. A broadcaster leaves the channel
         // and gets the "broadcasting" notification. A viewer keeps the channel and is notified
         // only if at least one side has an anchor.
-        if (!rtcManager.exiting) {
-            if (rtcManager.roomModel.isCurrentUserBroadcasting()) {
+        if (!rtcManager.exitRequested) {
+            if (rtcManager.sessionManager.isCurrentUserBroadcasting()) {
                 rtcManager.requestExit(false);
                 NotificationHelper.showRoomNotification(topicUuid, App.getContext().getString(R.string.notification_broadcasting));
             } else {
                 boolean hasAnchor = false;
-                SessionInfo sessionBean = rtcManager.roomModel.getSessionBean();
+                SessionInfo sessionBean = rtcManager.sessionManager.getSessionBean();
                 if (sessionBean != null) {
                     User redUserBean = sessionBean.getRedUserBean();
                     User blueUserBean = sessionBean.getBlueUserBean();
@@ -323,8 +324,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
             NotificationHelper.cancelRoomNotification();
             // The engine is destroyed last, after the exit request and the preprocessor stop.
             rtcManager.requestExit(false);
-            if (rtcManager.preProcessor != null) {
-                rtcManager.preProcessor.StopPreProcess();
+            if (rtcManager.yuvEnhancer != null) {
+                rtcManager.yuvEnhancer.StopPreProcess();
             }
             rtcManager.rtcEngine.doDestroy();
         }
@@ -334,13 +335,13 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
 
     @Override
     public final void onRefresh() {
-        // Drops all cached messages, events and comments, then shows the loading state.
+        // Empties the audience and chat lists, then shows the loading state.
         // Placeholders and an audience count of 0 stay until onUserUpdated makes the content
         // visible again.
-        roomState.messageCache.clear();
-        roomState.eventCache.clear();
-        roomState.redComments.clear();
-        roomState.blueComments.clear();
+        roomState.redAudienceAdapter.clearItems();
+        roomState.blueAudienceAdapter.clearItems();
+        roomState.redChatAdapter.clearItems();
+        roomState.blueChatAdapter.clearItems();
 
         roomViewHolder.loadingView.setVisibility(View.VISIBLE);
         roomViewHolder.contentLayout.setVisibility(View.GONE);
@@ -361,13 +362,13 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         SurfaceView redSurfaceView = roomViewHolder.getRedSurfaceView();
         SurfaceView blueSurfaceView = roomViewHolder.getBlueSurfaceView();
         // The canvases are assigned before the channel is joined.
-        rtcManager.redVideoCanvas = new VideoCanvas(redSurfaceView);
-        rtcManager.blueVideoCanvas = new VideoCanvas(blueSurfaceView);
+        rtcManager.redCanvas = new VideoCanvas(redSurfaceView);
+        rtcManager.blueCanvas = new VideoCanvas(blueSurfaceView);
 
         rtcManager.joinChannel(roomState.isCurrentUserBroadcasting());
 
-        BusProvider.getBus().a(new ContentEvent(liveRoom.getWebSocketUrl()));
-        BusProvider.getBus().a(new DismissEvent());
+        EventBus.getBus().post(new ContentEvent(liveRoom.getWebSocketUrl()));
+        EventBus.getBus().post(new DismissEvent());
 
         // 显示邀请窗口
         if (initialUser != null) {
@@ -395,52 +396,52 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         roomViewHolder.blueUser = sessionBean.getBlueUserBean();
 
         RoomInfoBar infoBar = roomViewHolder.infoBar;
-        infoBar.mode = roomViewHolder.roomModel.getMode();
+        infoBar.roomType = roomViewHolder.roomModel.getMode();
         // Mode "cp" gets the CP icon and a timer based on the session start time. Any other mode
         // gets the PK icon and a timer based on the end time.
-        infoBar.modeIconView.setImageResource(StringUtils.equals(infoBar.mode, "cp") ? R.drawable.ic_cp_session_detail : R.drawable.ic_pk_session_detail);
+        infoBar.roomTypeView.setImageResource(StringUtils.equals(infoBar.roomType, "cp") ? R.drawable.ic_cp_session_detail : R.drawable.ic_pk_session_detail);
         infoBar.redUser = sessionBean.getRedUserBean();
         if (infoBar.redUser != null) {
-            infoBar.redNameView.setText(infoBar.redUser.getName());
+            infoBar.redUserNameView.setText(infoBar.redUser.getName());
             infoBar.redAvatarView.setImageURI(ImageUrls.getImageUrl(infoBar.redUser.getAvatar_uuid(), ViewUtils.getDimension(R.dimen.avatar_size_48)));
         } else {
             // An empty side shows a dash, and its avatar is cleared so the previous occupant's
             // image does not remain.
-            infoBar.redNameView.setText("\u2014");
+            infoBar.redUserNameView.setText("\u2014");
             infoBar.redAvatarView.setImageURI((Uri) null);
         }
         infoBar.blueUser = sessionBean.getBlueUserBean();
         if (infoBar.blueUser != null) {
-            infoBar.blueNameView.setText(infoBar.blueUser.getName());
+            infoBar.blueUserNameView.setText(infoBar.blueUser.getName());
             infoBar.blueAvatarView.setImageURI(ImageUrls.getImageUrl(infoBar.blueUser.getAvatar_uuid(), ViewUtils.getDimension(R.dimen.avatar_size_48)));
         } else {
-            infoBar.blueNameView.setText("\u2014");
+            infoBar.blueUserNameView.setText("\u2014");
             infoBar.blueAvatarView.setImageURI((Uri) null);
         }
-        infoBar.updateCoinCount(sessionBean.getRedCoinCount(), sessionBean.getBlueCoinCount(), sessionBean.getSupportRate());
+        infoBar.setVoteInfo(sessionBean.getRedCoinCount(), sessionBean.getBlueCoinCount(), sessionBean.getSupportRate());
         // The timer shows only when both sides are occupied.
         if (infoBar.redUser != null && infoBar.blueUser != null) {
             infoBar.timerView.setVisibility(View.VISIBLE);
-            if (StringUtils.equals(infoBar.mode, "cp")) {
+            if (StringUtils.equals(infoBar.roomType, "cp")) {
                 infoBar.timerView.setTimeMode(0);
-                infoBar.timerView.setBaseTime(sessionBean.getSessionStartTime());
+                infoBar.timerView.setTimeAndStart(sessionBean.getSessionStartTime());
             } else {
                 infoBar.timerView.setTimeMode(1);
-                infoBar.timerView.setBaseTime(sessionBean.getSessionEndTime());
+                infoBar.timerView.setTimeAndStart(sessionBean.getSessionEndTime());
             }
         } else {
             infoBar.timerView.setVisibility(View.GONE);
         }
 
-        roomViewHolder.bluePartView.refresh();
-        roomViewHolder.redPartView.refresh();
+        roomViewHolder.bluePartView.refreshSession();
+        roomViewHolder.redPartView.refreshSession();
         // The follow state and click listeners are replaced on every update.
         roomViewHolder.redFollowButton.setFollowState(sessionBean.getRedXuserBean());
-        roomViewHolder.redFollowButton.setOnClickListener(new RedUserClickListener(roomViewHolder));
+        roomViewHolder.redFollowButton.setOnClickListener(new RedFollowClickListener(roomViewHolder));
         roomViewHolder.blueFollowButton.setFollowState(sessionBean.getBlueXuserBean());
         roomViewHolder.blueFollowButton.setOnClickListener(new BlueUserClickListener(roomViewHolder));
 
-        BusProvider.getBus().a(new TitleEvent(liveRoom.getWebSocketUrl()));
+        EventBus.getBus().post(new TitleEvent(liveRoom.getWebSocketUrl()));
 
         // The new-user guide is shown only to viewers, never to the broadcaster.
         if (!roomState.isCurrentUserBroadcasting() && liveRoom.isShowNewUserTip()) {
@@ -496,15 +497,15 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager != null) {
             Fragment fragment = supportFragmentManager.findFragmentByTag(ExitLoadingDialog.class.getName());
-            if (fragment != null && fragment instanceof android.support.v4.app.w) {
-                ((android.support.v4.app.w) fragment).a(true);
+            if (fragment != null && fragment instanceof android.support.v4.app.DialogFragment) {
+                ((android.support.v4.app.DialogFragment) fragment).dismissAllowingStateLoss();
             }
         }
         AppUtils.openHomeIfRoot(this);
         finish();
     }
 
-    @com.a.a.l
+    @Subscribe
     public void roomExitEvent(ExitStateEvent event) {
         // A broadcaster whose event lacks exitRoom is asked to confirm first, and exitCount stays
         // unchanged. Every other path raises exitCount.
@@ -531,7 +532,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         }
     }
 
-    @com.a.a.l
+    @Subscribe
     public void joinSessionEvent(TextFlagEvent event) {
         // A free topic (price <= 0) or an event already marked selected posts the join at once. A
         // paid topic first opens TopicPriceDialog with the standpoint and the price. The request
@@ -543,12 +544,12 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
                 String sessionUuid = presenter.roomModel.getSessionBean().getUuid();
                 String joinTopicUuid = presenter.roomModel.getTopicBean().getUuid();
                 String standpoint = event.text;
-                JoinSessionCallback callback = new JoinSessionCallback(presenter);
+                SessionInfoCallback callback = new SessionInfoCallback(presenter);
                 RequestParams params = new RequestParams();
                 params.put("session_uuid", sessionUuid);
                 params.put("topic_uuid", joinTopicUuid);
                 params.put("standpoint", standpoint);
-                // Sends session_uuid, topic_uuid and the chosen standpoint; JoinSessionCallback
+                // Sends session_uuid, topic_uuid and the chosen standpoint; SessionInfoCallback
                 // handles the reply.
                 HttpClient.postAsync(ApiUrls.getUrl("v2/session/join"), params, callback);
             }
@@ -557,94 +558,94 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         }
     }
 
-    @com.a.a.l
+    @Subscribe
     public void updateSessionEvent(RefreshEvent event) {
         sessionPresenter.reloadSession(topicUuid);
     }
 
-    @com.a.a.l
+    @Subscribe
     public void addChatEvent(RoomTextEvent event) {
         FragmentUtils.addFragmentIfAbsent(ChatDialog.newInstance(event.first, event.second, event.third), ChatDialog.class, getSupportFragmentManager());
     }
 
-    @com.a.a.l
+    @Subscribe
     public void showChatEvent(UserSelectEvent event) {
         Comment comment = event.user;
         // Only the standpoint "red" goes to the red list; any other value goes to blue.
         if (StringUtils.equals(comment.standpoint, "red")) {
-            roomState.redComments.add(comment);
+            roomState.redChatAdapter.addItem(comment);
         } else {
-            roomState.blueComments.add(comment);
+            roomState.blueChatAdapter.addItem(comment);
         }
         if (StringUtils.equals(comment.standpoint, "red")) {
-            roomViewHolder.redPartView.refreshChat();
+            roomViewHolder.redPartView.scrollChat();
         } else {
-            roomViewHolder.bluePartView.refreshChat();
+            roomViewHolder.bluePartView.scrollChat();
         }
     }
 
-    @com.a.a.l
+    @Subscribe
     public void showUser(UserUuidEvent event) {
         // Events without a user uuid are ignored.
         if (!TextUtils.isEmpty(event.userUuid)) {
-            FragmentUtils.addFragmentIfAbsent(UserDialog.newInstance(event.userUuid, event.user), UserDialog.class, getSupportFragmentManager());
+            FragmentUtils.addFragmentIfAbsent(UserCardDialog.newInstance(event.userUuid, event.user), UserCardDialog.class, getSupportFragmentManager());
         }
     }
 
-    @com.a.a.l
+    @Subscribe
     public void showShareSession(RoomSession event) {
-        FragmentUtils.addFragmentIfAbsent(ShareSessionDialog.newInstance(event), ShareSessionDialog.class, getSupportFragmentManager());
+        FragmentUtils.addFragmentIfAbsent(ShareEventDialog.newInstance(event), ShareEventDialog.class, getSupportFragmentManager());
     }
 
-    @com.a.a.l
+    @Subscribe
     public void updateAudienceCount(PositionEvent event) {
         roomViewHolder.setAudienceCount(event.position);
     }
 
-    @com.a.a.l
-    public void updateCoinCount(CoinCountEvent event) {
-        roomViewHolder.infoBar.updateCoinCount(event.redCoinCount, event.blueCoinCount, event.supportRate);
+    @Subscribe
+    public void updateCoinCount(SupportRateEvent event) {
+        roomViewHolder.infoBar.setVoteInfo(event.redCoinCount, event.blueCoinCount, event.supportRate);
         roomViewHolder.redPartView.setLikeCount(event.redLikeCount);
         roomViewHolder.bluePartView.setLikeCount(event.blueLikeCount);
     }
 
-    @com.a.a.l
+    @Subscribe
     public void updateLikeUser(DismissEvent event) {
         RoomPresenter presenter = sessionPresenter;
         // Only one likers request runs at a time. It is also skipped until a session is loaded.
         // onUserReady posts the DismissEvent that first triggers it.
-        if (!presenter.likersCallback.isRunning() && presenter.roomModel != null && presenter.roomModel.getSessionBean() != null) {
+        if (!presenter.listener.isRunning() && presenter.roomModel != null && presenter.roomModel.getSessionBean() != null) {
             String sessionUuid = presenter.roomModel.getSessionBean().getUuid();
-            LikersCallback callback = presenter.likersCallback;
+            PollingCallback callback = presenter.listener;
             HttpClient.getAsync(ApiUrls.getUrl(String.format("v2/session/likers/%s", sessionUuid)), callback);
         }
     }
 
-    @com.a.a.l
+    @Subscribe
     public void switchCamera(RoomCloseEvent event) {
         // This handler only switches the camera.
         rtcManager.rtcEngine.switchCamera();
     }
 
-    @com.a.a.l
+    @Subscribe
     public void showGiftEvent(GiftShowEvent event) {
         // Gifts are animated only when both sides are occupied; any standpoint other than "red"
         // shows on blue.
         if (roomViewHolder.roomModel.hasBothUsers()) {
             if (StringUtils.equals(event.standpoint, "red")) {
-                roomViewHolder.redPartView.showGift(event);
+                roomViewHolder.redPartView.onGiftEvent(event);
             } else {
-                roomViewHolder.bluePartView.showGift(event);
+                roomViewHolder.bluePartView.onGiftEvent(event);
             }
         }
     }
 
-    @com.a.a.l
+    @Subscribe
     public void showGiftDialog(NameEvent event) {
         FragmentUtils.addFragmentIfAbsent(GiftDialog.newInstance(event.name), GiftDialog.class, getSupportFragmentManager());
     }
 
-    @com.a.a.l
+    @Subscribe
     public void giftSend(TextPairEvent event) {
         SessionInfo sessionBean = roomState.getSessionBean();
         if (sessionBean != null) {
@@ -653,7 +654,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         }
     }
 
-    @com.a.a.l
+    @Subscribe
     public void giftError(IndexedTextEvent event) {
         // Index 1002 opens the recharge dialog instead of a toast.
         if (event.index == 1002) {
@@ -663,22 +664,22 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         ToastUtils.showToast(event.text, 0, 0);
     }
 
-    @com.a.a.l
+    @Subscribe
     public void showDevMessage(TopicEvent event) {
         FragmentUtils.addFragmentIfAbsent(DevMessageDialog.newInstance(event.topic), DevMessageDialog.class, getSupportFragmentManager());
     }
 
-    @com.a.a.l
+    @Subscribe
     public void showRechargeEvent(EmptyEvent event) {
         WebViewActivity.startWithUrl(this, ApiUrls.getUrl("v1/recharge/android"));
     }
 
-    @com.a.a.l
-    public void actionEvent(ActionEvent event) {
-        SchemeActivity.open(this, event.action);
+    @Subscribe
+    public void actionEvent(com.velvoto.onion.bus.event.NameEvent event) {
+        SchemeActivity.open(this, event.name);
     }
 
-    @com.a.a.l
+    @Subscribe
     public void toastEvent(TypedUuidEvent event) {
         ToastUtils.showToast(event.uuid, event.type, 1);
     }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.velvoto.onion.R;
 import com.velvoto.onion.model.SessionResult;
-import com.velvoto.onion.app.AppHolder;
+import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.util.SystemUiUtils;
 import com.velvoto.onion.ui.base.BaseActivity;
-import com.velvoto.onion.ui.room.component.SessionResultPresenter;
 import com.velvoto.onion.ui.room.component.SessionResultView;
 import com.velvoto.onion.ui.room.event.ShareEvent;
+import com.velvoto.onion.ui.room.session.ShareHelper;
 import com.velvoto.onion.view.widget.ShareClickListener;
 import com.velvoto.onion.view.widget.TopicShareLayout;
 
@@ -31,7 +31,7 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
 
     SessionResult sessionResult;
 
-    private SessionResultPresenter busSubscriber;
+    private ShareHelper busSubscriber;
 
     private String sessionUuid;
 
@@ -65,8 +65,8 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
 
         // Created once here, but the presenter receives bus events only between onResume and
         // onPause.
-        busSubscriber = new SessionResultPresenter();
-        busSubscriber.attach(this);
+        busSubscriber = new ShareHelper();
+        busSubscriber.initShareSdk(this);
 
         loadResult(sessionUuid);
     }
@@ -91,7 +91,7 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
 
     private void loadResult(String topicUuid) {
         // The uuid goes straight into the path; a null uuid is formatted as the text "null".
-        HttpClient.get(ApiUrls.url(String.format("v1/session/result/%s", topicUuid)), new LoadResultCallback(this));
+        HttpClient.get(ApiUrls.getUrl(String.format("v1/session/result/%s", topicUuid)), new LoadResultCallback(this));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
         // WeChat clicks send 101 and 102.
         if (sessionResult != null) {
             ShareEvent shareEvent = new ShareEvent(103, sessionResult.topicUuid, sessionResult.share.getWeibo_share_text());
-            AppHolder.getBus().post(shareEvent);
+            EventBus.getBus().post(shareEvent);
         }
     }
 
@@ -108,7 +108,7 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
     public final void onWeixinShareClick() {
         if (sessionResult != null) {
             ShareEvent shareEvent = new ShareEvent(101, sessionResult.topicUuid, sessionResult.share.getWeixin_share_text());
-            AppHolder.getBus().post(shareEvent);
+            EventBus.getBus().post(shareEvent);
         }
     }
 
@@ -117,7 +117,7 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
         if (sessionResult != null) {
             // The timeline share reuses the WeChat share text.
             ShareEvent shareEvent = new ShareEvent(102, sessionResult.topicUuid, sessionResult.share.getWeixin_share_text());
-            AppHolder.getBus().post(shareEvent);
+            EventBus.getBus().post(shareEvent);
         }
     }
 
@@ -132,12 +132,12 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
         super.onResume();
         // Each register here is matched by the unregister in onPause, so the presenter never stays
         // on the bus while paused.
-        AppHolder.getBus().register(busSubscriber);
+        EventBus.getBus().register(busSubscriber);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppHolder.getBus().unregister(busSubscriber);
+        EventBus.getBus().unregister(busSubscriber);
     }
 }

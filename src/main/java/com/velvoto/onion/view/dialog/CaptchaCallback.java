@@ -24,7 +24,7 @@ final class CaptchaCallback extends BeanApiCallback<String> {
 
     @Override
     public final void onResult(ApiException e) {
-        ToastUtils.showToastText(e.getMsg(), 0, 0);
+        ToastUtils.showToast(e.getMsg(), 0, 0);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.velvoto.onion.view.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.velvoto.onion.bus.event.UserLoadEvent;
 /**
  * 与用户创建房间dialog
  */
-public class CreateRoomDialog extends w implements View.OnClickListener {
+public class CreateRoomDialog extends DialogFragment implements View.OnClickListener {
     private User user;
 
     public static CreateRoomDialog newInstance(User user) {
@@ -34,12 +34,12 @@ public class CreateRoomDialog extends w implements View.OnClickListener {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_create_room_with_user, container, false);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The user is parsed again from the arguments, not kept from newInstance.
         user = JSON.parseObject(getArguments().getString("user"), User.class);
 
@@ -51,8 +51,8 @@ public class CreateRoomDialog extends w implements View.OnClickListener {
     public void onClick(View v) {
         // Only text_view posts the event; both buttons close the dialog.
         if (v.getId() == R.id.text_view) {
-            EventBus.getBus().a(new UserLoadEvent(user));
+            EventBus.getBus().post(new UserLoadEvent(user));
         }
-        a(true);
+        dismissAllowingStateLoss();
     }
 }

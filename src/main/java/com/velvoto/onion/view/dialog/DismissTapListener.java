@@ -1,11 +1,13 @@
 package com.velvoto.onion.view.dialog;
 
-import me.relex.photodraweeview.i;
+import android.view.View;
+
+import me.relex.photodraweeview.OnViewTapListener;
 
 /**
- * Calls a(true) on the owning fragment when its photo view reports a tap.
+ * Dismisses the owning fragment when its photo view reports a tap.
  */
-final class DismissTapListener implements i {
+final class DismissTapListener implements OnViewTapListener {
     final SinglePhotoFragment fragment;
 
     DismissTapListener(SinglePhotoFragment singlePhotoFragment) {
@@ -13,7 +15,7 @@ final class DismissTapListener implements i {
     }
 
     @Override
-    public final void a() {
-        fragment.a(true);
+    public final void onViewTap(View view, float x, float y) {
+        fragment.dismissAllowingStateLoss();
     }
 }

@@ -16,12 +16,12 @@ final class InviteCodeCallback extends BeanApiCallback<String> {
 
     @Override
     public final void onSuccess(String result) {
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override
     public final void onResult(ApiException e) {
-        ToastUtils.showToastText(e.getMsg(), 0, 0);
+        ToastUtils.showToast(e.getMsg(), 0, 0);
     }
 
     @Override

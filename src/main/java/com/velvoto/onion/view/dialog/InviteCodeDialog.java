@@ -2,7 +2,7 @@ package com.velvoto.onion.view.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import li.etc.http.RequestParams;
 /**
  * 邀请码
  */
-public class InviteCodeDialog extends w implements View.OnClickListener {
+public class InviteCodeDialog extends DialogFragment implements View.OnClickListener {
     public static final String TAG = InviteCodeDialog.class.getName();
     private EditText editText;
 
@@ -50,8 +50,8 @@ public class InviteCodeDialog extends w implements View.OnClickListener {
      * Back and outside touches are both disabled, so only done or cancel can close the dialog.
      */
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -60,15 +60,15 @@ public class InviteCodeDialog extends w implements View.OnClickListener {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Set here as well as in c, so the fragment's own cancelable state matches the dialog.
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Set here as well as in onCreateDialog, so the fragment's own cancelable state matches the dialog.
         setCancelable(false);
         return inflater.inflate(R.layout.dialog_invite_code, container, true);
     }
 
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         String message = null;
         Bundle args = getArguments();
         if (args != null) {
@@ -98,7 +98,7 @@ public class InviteCodeDialog extends w implements View.OnClickListener {
                     RequestParams params = new RequestParams();
                     params.addStringParam("inviter_uid", code);
                     // The dialog stays open until InviteCodeCallback reports success.
-                    HttpClient.postAsyncWithParams(ApiUrls.toApiUrl("v1/user/submit_inviter"), params, callback);
+                    HttpClient.postAsyncWithParams(ApiUrls.getUrl("v1/user/submit_inviter"), params, callback);
                 } else {
                     ToastUtils.showToast(R.string.invite_code_hint);
                 }
@@ -106,20 +106,20 @@ public class InviteCodeDialog extends w implements View.OnClickListener {
 
             case R.id.cancel:
                 // Posted without a callback, and the dialog closes without waiting for a reply.
-                HttpClient.postAsync(ApiUrls.toApiUrl("v1/user/mark_no_inviter"));
-                a();
+                HttpClient.postAsync(ApiUrls.getUrl("v1/user/mark_no_inviter"));
+                dismiss();
                 break;
         }
     }
 
     @Override
-    public final void a() {
+    public final void dismiss() {
         // The keyboard is hidden on the activity window before closing, on every close path that
-        // goes through a().
+        // goes through dismiss().
         Window window = getActivity().getWindow();
         if (window != null) {
             ViewUtils.hideKeyboard(window);
         }
-        super.a();
+        super.dismiss();
     }
 }

@@ -2,8 +2,8 @@ package com.velvoto.onion.view.dialog;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +13,14 @@ import com.velvoto.onion.R;
 /**
  * 加载进度dialog
  */
-public class LoadingDialog extends w {
+public class LoadingDialog extends DialogFragment {
     private static final String TAG = LoadingDialog.class.getName();
     /**
-     * Must be set before a(View, Bundle) runs, or no back-key listener is installed.
+     * Must be set before onViewCreated runs, or no back-key listener is installed.
      */
     public DismissListener listener;
     /**
-     * Set when dismissal is asked for while the fragment is not resumed; j() performs it later.
+     * Set when dismissal is asked for while the fragment is not resumed; onResume performs it later.
      */
     private boolean needDismiss;
 
@@ -41,7 +41,7 @@ public class LoadingDialog extends w {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("LoadingDialogFragment.cancelable", cancelable);
-        // Always dialog_loading here; the read in a falls back to the same layout.
+        // Always dialog_loading here; the read in onCreateView falls back to the same layout.
         bundle.putInt("LoadingDialogFragment.layoutRes", R.layout.dialog_loading);
         fragment.setArguments(bundle);
 
@@ -54,7 +54,7 @@ public class LoadingDialog extends w {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         setCancelable(bundle.getBoolean("LoadingDialogFragment.cancelable"));
 
@@ -62,8 +62,8 @@ public class LoadingDialog extends w {
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         if (listener != null) {
             getDialog().setOnKeyListener(new LoadingKeyListener(this));
@@ -71,32 +71,32 @@ public class LoadingDialog extends w {
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onResume() {
+        super.onResume();
         // The flag is reset before dismissing, so a deferred dismissal runs once.
         if (isNeedDismiss()) {
             setNeedDismiss(false);
-            a(true);
+            dismissAllowingStateLoss();
         }
     }
 
-    public final void show(ah fragmentManager) {
+    public final void show(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
             String tag = TAG;
             // The shared TAG keeps a second loading dialog from being added while one exists.
-            if (fragmentManager.a(tag) == null) {
-                fragmentManager.a().a(this, tag).b();
+            if (fragmentManager.findFragmentByTag(tag) == null) {
+                fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
             }
         }
     }
 
-    public static void dismiss(ah fragmentManager) {
+    public static void dismiss(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
             // Anything under TAG is cast to LoadingDialog, so no other fragment may use this tag.
-            Fragment fragment = fragmentManager.a(TAG);
+            Fragment fragment = fragmentManager.findFragmentByTag(TAG);
             if (fragment != null) {
                 if (fragment.isResumed()) {
-                    ((LoadingDialog) fragment).a(true);
+                    ((LoadingDialog) fragment).dismissAllowingStateLoss();
                 } else {
                     ((LoadingDialog) fragment).setNeedDismiss(true);
                 }

@@ -15,10 +15,10 @@ final class LoadingKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Back is consumed, so the dialog closes through a(true) and onCancel is called rather
+        // Back is consumed, so the dialog closes through dismissAllowingStateLoss and onCancel is called rather
         // than through the default cancel.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            this.dialog.a(true);
+            this.dialog.dismissAllowingStateLoss();
             // Checked again because listener is a public field and can be changed after the key
             // listener is installed.
             if (this.dialog.listener != null) {

@@ -2,6 +2,7 @@ package com.velvoto.onion.view.dialog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 final class LogoutClickListener implements DialogInterface.OnClickListener {
     final UnauthorizedDialogFragment fragment;
@@ -13,6 +14,6 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The action string must match what receivers register for; the Intent carries no extras.
-        android.support.v4.content.j.a(fragment.getContext()).a(new Intent("BaseActivity.INTENT_ACTION_LOGOUT"));
+        LocalBroadcastManager.getInstance(fragment.getContext()).sendBroadcast(new Intent("BaseActivity.INTENT_ACTION_LOGOUT"));
     }
 }

@@ -2,9 +2,8 @@ package com.velvoto.onion.view.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.w;
-import android.support.v7.a.ac;
-import android.support.v7.a.ad;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
@@ -14,10 +13,10 @@ import com.velvoto.onion.util.AppUtils;
 /**
  * 弹出消息内容的dialog
  */
-public class MessageDialog extends w {
+public class MessageDialog extends DialogFragment {
 
     /**
-     * An empty nextActionText or uri is not stored, so the read in c gets null for it.
+     * An empty nextActionText or uri is not stored, so the read in onCreateDialog gets null for it.
      */
     public static MessageDialog newInstance(String reason, String nextActionText, String uri) {
         MessageDialog messageDialog = new MessageDialog();
@@ -27,7 +26,7 @@ public class MessageDialog extends w {
             bundle.putString("next_action_text", nextActionText);
         }
         if (!TextUtils.isEmpty(uri)) {
-            // The key ends in a space, and the read in c must use exactly the same string.
+            // The key ends in a space, and the read in onCreateDialog must use exactly the same string.
             bundle.putString("next_action_uri ", uri);
         }
         // Every dialog built here is immersive.
@@ -40,24 +39,24 @@ public class MessageDialog extends w {
     private boolean immersive;
 
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         String reason = getArguments().getString("reason");
         String nextActionText = getArguments().getString("next_action_text");
         String uri = getArguments().getString("next_action_uri ");
         immersive = getArguments().getBoolean("bundle_immersive ");
 
-        ad builder = new ad(getActivity());
-        builder.a(reason);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(reason);
         // Without action text, the uri is never handed to a listener.
         if (!TextUtils.isEmpty(nextActionText)) {
-            builder.a(nextActionText, new NextActionClickListener(this, uri));
-            builder.b(R.string.cancel, null);
+            builder.setPositiveButton(nextActionText, new NextActionClickListener(this, uri));
+            builder.setNegativeButton(R.string.cancel, null);
         } else {
-            builder.a(R.string.ok, null);
+            builder.setPositiveButton(R.string.ok, null);
         }
 
-        ac dialog = builder.b();
-        // Keeps the window unfocusable while it is built; j() clears the flag and hides the system
+        AlertDialog dialog = builder.create();
+        // Keeps the window unfocusable while it is built; onResume clears the flag and hides the system
         // UI again.
         if (immersive) {
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -67,8 +66,8 @@ public class MessageDialog extends w {
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onResume() {
+        super.onResume();
         if (immersive) {
             getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             AppUtils.hideSystemUi(getDialog().getWindow());

@@ -3,8 +3,8 @@ package com.velvoto.onion.view.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -29,7 +29,7 @@ import li.etc.http.RequestParams;
 /**
  * 手机登录dialog
  */
-public class MobileLoginDialog extends w implements TextWatcher, View.OnClickListener {
+public class MobileLoginDialog extends DialogFragment implements TextWatcher, View.OnClickListener {
     private static final String TAG = MobileLoginDialog.class.getName();
     private EditText mobileView;
     private EditText captchaView;
@@ -48,19 +48,19 @@ public class MobileLoginDialog extends w implements TextWatcher, View.OnClickLis
     }
 
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCancelable(true);
         return dialog;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_mobile_login, container, true);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         mobileView = (EditText) view.findViewById(R.id.mobile_view);
         captchaView = (EditText) view.findViewById(R.id.captcha_view);
         doneView = (TextView) view.findViewById(R.id.done);
@@ -89,7 +89,7 @@ public class MobileLoginDialog extends w implements TextWatcher, View.OnClickLis
                 if (!TextUtils.isEmpty(mobile)){
                     RequestParams params = new RequestParams();
                     params.addStringParam("mobile", mobile);
-                    HttpClient.postAsyncWithParams(ApiUrls.toApiUrl("v1/user/login/mobile/captcha"), params, captchaCallback);
+                    HttpClient.postAsyncWithParams(ApiUrls.getUrl("v1/user/login/mobile/captcha"), params, captchaCallback);
                 }
                 break;
                 
@@ -103,38 +103,38 @@ public class MobileLoginDialog extends w implements TextWatcher, View.OnClickLis
                 String captcha = captchaView.getText().toString();
                 if (!TextUtils.isEmpty(captcha)) {
                     // Posting the pair does not close this dialog.
-                    EventBus.getBus().a(new UuidPairEvent(mobile, captcha));
+                    EventBus.getBus().post(new UuidPairEvent(mobile, captcha));
                 }
                 break;
         }
     }
 
     @Override
-    public final void e() {
+    public final void onDestroyView() {
         // Stopping the timer here keeps later ticks from writing to requestCaptchaView.
         countDownTimer.cancel();
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public final void a() {
+    public final void dismiss() {
         Window window = getActivity().getWindow();
         if (window != null) {
             ViewUtils.hideKeyboard(window);
         }
-        super.a();
+        super.dismiss();
     }
 
-    public static void show(ah fragmentManager) {
+    public static void show(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
-            Fragment fragment = fragmentManager.a(TAG);
+            Fragment fragment = fragmentManager.findFragmentByTag(TAG);
             // An existing instance under TAG is reused, and it is added only if it is not already
             // added.
             if (fragment == null) {
                 fragment = new MobileLoginDialog();
             }
             if (!fragment.isAdded()) {
-                ((w) fragment).a(fragmentManager, TAG);
+                ((DialogFragment) fragment).show(fragmentManager, TAG);
             }
         }
     }

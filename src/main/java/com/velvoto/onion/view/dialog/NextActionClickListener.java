@@ -21,7 +21,7 @@ final class NextActionClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (!TextUtils.isEmpty(uri)) {
-            EventBus.getBus().a(new NameEvent(uri));
+            EventBus.getBus().post(new NameEvent(uri));
         }
     }
 }

@@ -27,6 +27,6 @@ final class OpenSettingsClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // Runs whether or not the settings page opened.
-        dialog.a(true);
+        dialog.dismissAllowingStateLoss();
     }
 }

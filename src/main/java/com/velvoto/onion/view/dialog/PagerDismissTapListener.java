@@ -1,11 +1,13 @@
 package com.velvoto.onion.view.dialog;
 
-import me.relex.photodraweeview.i;
+import android.view.View;
+
+import me.relex.photodraweeview.OnViewTapListener;
 
 /**
- * Calls a(true) on the adapter's fragment when any page's photo view reports a tap.
+ * Dismisses the adapter's fragment when any page's photo view reports a tap.
  */
-final class PagerDismissTapListener implements i {
+final class PagerDismissTapListener implements OnViewTapListener {
     final PhotoPagerAdapter adapter;
 
     PagerDismissTapListener(PhotoPagerAdapter photoPagerAdapter) {
@@ -13,7 +15,7 @@ final class PagerDismissTapListener implements i {
     }
 
     @Override
-    public final void a() {
-        adapter.fragment.a(true);
+    public final void onViewTap(View view, float x, float y) {
+        adapter.fragment.dismissAllowingStateLoss();
     }
 }

@@ -2,15 +2,15 @@ package com.velvoto.onion.view.dialog;
 
 import android.graphics.drawable.Animatable;
 
-import com.facebook.drawee.b.g;
-import com.facebook.imagepipeline.g.e;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import me.relex.photodraweeview.PhotoDraweeView;
 
 /**
- * Passes the loaded image's e() and f() values to the page view it was created for.
+ * Passes the loaded image's width and height to the page view it was created for.
  */
-final class PagerImageListener extends g {
+final class PagerImageListener extends BaseControllerListener {
     final PhotoPagerAdapter adapter;
     final PhotoDraweeView view;
 
@@ -20,12 +20,12 @@ final class PagerImageListener extends g {
     }
 
     @Override
-    public final void a(String id, Object imageInfo, Animatable anim) {
-        super.a(id, (e) imageInfo, anim);
+    public final void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
+        super.onFinalImageSet(id, (ImageInfo) imageInfo, anim);
         // Null image info is skipped; the cast of null above does not throw, so the check can come
         // after it.
         if (imageInfo != null) {
-            view.a(((e) imageInfo).e(), ((e) imageInfo).f());
+            view.update(((ImageInfo) imageInfo).getWidth(), ((ImageInfo) imageInfo).getHeight());
         }
     }
 }

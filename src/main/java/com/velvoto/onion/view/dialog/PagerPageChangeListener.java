@@ -1,11 +1,11 @@
 package com.velvoto.onion.view.dialog;
 
-import android.support.v4.view.df;
+import android.support.v4.view.ViewPager;
 
 /**
- * Only a(int) is used, to keep the page label in step; the other two callbacks do nothing.
+ * Only onPageSelected is used, to keep the page label in step; the other two callbacks do nothing.
  */
-final class PagerPageChangeListener implements df {
+final class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     final PhotoPagerFragment fragment;
 
     PagerPageChangeListener(PhotoPagerFragment photoPagerFragment) {
@@ -13,15 +13,15 @@ final class PagerPageChangeListener implements df {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         fragment.updatePageText(position);
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -2,7 +2,7 @@ package com.velvoto.onion.view.dialog;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 权限拒绝dialog
  */
-public class PermissionDeniedDialog extends w {
+public class PermissionDeniedDialog extends DialogFragment {
 
     public static PermissionDeniedDialog newInstance(List<String> list) {
         // Copied into an ArrayList because the Bundle stores only that type; a null list throws
@@ -38,7 +38,7 @@ public class PermissionDeniedDialog extends w {
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The back key cannot close it, so done is the only way out.
         setCancelable(false);
         return inflater.inflate(R.layout.dialog_permission_denied, container, false);
@@ -46,7 +46,7 @@ public class PermissionDeniedDialog extends w {
 
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ArrayList<String> permissions = getArguments().getStringArrayList("bundle_list");
 
         view.findViewById(R.id.done).setOnClickListener(new OpenSettingsClickListener(this));

@@ -18,7 +18,7 @@ final class PermissionRequestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The event is posted before the dialog closes.
-        EventBus.getBus().a(new ClearEvent());
-        this.dialog.a(true);
+        EventBus.getBus().post(new ClearEvent());
+        this.dialog.dismissAllowingStateLoss();
     }
 }

@@ -1,7 +1,7 @@
 package com.velvoto.onion.view.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import com.velvoto.onion.R;
 /**
  * 权限请求dialog
  */
-public class PermissionRequestDialog extends w {
+public class PermissionRequestDialog extends DialogFragment {
 
     public static PermissionRequestDialog newInstance() {
         return new PermissionRequestDialog();
@@ -23,7 +23,7 @@ public class PermissionRequestDialog extends w {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The back key cannot close it, so done is the only way out.
         setCancelable(false);
         return inflater.inflate(R.layout.dialog_permission_request, container, false);
@@ -31,8 +31,8 @@ public class PermissionRequestDialog extends w {
 
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.done).setOnClickListener(new PermissionRequestClickListener(this));
     }
 

@@ -2,13 +2,13 @@ package com.velvoto.onion.view.dialog;
 
 import android.graphics.drawable.Animatable;
 
-import com.facebook.drawee.b.g;
-import com.facebook.imagepipeline.g.e;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
- * Passes the loaded image's e() and f() values to the fragment's photoView.
+ * Passes the loaded image's width and height to the fragment's photoView.
  */
-final class PhotoLoadListener extends g {
+final class PhotoLoadListener extends BaseControllerListener {
     final SinglePhotoFragment fragment;
 
     PhotoLoadListener(SinglePhotoFragment singlePhotoFragment) {
@@ -16,12 +16,12 @@ final class PhotoLoadListener extends g {
     }
 
     @Override
-    public final void a(String id, Object imageInfo, Animatable anim) {
-        e iimageInfo = (e) imageInfo;
-        super.a(id, iimageInfo, anim);
-        // photoView is checked because it is set only when the fragment's a(View, Bundle) runs.
+    public final void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
+        ImageInfo iimageInfo = (ImageInfo) imageInfo;
+        super.onFinalImageSet(id, iimageInfo, anim);
+        // photoView is checked because it is set only when the fragment's onViewCreated runs.
         if (iimageInfo != null && fragment.photoView != null) {
-            fragment.photoView.a(iimageInfo.e(), iimageInfo.f());
+            fragment.photoView.update(iimageInfo.getWidth(), iimageInfo.getHeight());
         }
     }
 }

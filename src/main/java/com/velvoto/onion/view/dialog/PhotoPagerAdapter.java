@@ -3,7 +3,7 @@ package com.velvoto.onion.view.dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v4.view.bj;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.util.ImageUrls;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.view.util.CollectionUtils;
 import com.velvoto.onion.view.util.ViewUtils;
 
@@ -25,7 +25,7 @@ import me.relex.photodraweeview.PhotoDraweeView;
  * One PhotoDraweeView per page: a photoSize version of the URI is shown first if its bitmap is
  * available, then a screen-width version loads.
  */
-public final class PhotoPagerAdapter extends bj {
+public final class PhotoPagerAdapter extends PagerAdapter {
     final PhotoPagerFragment fragment;
 
     private final List<String> photoUris;
@@ -46,57 +46,57 @@ public final class PhotoPagerAdapter extends bj {
     }
 
     @Override
-    public final boolean a(View view, Object obj) {
-        // Each page is keyed by its own view, since a(ViewGroup, int) returns the view it adds.
+    public final boolean isViewFromObject(View view, Object obj) {
+        // Each page is keyed by its own view, since instantiateItem returns the view it adds.
         return view == obj;
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object obj) {
+    public final void destroyItem(ViewGroup container, int position, Object obj) {
         // obj is the view created for this position, so it can be removed directly.
         container.removeView((View) obj);
     }
 
     @Override
-    public final Object a(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
         // attachToRoot is false; the view is added to viewGroup further down.
         PhotoDraweeView photoDraweeView = (PhotoDraweeView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.include_photo_drawee_view, viewGroup, false);
 
         // Use the album-sized image right away as placeholder if its bitmap is already available
         String placeholderUri = ImageUrls.getResizedUrl(photoUris.get(i), photoSize);
         if (!TextUtils.isEmpty(placeholderUri)) {
-            com.facebook.b.f<com.facebook.common.references.a<com.facebook.imagepipeline.g.b>> dataSource = com.facebook.imagepipeline.e.q.a()
-                    .d().a(ImageRequest.a(Uri.parse(placeholderUri)), photoDraweeView.getContext());
+            com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance()
+                    .getImagePipeline().fetchImageFromBitmapCache(ImageRequest.fromUri(Uri.parse(placeholderUri)), photoDraweeView.getContext());
             // The finally blocks run the reference and data-source calls on every path, the
             // reference call only when one came back.
             try {
-                com.facebook.common.references.a<com.facebook.imagepipeline.g.b> closeableImageCloseableReference = dataSource.d();
+                com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> closeableImageCloseableReference = dataSource.getResult();
                 if (closeableImageCloseableReference != null) {
                     try {
-                        com.facebook.imagepipeline.g.b closeableImage = closeableImageCloseableReference.a();
-                        if ((closeableImage instanceof com.facebook.imagepipeline.g.a)) {
-                            Bitmap bitmap = ((com.facebook.imagepipeline.g.a) closeableImage).a();
+                        com.facebook.imagepipeline.image.CloseableImage closeableImage = closeableImageCloseableReference.get();
+                        if ((closeableImage instanceof com.facebook.imagepipeline.image.CloseableBitmap)) {
+                            Bitmap bitmap = ((com.facebook.imagepipeline.image.CloseableBitmap) closeableImage).getUnderlyingBitmap();
                             if (bitmap != null) {
-                                photoDraweeView.getHierarchy().a(new BitmapDrawable(bitmap), com.facebook.drawee.drawable.r.c);
+                                photoDraweeView.getHierarchy().setPlaceholderImage(new BitmapDrawable(bitmap), com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER);
                             }
                         }
                     } finally {
-                        com.facebook.common.references.a.c(closeableImageCloseableReference);
+                        com.facebook.common.references.CloseableReference.closeSafely(closeableImageCloseableReference);
                     }
                 }
             } finally {
-                dataSource.g();
+                dataSource.close();
             }
         }
 
-        com.facebook.drawee.a.a.d controllerBuilder = com.facebook.drawee.a.a.a.a.a();
-        controllerBuilder.a(ImageUrls.getResizedUrl(photoUris.get(i), screenWidth));
-        controllerBuilder.a(photoDraweeView.getController());
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setUri(ImageUrls.getResizedUrl(photoUris.get(i), screenWidth));
+        controllerBuilder.setOldController(photoDraweeView.getController());
         // The listener gets this page's own view, as pages share no field like
         // SinglePhotoFragment.photoView.
-        controllerBuilder.a(new PagerImageListener(this, photoDraweeView));
+        controllerBuilder.setControllerListener(new PagerImageListener(this, photoDraweeView));
 
-        photoDraweeView.setController(controllerBuilder.c());
+        photoDraweeView.setController(controllerBuilder.build());
         photoDraweeView.setOnViewTapListener(new PagerDismissTapListener(this));
 
         try {

@@ -1,7 +1,7 @@
 package com.velvoto.onion.view.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.velvoto.onion.view.util.CollectionUtils;
 /**
  * Pages through a list of photos, with a "page / count" label kept in step with the pager.
  */
-public class PhotoPagerFragment extends w {
+public class PhotoPagerFragment extends DialogFragment {
     public static PhotoPagerFragment newInstance(int position, List<String> photoUris) {
         PhotoPagerFragment photoPagerFragment = new PhotoPagerFragment();
 
@@ -41,19 +41,19 @@ public class PhotoPagerFragment extends w {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
         return inflater.inflate(R.layout.dialog_photo_view_pager, container, true);
     }
 
     @Override
-    public final void a(View view, Bundle b) {
+    public final void onViewCreated(View view, Bundle b) {
         Bundle bundle = getArguments();
         ArrayList<String> photoUris = bundle.getStringArrayList("bundle_photo_list");
         int position = bundle.getInt("bundle_photo_position");
 
         // On this path pageText stays unset, so updatePageText must not be reached.
         if (CollectionUtils.isEmpty(photoUris)) {
-            a(true);
+            dismissAllowingStateLoss();
         } else {
             pageCount = photoUris.size();
             pageText = (TextView) view.findViewById(R.id.text_view);
@@ -62,7 +62,7 @@ public class PhotoPagerFragment extends w {
             MultiTouchViewPager viewPager = (MultiTouchViewPager) view.findViewById(R.id.view_pager);
             viewPager.setAdapter(new PhotoPagerAdapter(this, photoUris));
             viewPager.setCurrentItem(position);
-            viewPager.a(new PagerPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new PagerPageChangeListener(this));
         }
     }
 

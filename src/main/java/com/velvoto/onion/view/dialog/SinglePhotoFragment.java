@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import me.relex.photodraweeview.PhotoDraweeView;
  * Shows one photo; when a placeholder URI was given and its bitmap is already available, that
  * bitmap is shown while the full photo loads.
  */
-public class SinglePhotoFragment extends w {
+public class SinglePhotoFragment extends DialogFragment {
     public static SinglePhotoFragment newInstance(String photoUri, String placeholderPhotoUri) {
         SinglePhotoFragment singlePhotoFragment = new SinglePhotoFragment();
 
@@ -44,14 +44,14 @@ public class SinglePhotoFragment extends w {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
         // attachToRoot is true, so the returned View is container itself and image_view is looked
         // up inside it.
         return inflater.inflate(R.layout.include_photo_drawee_view, container, true);
     }
 
     @Override
-    public final void a(View view, Bundle b) {
+    public final void onViewCreated(View view, Bundle b) {
         photoView = (PhotoDraweeView) view.findViewById(R.id.image_view);
 
         Bundle bundle = getArguments();
@@ -62,39 +62,39 @@ public class SinglePhotoFragment extends w {
 
         // Use the placeholder image right away if its bitmap is already available
         if (!TextUtils.isEmpty(placeholderUri)) {
-            com.facebook.b.f<com.facebook.common.references.a<com.facebook.imagepipeline.g.b>> dataSource = com.facebook.imagepipeline.e.q.a()
-                    .d().a(ImageRequest.a(Uri.parse(placeholderUri)), photoView.getContext());
+            com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance()
+                    .getImagePipeline().fetchImageFromBitmapCache(ImageRequest.fromUri(Uri.parse(placeholderUri)), photoView.getContext());
             // The nested finally blocks run the reference and data-source calls on every path,
             // including exceptions; the reference call runs only when a reference came back.
             try {
-                com.facebook.common.references.a<com.facebook.imagepipeline.g.b> closeableImageCloseableReference = dataSource.d();
+                com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> closeableImageCloseableReference = dataSource.getResult();
                 if (closeableImageCloseableReference != null) {
                     try {
-                        com.facebook.imagepipeline.g.b closeableImage = closeableImageCloseableReference.a();
+                        com.facebook.imagepipeline.image.CloseableImage closeableImage = closeableImageCloseableReference.get();
                         // Only the image type that yields a Bitmap is used; any other type, or a
                         // null bitmap, leaves the view as it is.
-                        if ((closeableImage instanceof com.facebook.imagepipeline.g.a)) {
-                            Bitmap bitmap = ((com.facebook.imagepipeline.g.a) closeableImage).a();
+                        if ((closeableImage instanceof com.facebook.imagepipeline.image.CloseableBitmap)) {
+                            Bitmap bitmap = ((com.facebook.imagepipeline.image.CloseableBitmap) closeableImage).getUnderlyingBitmap();
                             if (bitmap != null) {
-                                photoView.getHierarchy().a(new BitmapDrawable(bitmap), com.facebook.drawee.drawable.r.c);
+                                photoView.getHierarchy().setPlaceholderImage(new BitmapDrawable(bitmap), com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER);
                             }
                         }
                     } finally {
-                        com.facebook.common.references.a.c(closeableImageCloseableReference);
+                        com.facebook.common.references.CloseableReference.closeSafely(closeableImageCloseableReference);
                     }
                 }
             } finally {
-                dataSource.g();
+                dataSource.close();
             }
         }
 
-        com.facebook.drawee.a.a.d controllerBuilder = com.facebook.drawee.a.a.a.a.a();
-        controllerBuilder.a(photoUri);
-        controllerBuilder.a(photoView.getController());
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setUri(photoUri);
+        controllerBuilder.setOldController(photoView.getController());
         // The listener keeps this fragment so it can reach photoView once the image arrives.
-        controllerBuilder.a(new PhotoLoadListener(this));
+        controllerBuilder.setControllerListener(new PhotoLoadListener(this));
 
-        photoView.setController(controllerBuilder.c());
+        photoView.setController(controllerBuilder.build());
         photoView.setOnViewTapListener(new DismissTapListener(this));
     }
 }

@@ -11,7 +11,7 @@ final class ToolbarNavigationListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Goes through a(), so the keyboard is hidden before the dialog closes.
-        this.dialog.a();
+        // Goes through dismiss(), so the keyboard is hidden before the dialog closes.
+        this.dialog.dismiss();
     }
 }

@@ -2,9 +2,8 @@ package com.velvoto.onion.view.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.w;
-import android.support.v7.a.ac;
-import android.support.v7.a.ad;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,21 +15,21 @@ import com.velvoto.onion.core.Session;
 /**
  * 未授权对话框
  */
-public class UnauthorizedDialogFragment extends w {
+public class UnauthorizedDialogFragment extends DialogFragment {
     public static UnauthorizedDialogFragment newInstance() {
         return new UnauthorizedDialogFragment();
     }
 
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The session is logged out as soon as the dialog is built, before the user presses
         // anything.
         Session.getInstance().logout();
 
-        ad builder = new ad(getActivity());
-        builder.b(R.string.unauthorized_message);
-        builder.a(R.string.re_login, new LogoutClickListener(this));
-        ac dialog = builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(R.string.unauthorized_message);
+        builder.setPositiveButton(R.string.re_login, new LogoutClickListener(this));
+        AlertDialog dialog = builder.create();
         // FLAG_NOT_FOCUSABLE keeps the dialog window from taking input focus.
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         // Back and outside taps are disabled here and on the fragment below, so only the re-login
@@ -41,8 +40,8 @@ public class UnauthorizedDialogFragment extends w {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setCancelable(false);
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -35,9 +35,9 @@ public final class SplashDrawable extends Drawable {
         padding = ViewUtils.getDimensionPixelSize2(R.dimen.mtrl_space_16);
 
         // The three bitmaps are built once here, so draw only positions them.
-        logoBitmap = BitmapUtils.drawableToBitmap(android.support.v4.content.a.a(context, R.drawable.ic_splash_logo));
-        textBitmap = BitmapUtils.drawableToBitmap(android.support.v4.content.a.a(context, R.drawable.splash_logo_text));
-        sloganBitmap = BitmapUtils.drawableToBitmap(android.support.v4.content.a.a(context, R.drawable.ic_splash_slogan));
+        logoBitmap = BitmapUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_splash_logo));
+        textBitmap = BitmapUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.splash_logo_text));
+        sloganBitmap = BitmapUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_splash_slogan));
     }
 
     @Override

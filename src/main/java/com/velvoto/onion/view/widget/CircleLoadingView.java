@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.velvoto.onion.AttrStyleables;
+import com.velvoto.onion.R;
 
 /**
  * A row of circleCount dots. The first filledCount dots are drawn opaque and the rest at half
@@ -49,8 +49,8 @@ public class CircleLoadingView extends View {
         int color = Color.WHITE;
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.CircleLoadingView);
-            // Indices follow AttrStyleables.CircleLoadingView: 0 is the color, 1 the dot count and
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleLoadingView);
+            // Indices follow R.styleable.CircleLoadingView: 0 is the color, 1 the dot count and
             // 2 the delay.
             color = typedArray.getColor(0, Color.WHITE);
             // 小球总个数
@@ -83,7 +83,7 @@ public class CircleLoadingView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        getHandler().removeCallbacksAndMessages(null);
+        removeCallbacks(refreshRunnable);
     }
 
 

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.velvoto.onion.AttrStyleables;
+import com.velvoto.onion.R;
 
 /**
  * A centered two-line label. The first text is drawn in firstColor; the second line is drawn in
@@ -49,7 +49,7 @@ public class ConnectInfoTextView extends TextView {
         String second = "";
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.ConnectInfoTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ConnectInfoTextView);
             first = typedArray.getString(0);
             // Missing colors fall back to the text color in effect when this runs.
             firstColor = typedArray.getColor(1, getCurrentTextColor());

@@ -19,7 +19,7 @@ final class GiftTextureCallback implements GiftLoadListener {
         // Nothing happens without a texture view. Old textures are cleared even when the new list
         // is null or empty, which leaves none shown.
         if (giftView.textureView != null) {
-            giftView.textureView.clear();
+            giftView.textureView.clearAnimators();
 
             if (!CollectionUtils.isEmpty(images)) {
                 for (AtlasImage image : images) {

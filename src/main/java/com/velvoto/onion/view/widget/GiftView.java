@@ -24,14 +24,14 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.core.GiftLoadListener;
 import com.velvoto.onion.model.Gift;
 import com.velvoto.onion.model.User;
-import com.velvoto.onion.util.ImageUrls;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.view.util.ViewUtils;
 
-import li.etc.textureanimator.AnimatorTask;
+import li.etc.textureanimator.AnimatorItem;
 import li.etc.textureanimator.AnimatorTextureView;
-import li.etc.textureanimator.drawer.FrameDrawer;
-import li.etc.textureanimator.frame.FrameSequence;
-import li.etc.textureanimator.mode.DefaultMode;
+import li.etc.textureanimator.animation.StaticAnimation;
+import li.etc.textureanimator.atlas.AtlasImage;
+import li.etc.textureanimator.renderer.SpriteRenderer;
 
 /**
  * Gift banner with the sender's avatar, name, gift text, count and a frame animation. Style 0
@@ -64,16 +64,16 @@ public class GiftView extends FrameLayout {
     private Handler.Callback callback = new GiftViewHandlerCallback(this);
 
     // Starts the texture animation, scaled to the screen density
-    static void startTextureAnimation(GiftView view, FrameSequence frames) {
-        // Null frames leave the texture view idle. Scale example: density 3.0 gives 3.0 × 1.24 / 3
+    final void addTexture(AtlasImage image) {
+        // Null images leave the texture view idle. Scale example: density 3.0 gives 3.0 × 1.24 / 3
         // = 1.24; density 2.0 gives about 0.83.
-        if (frames != null) {
-            FrameDrawer drawer = new FrameDrawer(frames);
-            drawer.scale = view.getResources().getDisplayMetrics().density * 1.24f / 3.0f;
-            AnimatorTask task = new AnimatorTask();
-            task.drawer = drawer;
-            task.mode = new DefaultMode();
-            view.textureView.start(task);
+        if (image != null) {
+            SpriteRenderer renderer = new SpriteRenderer(image);
+            renderer.scale = getResources().getDisplayMetrics().density * 1.24f / 3.0f;
+            AnimatorItem item = new AnimatorItem();
+            item.renderer = renderer;
+            item.animation = new StaticAnimation();
+            textureView.addAnimator(item);
         }
     }
 
@@ -166,7 +166,7 @@ public class GiftView extends FrameLayout {
         String userName = user.getName();
         nameView.setText(userName);
 
-        avatarView.setImageURI(ImageUrls.getAvatarUrl(user.getAvatar_uuid(), avatarSize));
+        avatarView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), avatarSize));
 
         avatarView.setOnClickListener(new GiftClickListener(this, user));
 

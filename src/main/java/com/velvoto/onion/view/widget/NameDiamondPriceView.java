@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.velvoto.onion.AttrStyleables;
 import com.velvoto.onion.R;
 import com.velvoto.onion.view.util.ViewUtils;
 
@@ -98,7 +97,7 @@ public class NameDiamondPriceView extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.NameDiamondPriceView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NameDiamondPriceView);
             String title = typedArray.getString(2);
             // A null or empty title becomes "", so measuring and ellipsizing always get a string.
             this.title = TextUtils.isEmpty(title) ? "" : title;

@@ -1,9 +1,8 @@
 package com.velvoto.onion.view.widget;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.g;
-import android.support.v7.widget.fz;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.velvoto.onion.pagination.RangeCallback;
 
@@ -11,7 +10,7 @@ import com.velvoto.onion.pagination.RangeCallback;
  * Drag-to-reorder for the photo wall. Only view type 0 items move, by long press, and swiping is
  * off.
  */
-final class PhotoWallTouchCallback extends g {
+final class PhotoWallTouchCallback extends ItemTouchHelper.Callback {
     final PhotoWallView photoWallView;
     private boolean swapped;
 
@@ -20,7 +19,7 @@ final class PhotoWallTouchCallback extends g {
     }
 
     @Override
-    public int a(fz viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (viewHolder.getItemViewType() == 0) {
             // 可上下左右拖动，不可滑动
             return 983055;
@@ -30,34 +29,34 @@ final class PhotoWallTouchCallback extends g {
     }
 
     @Override
-    public void a(fz viewHolder, int actionState) {
-        super.a(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
 
         // Action state 2 animates both values to 1.1f over 200 ms. The release override below
         // brings them back to 1F.
         if (actionState == 2) {
-            bq.r(viewHolder.a).a(200).d(1.1f);
-            bq.r(viewHolder.a).a(200).e(1.1f);
+            ViewCompat.animate(viewHolder.itemView).setDuration(200).scaleX(1.1f);
+            ViewCompat.animate(viewHolder.itemView).setDuration(200).scaleY(1.1f);
         }
     }
 
     @Override
-    public void b(RecyclerView recyclerView, fz viewHolder) {
-        super.b(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
 
-        bq.r(viewHolder.a).a(200).d(1F);
-        bq.r(viewHolder.a).a(200).e(1F);
+        ViewCompat.animate(viewHolder.itemView).setDuration(200).scaleX(1F);
+        ViewCompat.animate(viewHolder.itemView).setDuration(200).scaleY(1F);
 
         // 发生过交换时，延迟发送新的照片顺序
         if (swapped) {
-            photoWallView.getHandler().postDelayed(new PhotoWallRefreshRunnable(this), 200);
+            photoWallView.postDelayed(new PhotoWallRefreshRunnable(this), 200);
         }
         // Reset on every release, so the new order is posted at most once per drag.
         swapped = false;
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, fz viewHolder, fz target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // A move is accepted only between two type-0 items and only when the adapter is a
         // RangeCallback. Otherwise the drag is refused and swapped stays unchanged.
         if (viewHolder.getItemViewType() == 0
@@ -76,7 +75,7 @@ final class PhotoWallTouchCallback extends g {
     }
 
     @Override
-    public void b() {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 

@@ -9,10 +9,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.velvoto.onion.R;
-import com.velvoto.onion.Styleable;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.ui.room.event.RoomCloseEvent;
-import com.velvoto.onion.view.feedback.ClickFeedback;
+import com.velvoto.onion.view.effect.ClickFeedback;
 
 /**
  * Bottom action bar for a room; clicks are forwarded to a single StatusListener, and one button
@@ -56,8 +55,8 @@ public class RoomActionBar extends FrameLayout implements View.OnClickListener {
      */
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RoomActionBar);
-            // Index 0 of Styleable.RoomActionBar, defaulting to 0. Any non-zero value selects the
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoomActionBar);
+            // Index 0 of R.styleable.RoomActionBar, defaulting to 0. Any non-zero value selects the
             // blue layout. Setting the public field later does not re-inflate.
             theme = a.getInt(0, 0);
             a.recycle();

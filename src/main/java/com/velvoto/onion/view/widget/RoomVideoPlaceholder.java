@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.velvoto.onion.R;
-import com.velvoto.onion.image.ImageUrls;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.util.StringUtils;
 import com.velvoto.onion.view.util.BlurPostprocessor;
 import com.velvoto.onion.view.util.ViewUtils;
@@ -64,11 +66,11 @@ public class RoomVideoPlaceholder extends FrameLayout {
 
             // The image is requested at the 72-dp avatar size, so the blur works on that small
             // bitmap rather than the full image.
-            ImageRequestBuilder builder = ImageRequestBuilder.a(ImageUrls.getImageUrl(this.imageUri, avatarSize));
-            builder.j = new BlurPostprocessor(4, 10);
-            ImageRequest request = builder.a();
-            com.facebook.drawee.a.a.b controller = (com.facebook.drawee.a.a.b) ((com.facebook.drawee.a.a.d) ((com.facebook.drawee.a.a.d) com.facebook.drawee.a.a.a.a.a()
-                    .a(request)).a(avatarBlurView.getController())).c();
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(ImageUrls.getImageUri(this.imageUri, avatarSize));
+            builder.setPostprocessor(new BlurPostprocessor(4, 10));
+            ImageRequest request = builder.build();
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request).setOldController(avatarBlurView.getController()).build();
             avatarBlurView.setController(controller);
         }
     }

@@ -6,11 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.onion.R;
 import com.velvoto.onion.model.User;
-import com.velvoto.onion.image.ImageUrls;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.view.util.CollectionUtils;
 import com.velvoto.onion.view.util.ViewUtils;
 
@@ -87,19 +89,13 @@ public class TopContributorView extends LinearLayout {
                     if (user != null) {
                         SimpleDraweeView draweeView = new SimpleDraweeView(getContext());
 
-                        com.facebook.drawee.generic.a hierarchy = draweeView.getHierarchy();
+                        GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
                         RoundingParams roundingParams = new RoundingParams();
-                        roundingParams.b = true;
-                        hierarchy.b = roundingParams;
+                        roundingParams.setRoundAsCircle(true);
+                        hierarchy.setRoundingParams(roundingParams);
 
-                        // apply the rounding params to the hierarchy's layers
-                        com.facebook.drawee.generic.e.a(hierarchy.c, hierarchy.b);
-                        for (int layer = 0; layer < hierarchy.d.a.length; layer++) {
-                            com.facebook.drawee.generic.e.a(hierarchy.a(layer), hierarchy.b, hierarchy.a);
-                        }
-
-                        hierarchy.a(com.facebook.drawee.drawable.r.g);
-                        hierarchy.b(placeholderDrawable);
+                        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+                        hierarchy.setPlaceholderImage(placeholderDrawable);
 
                         draweeView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), avatarSize));
 

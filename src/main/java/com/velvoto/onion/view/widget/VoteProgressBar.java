@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.velvoto.onion.R;
-import com.velvoto.onion.Styleable;
 
 /**
  * Two-coloured vote bar growing out from the centre: red to the left by percent, blue to the right
@@ -63,7 +62,7 @@ public class VoteProgressBar extends View {
         rightPaint.setColor(context.getResources().getColor(R.color.theme_blue));
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleable.VoteProgressBar);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VoteProgressBar);
             percent = a.getFloat(0, -1);
             a.recycle();
         }

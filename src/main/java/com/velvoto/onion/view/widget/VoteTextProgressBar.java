@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.velvoto.onion.R;
-import com.velvoto.onion.Styleable;
 
 /**
  * Vote bar that also prints each side's percentage, inside the segment in white when it fits and
@@ -48,7 +47,7 @@ public class VoteTextProgressBar extends VoteProgressBar {
         if (attrs == null) {
             textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, defaultTextSizeInSp, context.getResources().getDisplayMetrics());
         } else {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleable.VoteProgressBar);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VoteProgressBar);
             // Index 1 of the same styleable. A missing or zero dimension falls back to 8 sp.
             textSize = a.getDimension(1, 0);
             a.recycle();

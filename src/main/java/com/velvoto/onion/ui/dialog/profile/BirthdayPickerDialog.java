@@ -2,8 +2,8 @@ package com.velvoto.onion.ui.dialog.profile;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.w;
-import android.support.v7.a.ad;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +21,7 @@ import java.util.List;
  * Birthday picker with year, month and day wheels. Years run from the current year down to
  * startYear, and no date after today can be chosen.
  */
-public class BirthdayPickerDialog extends w {
+public class BirthdayPickerDialog extends DialogFragment {
     /**
      * Taken once when the dialog is created; every current year, month and day check reads this
      * snapshot.
@@ -75,8 +75,8 @@ public class BirthdayPickerDialog extends w {
     }
 
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        ad builder = new ad(getActivity());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_profile_birthday_picker, null);
@@ -146,13 +146,11 @@ public class BirthdayPickerDialog extends w {
 
         dayWheel.addScrollListener(new DayScrollListener(this));
 
-        builder.a.w = view;
-        builder.a.v = 0;
-        builder.a.B = false;
-        builder.a(R.string.ok, new BirthdaySaveListener(this));
-        builder.b(R.string.cancel, null);
+        builder.setView(view);
+        builder.setPositiveButton(R.string.ok, new BirthdaySaveListener(this));
+        builder.setNegativeButton(R.string.cancel, null);
 
-        return builder.b();
+        return builder.create();
     }
 
     //构建Year数据
@@ -228,7 +226,7 @@ public class BirthdayPickerDialog extends w {
             maxMonth = 12;
         }
         monthCount = maxMonth;
-        updateDayCount(year, monthCount);
+        updateDayCount(year, selectedMonth);
     }
 
     //更新日数据

@@ -1,7 +1,7 @@
 package com.velvoto.onion.ui.dialog.profile;
 
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.velvoto.onion.model.User;
  * Gender picker. A tap on the male view posts IndexEvent(1) and a tap on the female view posts
  * IndexEvent(2), but only if that differs from the user's current gender.
  */
-public class GenderChooseDialog extends w implements View.OnClickListener {
+public class GenderChooseDialog extends DialogFragment implements View.OnClickListener {
     public static GenderChooseDialog newInstance(User user) {
         GenderChooseDialog instance = new GenderChooseDialog();
 
@@ -35,13 +35,13 @@ public class GenderChooseDialog extends w implements View.OnClickListener {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setCancelable(true);
         return inflater.inflate(R.layout.dialog_profile_gender_choose, container, false);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         User user = JSON.parseObject(getArguments().getString("user"), User.class);
 
         //绑定事件
@@ -96,6 +96,6 @@ public class GenderChooseDialog extends w implements View.OnClickListener {
             default:
                 break;
         }
-        super.a(true);
+        super.dismissAllowingStateLoss();
     }
 }

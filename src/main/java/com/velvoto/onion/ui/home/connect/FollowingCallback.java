@@ -32,14 +32,14 @@ final class FollowingCallback extends ModelApiCallback<AbstractUserPairList> {
         fragment.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
 
         // 加载更多
-        fragment.getFollowingAdapter().a.b();
+        fragment.getFollowingAdapter().notifyDataSetChanged();
         // The loading flag set in onLoadStart is cleared here and in onResult, so it is cleared on
         // success and on error.
         fragment.getFollowingAdapter().getLoadMoreImpl().setListLoading(false);
     }
 
     @Override
-    public DataSource createBean() {
+    public AbstractUserPairList createBean() {
         return new FollowingUserModel(this);
     }
 
@@ -50,7 +50,7 @@ final class FollowingCallback extends ModelApiCallback<AbstractUserPairList> {
 
     @Override
     public void onLoadFinish() {
-        fragment.refreshHelper.b();
+        fragment.refreshHelper.stopRefreshDelayed();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.velvoto.onion.ui.home.connect;
 
+import com.squareup.otto.Subscribe;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -74,13 +76,13 @@ public final class FollowingUserFragment extends RecyclerViewFragment {
         HttpClient.getAsyncWithParams(ApiUrls.getUrl("v2/discovery/user/following"), params, loadCallback);
     }
 
-    @com.a.a.l
+    @Subscribe
     public void refreshEvent(PositionEvent positionEvent) {
         // Acts only while this page is visible to the user, the event names the connect button,
         // and no refresh is already running.
         if (getUserVisibleHint() && positionEvent.position == R.id.navigation_connect_button && !refreshHelper.isRefreshing()) {
-            refreshHelper.a(false);
-            recyclerView.a(0);
+            refreshHelper.setRefreshing(false);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -89,12 +91,12 @@ public final class FollowingUserFragment extends RecyclerViewFragment {
         super.onStart();
         // Registered only between onStart and onStop, so events that arrive while stopped are
         // missed.
-        EventBus.getBus().b(this);
+        EventBus.getBus().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getBus().c(this);
+        EventBus.getBus().unregister(this);
     }
 }

@@ -30,13 +30,13 @@ final class NearbyCallback extends ModelApiCallback<AbstractUserPairList> {
         fragment.emptyView.setVisibility(fragment.getNearbyAdapter().isEmpty() ? View.VISIBLE : View.GONE);
 
         // 加载更多
-        fragment.getNearbyAdapter().a.b();
+        fragment.getNearbyAdapter().notifyDataSetChanged();
         // Cleared here and in onResult alike, pairing with onLoadStart.
         fragment.getNearbyAdapter().getLoadMoreImpl().setListLoading(false);
     }
 
     @Override
-    public DataSource createBean() {
+    public AbstractUserPairList createBean() {
         return new NearbyUserModel(this);
     }
 
@@ -47,7 +47,7 @@ final class NearbyCallback extends ModelApiCallback<AbstractUserPairList> {
 
     @Override
     public void onLoadFinish() {
-        fragment.refreshHelper.b();
+        fragment.refreshHelper.stopRefreshDelayed();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.velvoto.onion.ui.home.connect;
 
+import com.squareup.otto.Subscribe;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -74,22 +76,22 @@ public final class NearbyUserFragment extends RecyclerViewFragment {
     public void onStart() {
         super.onStart();
         // Events are received only while the fragment is started.
-        EventBus.getBus().b(this);
+        EventBus.getBus().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getBus().c(this);
+        EventBus.getBus().unregister(this);
     }
 
-    @com.a.a.l
+    @Subscribe
     public void refreshEvent(PositionEvent positionEvent) {
         // Same guard as the following list: visible page, connect button event, and no refresh in
         // progress.
         if (getUserVisibleHint() && positionEvent.position == R.id.navigation_connect_button && !refreshHelper.isRefreshing()) {
-            refreshHelper.a(false);
-            recyclerView.a(0);
+            refreshHelper.setRefreshing(false);
+            recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.velvoto.onion.ui.home.feed;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.velvoto.onion.R;
 import com.velvoto.onion.ui.base.RecyclerViewFragment;
@@ -11,16 +11,16 @@ import com.velvoto.onion.ui.base.RecyclerViewFragment;
  * Two tabs: position 0 is Hot and 1 is Waiting. The jump links in FeedTabFragment depend on this
  * order.
  */
-final class FeedPagerAdapter extends as {
+final class FeedPagerAdapter extends FragmentPagerAdapter {
     final FeedTabFragment tabFragment;
 
-    public FeedPagerAdapter(FeedTabFragment tabFragment, ah fm) {
+    public FeedPagerAdapter(FeedTabFragment tabFragment, FragmentManager fm) {
         super(fm);
         this.tabFragment = tabFragment;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         RecyclerViewFragment fragment;
 
         switch (position) {
@@ -43,7 +43,7 @@ final class FeedPagerAdapter extends as {
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         String title;
         switch (position) {
             case 1:

@@ -29,7 +29,7 @@ final class HotTopicCallback extends ModelApiCallback<FeedResponse> {
             // cleared from the response and posted once as a TextEvent before the reset.
             if (!TextUtils.isEmpty(inviterMessage)) {
                 feedResponse.setInviterFormText(null);
-                EventBus.getBus().a(new TextEvent(inviterMessage));
+                EventBus.getBus().post(new TextEvent(inviterMessage));
             }
             owner.getHotTopicAdapter().reset(feedResponse);
         } else {
@@ -40,12 +40,12 @@ final class HotTopicCallback extends ModelApiCallback<FeedResponse> {
         owner.emptyView.setVisibility(owner.getHotTopicAdapter().isEmpty() ? View.VISIBLE : View.GONE);
 
         // 加载更多
-        owner.getHotTopicAdapter().a.b();
+        owner.getHotTopicAdapter().notifyDataSetChanged();
         owner.getHotTopicAdapter().getLoadMoreImpl().setListLoading(false);
     }
 
     @Override
-    public DataSource createBean() {
+    public FeedResponse createBean() {
         return new HotTopicModel(this);
     }
 
@@ -56,7 +56,7 @@ final class HotTopicCallback extends ModelApiCallback<FeedResponse> {
 
     @Override
     public void onLoadFinish() {
-        owner.refreshHelper.b();
+        owner.refreshHelper.stopRefreshDelayed();
         // Stamped on every finished load. HotTopicFragment.onStart compares against it for the
         // five-minute reload.
         owner.lastRefreshTime = System.currentTimeMillis();

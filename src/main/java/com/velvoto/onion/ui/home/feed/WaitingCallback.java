@@ -29,7 +29,7 @@ final class WaitingCallback extends ModelApiCallback<FeedResponse> {
             // cleared from the response and posted once as a TextEvent before the reset.
             if (!TextUtils.isEmpty(inviterMessage)) {
                 feedResponse.setInviterFormText(null);
-                EventBus.getBus().a(new TextEvent(inviterMessage));
+                EventBus.getBus().post(new TextEvent(inviterMessage));
             }
             fragment.getWaitingTopicAdapter().reset(feedResponse);
         } else {
@@ -41,12 +41,12 @@ final class WaitingCallback extends ModelApiCallback<FeedResponse> {
         fragment.emptyView.setVisibility(fragment.getWaitingTopicAdapter().isEmpty() ? View.VISIBLE : View.GONE);
 
         // 加载更多
-        fragment.getWaitingTopicAdapter().a.b();
+        fragment.getWaitingTopicAdapter().notifyDataSetChanged();
         fragment.getWaitingTopicAdapter().getLoadMoreImpl().setListLoading(false);
     }
 
     @Override
-    public DataSource createBean() {
+    public FeedResponse createBean() {
         return new WaitingTopicModel(this);
     }
 
@@ -57,7 +57,7 @@ final class WaitingCallback extends ModelApiCallback<FeedResponse> {
 
     @Override
     public void onLoadFinish() {
-        fragment.refreshHelper.b();
+        fragment.refreshHelper.stopRefreshDelayed();
         // Stamped on every finished load. WaitingTopicFragment.onStart compares against it for the
         // five-minute reload.
         fragment.lastRefreshTime = System.currentTimeMillis();

@@ -1,5 +1,7 @@
 package com.velvoto.onion.ui.home.feed;
 
+import com.squareup.otto.Subscribe;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -51,7 +53,7 @@ public final class WaitingTopicFragment extends RecyclerViewFragment {
     protected void initRecyclerView(View root) {
         super.initRecyclerView(root);
         // Added after the base setup because recyclerView only exists after it.
-        recyclerView.a(new FooterSpaceDecoration());
+        recyclerView.addItemDecoration(new FooterSpaceDecoration());
     }
 
     @Override
@@ -64,7 +66,7 @@ public final class WaitingTopicFragment extends RecyclerViewFragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getBus().b(this);
+        EventBus.getBus().register(this);
 
         // 超过 5 分钟未刷新则重新加载
         if (lastRefreshTime != 0 && (System.currentTimeMillis() - lastRefreshTime) > 300000L) {
@@ -77,16 +79,16 @@ public final class WaitingTopicFragment extends RecyclerViewFragment {
     @Override
     public void onStop() {
         // Unregistered before super.onStop, the reverse of the order used in onStart.
-        EventBus.getBus().c(this);
+        EventBus.getBus().unregister(this);
         super.onStop();
     }
 
-    @com.a.a.l
+    @Subscribe
     public void refreshEvent(PositionEvent positionEvent) {
         // Acts only while visible, for the home button event, and when no refresh is running.
         if (getUserVisibleHint() && positionEvent.position == R.id.navigation_home_button && !refreshHelper.isRefreshing()) {
-            refreshHelper.a(false);
-            recyclerView.a(0);
+            refreshHelper.setRefreshing(false);
+            recyclerView.scrollToPosition(0);
         }
     }
 

@@ -1,16 +1,17 @@
 package com.velvoto.onion.ui.room.callback;
 
 /**
- * Display contract for loading, messages, int-coded errors and the title.
+ * Display contract for the engine's events: channel joined, a side's video joined or went offline,
+ * and the first local or remote video frame.
  */
 public interface RoomView {
-    void showLoading();
+    void onChannelJoined();
 
-    void showMessage(String msg);
+    void onSideOffline(String side);
 
-    void showError(int type);
+    void onFirstRemoteVideoFrame(int uid);
 
-    void hideLoading();
+    void onFirstLocalVideoFrame();
 
-    void showTitle(String title);
+    void onSideJoined(String side);
 }

@@ -36,14 +36,14 @@ public class BroadcastTipDialog extends DialogFragment implements View.OnClickLi
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // The same flag value is cleared again in j(), so these two calls must stay in step.
+        // The same flag value is cleared again in onStart(), so these two calls must stay in step.
         dialog.getWindow().setFlags(8, 8);
         return dialog;
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onStart() {
+        super.onStart();
         getDialog().getWindow().clearFlags(8);
         AppUtils.hideSystemUi(getDialog().getWindow());
     }
@@ -74,7 +74,7 @@ public class BroadcastTipDialog extends DialogFragment implements View.OnClickLi
             // falls through: the dialog is dismissed as well
             case R.id.cancel:
             case R.id.root_layout: {
-                a(true);
+                dismissAllowingStateLoss();
                 break;
             }
         }

@@ -82,7 +82,7 @@ public class ChatDialog extends DialogFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.root_layout:
-                a(true);
+                dismissAllowingStateLoss();
                 break;
             case R.id.text_view:
                 // Whitespace-only input counts as empty. It shows a toast and sends nothing, which
@@ -104,9 +104,9 @@ public class ChatDialog extends DialogFragment implements View.OnClickListener {
                 params.addStringParam("topic_uuid", topicUuid);
                 params.addStringParam("standpoint", standpoint);
 
-                // The post is asynchronous. ChatSendCallback calls a(true) only on success, so on
+                // The post is asynchronous. ChatSendCallback calls dismissAllowingStateLoss() only on success, so on
                 // failure the text stays in the field.
-                HttpClient.postAsyncWithParams(ApiUrls.buildUrl("v2/session/comment"), params, commentCallback);
+                HttpClient.postAsyncWithParams(ApiUrls.getUrl("v2/session/comment"), params, commentCallback);
 
                 break;
             default:

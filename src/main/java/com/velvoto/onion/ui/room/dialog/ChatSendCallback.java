@@ -14,9 +14,9 @@ final class ChatSendCallback extends BeanApiCallback<String> {
     @Override
     public final void onSuccess(String s) {
         // The response can arrive after the fragment is detached, when getFragmentManager()
-        // returns null. a(true) is called only while attached.
+        // returns null. dismissAllowingStateLoss() is called only while attached.
         if (owner.getFragmentManager() != null) {
-            owner.a(true);
+            owner.dismissAllowingStateLoss();
         }
     }
 

@@ -42,27 +42,21 @@ public class DevMessageDialog extends DialogFragment {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(getActivity());
         // custom content view with spacing on the left, top and right
-        builder.a.w = view;
-        builder.a.v = 0;
-        builder.a.B = true;
-        builder.a.x = padding;
-        builder.a.y = padding;
-        builder.a.z = padding;
-        builder.a.A = 0;
-        builder.a("COPY", new CopyClickListener(this));
+        builder.setView(view, padding, padding, padding, 0);
+        builder.setPositiveButton("COPY", new CopyClickListener(this));
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
 
         Window window = dialog.getWindow();
-        // The window starts non-focusable. j() clears the flag after super.j() and hides the
+        // The window starts non-focusable. onStart() clears the flag after super.onStart() and hides the
         // system UI for the window, so keep both steps paired.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         return dialog;
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onStart() {
+        super.onStart();
 
         Window window = getDialog().getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

@@ -46,8 +46,8 @@ public class ExitLoadingDialog extends DialogFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         AppUtils.hideSystemUi(getDialog().getWindow());
     }

@@ -3,8 +3,7 @@ package com.velvoto.onion.ui.room.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.a.ac;
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.WindowManager;
 
 import com.velvoto.onion.R;
@@ -22,12 +21,12 @@ public class ExitRoomDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ad builder = new ad(getActivity(), R.style.Dialog_Alert_Session);
-        builder.a(R.string.exit_topic_room_message);
-        builder.a(R.string.exit, new ExitRoomConfirmListener(this));
-        builder.b(R.string.cancel, null);
-        ac dialog = builder.b();
-        // The window starts out not focusable. j() clears this flag again right before hiding the
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Dialog_Alert_Session);
+        builder.setTitle(R.string.exit_topic_room_message);
+        builder.setPositiveButton(R.string.exit, new ExitRoomConfirmListener(this));
+        builder.setNegativeButton(R.string.cancel, null);
+        AlertDialog dialog = builder.create();
+        // The window starts out not focusable. onStart() clears this flag again right before hiding the
         // system UI on the same window.
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -36,8 +35,8 @@ public class ExitRoomDialog extends DialogFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         AppUtils.hideSystemUi(getDialog().getWindow());
     }

@@ -1,5 +1,7 @@
 package com.velvoto.onion.ui.room.dialog;
 
+import com.squareup.otto.Subscribe;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -83,31 +85,31 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener {
         dialog.setCanceledOnTouchOutside(false);
 
         Window window = dialog.getWindow();
-        // Created non-focusable. j() clears the flag after super.j() and hides the system UI
+        // Created non-focusable. onStart() clears the flag after super.onStart() and hides the system UI
         // again.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         return dialog;
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onStart() {
+        super.onStart();
 
-        EventBus.getBus().b(this);
+        EventBus.getBus().register(this);
 
         Window window = getDialog().getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         AppUtils.hideSystemUi(window);
 
-        // The balance is fetched again on every call to j().
-        ProfileLoader.load(diamondCountCallback);
+        // The balance is fetched again on every call to onStart().
+        ProfileLoader.loadWallet(diamondCountCallback);
     }
 
     @Override
-    public final void k() {
-        super.k();
+    public final void onStop() {
+        super.onStop();
 
-        EventBus.getBus().c(this);
+        EventBus.getBus().unregister(this);
     }
 
     @Override
@@ -184,8 +186,8 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener {
         List<Gift> giftList = GiftCatalog.getInstance().getGiftList();
         for (int column = 0; column < 7; column++) {
             for (int row = 0; row < 2; row++) {
-                GridLayout.Spec rowSpec = GridLayout.spec(row, GridLayout.t);
-                GridLayout.Spec columnSpec = GridLayout.spec(column, GridLayout.t);
+                GridLayout.Spec rowSpec = GridLayout.spec(row, GridLayout.CENTER);
+                GridLayout.Spec columnSpec = GridLayout.spec(column, GridLayout.CENTER);
 
                 GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(rowSpec, columnSpec);
                 layoutParams.width = item;
@@ -203,7 +205,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener {
         }
     }
 
-    @com.a.a.l
+    @Subscribe
     public void updateDiamondCountEvent(TimeEvent event) {
         showDiamondCount(event.timestamp);
     }
@@ -222,15 +224,15 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel:
-                a(true);
+                dismissAllowingStateLoss();
                 break;
             case R.id.recharge_view:
-                EventBus.getBus().a(new EmptyEvent());
+                EventBus.getBus().post(new EmptyEvent());
                 break;
             case R.id.gift_promo_view:
                 // Tapping the promo posts nothing unless it has a non-empty action.
                 if (giftPromo != null && !TextUtils.isEmpty(giftPromo.getAction())) {
-                    EventBus.getBus().a(new NameEvent(giftPromo.getAction()));
+                    EventBus.getBus().post(new NameEvent(giftPromo.getAction()));
                 }
                 break;
             case R.id.gift_send_button:
@@ -242,7 +244,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener {
                 // Send is hidden until the resend countdown finishes.
                 sendButton.setVisibility(View.GONE);
                 resendButton.startCountDown();
-                EventBus.getBus().a(new TextPairEvent(standpoint, selectedGiftUuid));
+                EventBus.getBus().post(new TextPairEvent(standpoint, selectedGiftUuid));
                 break;
             case R.id.gift_resend_button:
                 if (TextUtils.isEmpty(selectedGiftUuid)) {
@@ -252,7 +254,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener {
                 // Resend keeps the send button hidden and restarts the countdown for the same
                 // gift.
                 resendButton.startCountDown();
-                EventBus.getBus().a(new TextPairEvent(standpoint, selectedGiftUuid));
+                EventBus.getBus().post(new TextPairEvent(standpoint, selectedGiftUuid));
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.util.AppUtils;
 
 /**
- * Guide overlay that calls a() when its root layout is tapped.
+ * Guide overlay that calls dismiss() when its root layout is tapped.
  */
 public class GuideDiamondDialog extends DialogFragment {
 
@@ -31,7 +31,7 @@ public class GuideDiamondDialog extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         Window window = dialog.getWindow();
-        // Created non-focusable. j() clears the flag after super.j() and hides the system UI for
+        // Created non-focusable. onStart() clears the flag after super.onStart() and hides the system UI for
         // the window.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         return dialog;
@@ -48,8 +48,8 @@ public class GuideDiamondDialog extends DialogFragment {
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onStart() {
+        super.onStart();
 
         Window window = getDialog().getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

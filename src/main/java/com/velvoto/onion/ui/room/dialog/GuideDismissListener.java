@@ -11,7 +11,7 @@ final class GuideDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The whole root layout is the tap target, so a tap anywhere on it calls a().
-        owner.a();
+        // The whole root layout is the tap target, so a tap anywhere on it calls dismiss().
+        owner.dismiss();
     }
 }

@@ -50,7 +50,7 @@ public class InviteUserDialog extends DialogFragment implements View.OnClickList
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         Window window = dialog.getWindow();
-        // Created non-focusable. j() clears the flag after super.j() and hides the system UI
+        // Created non-focusable. onStart() clears the flag after super.onStart() and hides the system UI
         // again.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
@@ -58,8 +58,8 @@ public class InviteUserDialog extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onStart() {
+        super.onStart();
 
         Window window = getDialog().getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -93,7 +93,7 @@ public class InviteUserDialog extends DialogFragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.text_view:
-                // A null user skips the request but still reaches a(true) below.
+                // A null user skips the request but still reaches dismissAllowingStateLoss() below.
                 if (user != null) {
                     String userUuid = user.getUuid();
                     String topicUuid = this.topicUuid;
@@ -104,11 +104,11 @@ public class InviteUserDialog extends DialogFragment implements View.OnClickList
 
                     // For example, topic "t1" posts to v2/topic/t1/invite with user_uuid as a
                     // parameter. The result is reported later by InviteCallback.
-                    HttpClient.postAsyncWithParams(ApiUrls.buildUrl(String.format("v2/topic/%s/invite", topicUuid)), requestParams, inviteCallback);
+                    HttpClient.postAsyncWithParams(ApiUrls.getUrl(String.format("v2/topic/%s/invite", topicUuid)), requestParams, inviteCallback);
                 }
                 // falls through: every click closes the dialog
             default:
-                a(true);
+                dismissAllowingStateLoss();
         }
     }
 }

@@ -19,15 +19,15 @@ public class RechargeAlertDialog extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(getActivity(), R.style.Dialog_Alert_Session);
-        builder.b(R.string.recharge_alert_message);
+        builder.setMessage(R.string.recharge_alert_message);
         // Only the recharge button has a listener. The cancel button just closes the alert.
-        builder.a(R.string.recharge, new ExitRoomDismissListener(this));
-        builder.b(R.string.recharge_cancel, null);
+        builder.setPositiveButton(R.string.recharge, new ExitRoomDismissListener(this));
+        builder.setNegativeButton(R.string.recharge_cancel, null);
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
 
         Window window = dialog.getWindow();
-        // Created non-focusable. j() clears the flag after super.j() and hides the system UI for
+        // Created non-focusable. onStart() clears the flag after super.onStart() and hides the system UI for
         // the window.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
@@ -35,8 +35,8 @@ public class RechargeAlertDialog extends DialogFragment {
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onStart() {
+        super.onStart();
 
         Window window = getDialog().getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

@@ -4,5 +4,5 @@ package com.velvoto.onion.ui.room.dialog;
  * No-argument hook that passes no result data.
  */
 public interface RoomSessionCallback {
-    void onCallback();
+    void onClose();
 }

@@ -14,7 +14,7 @@ final class SessionResultCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.a(true);
+        dialog.dismissAllowingStateLoss();
         // The exit event is posted only when the dialog was opened with exit=true. closeTopic
         // stays false, unlike the exit dialog.
         if (dialog.exit) {

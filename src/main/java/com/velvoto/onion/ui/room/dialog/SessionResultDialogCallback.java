@@ -1,7 +1,7 @@
 package com.velvoto.onion.ui.room.dialog;
 
 /**
- * Forwards onClose from the result holders to dialog.a(true), the same call the cancel view makes.
+ * Forwards onClose from the result holders to dialog.dismissAllowingStateLoss(), the same call the cancel view makes.
  */
 final class SessionResultDialogCallback implements RoomSessionCallback {
     final SessionResultDialog dialog;
@@ -12,6 +12,6 @@ final class SessionResultDialogCallback implements RoomSessionCallback {
 
     @Override
     public void onClose() {
-        dialog.a(true);
+        dialog.dismissAllowingStateLoss();
     }
 }

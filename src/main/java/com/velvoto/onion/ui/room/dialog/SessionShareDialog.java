@@ -13,7 +13,7 @@ import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.model.BattleResult;
 import com.velvoto.onion.ui.room.event.ShareEvent;
 import com.velvoto.onion.util.AppUtils;
-import com.velvoto.onion.view.feedback.ClickFeedback;
+import com.velvoto.onion.view.effect.ClickFeedback;
 
 /**
  * Share picker for a finished battle. It posts a ShareEvent with the session uuid and the share
@@ -65,8 +65,8 @@ public class SessionShareDialog extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onStart() {
+        super.onStart();
         getDialog().getWindow().clearFlags(8);
         AppUtils.hideSystemUi(getDialog().getWindow());
     }
@@ -86,7 +86,7 @@ public class SessionShareDialog extends DialogFragment implements View.OnClickLi
                 EventBus.getBus().post(new ShareEvent(101, battleResult.currentSessionUuid, battleResult.result.getWeixin_share_text()));
                 break;
             case R.id.root_layout:
-                a(true);
+                dismissAllowingStateLoss();
                 break;
             case R.id.weixin_timeline_button:
                 ClickFeedback.apply(v);

@@ -13,7 +13,7 @@ import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.ui.room.event.RoomSession;
 import com.velvoto.onion.ui.room.event.SessionUpdateEvent;
 import com.velvoto.onion.util.AppUtils;
-import com.velvoto.onion.view.feedback.ClickFeedback;
+import com.velvoto.onion.view.effect.ClickFeedback;
 
 /**
  * Share picker for a live session. Each button posts a SessionUpdateEvent carrying the share code
@@ -46,7 +46,7 @@ public class ShareEventDialog extends DialogFragment implements View.OnClickList
         roomSession = JSON.parseObject(shareEventString, RoomSession.class);
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // The same flag value is cleared again in j(), so these two calls must stay in step.
+        // The same flag value is cleared again in onStart(), so these two calls must stay in step.
         dialog.getWindow().setFlags(8, 8);
         return dialog;
     }
@@ -67,8 +67,8 @@ public class ShareEventDialog extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onStart() {
+        super.onStart();
         getDialog().getWindow().clearFlags(8);
         AppUtils.hideSystemUi(getDialog().getWindow());
     }
@@ -87,7 +87,7 @@ public class ShareEventDialog extends DialogFragment implements View.OnClickList
                 postEvent(101);
                 break;
             case R.id.root_layout:
-                a(true);
+                dismissAllowingStateLoss();
                 break;
             case R.id.weixin_timeline_button:
                 ClickFeedback.apply(v);

@@ -9,9 +9,9 @@ import com.velvoto.onion.util.ToastUtils;
  * server's message.
  */
 final class SilentStringCallback extends BeanApiCallback<String> {
-    final RoomSessionDialog owner;
+    final BroadcastTipDialog owner;
 
-    SilentStringCallback(RoomSessionDialog owner) {
+    SilentStringCallback(BroadcastTipDialog owner) {
         this.owner = owner;
     }
 

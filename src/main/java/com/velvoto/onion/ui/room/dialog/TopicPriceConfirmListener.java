@@ -19,6 +19,6 @@ final class TopicPriceConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Any standpoint other than "red", including null, is sent as "blue", so the event only
         // ever carries one of these two values.
-        EventBus.getBus().a(new TextFlagEvent(StringUtils.equals(standpoint, "red") ? "red" : "blue", true));
+        EventBus.getBus().post(new TextFlagEvent(StringUtils.equals(standpoint, "red") ? "red" : "blue", true));
     }
 }

@@ -34,15 +34,15 @@ public class TopicPriceDialog extends DialogFragment {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(getActivity(), R.style.Dialog_Alert_Session);
         // The number is formatted into the confirm string's placeholder.
-        builder.a(App.getContext().getString(R.string.topic_price_confirm, time));
-        builder.a(R.string.continuation, new TopicPriceConfirmListener(this, standpoint));
+        builder.setTitle(App.getContext().getString(R.string.topic_price_confirm, time));
+        builder.setPositiveButton(R.string.continuation, new TopicPriceConfirmListener(this, standpoint));
         // Cancel has no listener. Only the continuation button posts the event.
-        builder.b(R.string.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
 
         Window window = dialog.getWindow();
-        // Created non-focusable. j() clears the flag after super.j() and hides the system UI for
+        // Created non-focusable. onStart() clears the flag after super.onStart() and hides the system UI for
         // the window.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
@@ -50,8 +50,8 @@ public class TopicPriceDialog extends DialogFragment {
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onStart() {
+        super.onStart();
 
         Window window = getDialog().getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

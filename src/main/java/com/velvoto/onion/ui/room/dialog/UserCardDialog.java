@@ -78,7 +78,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
         }
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // The same flag value is cleared again in j(), so these two calls must stay in step.
+        // The same flag value is cleared again in onStart(), so these two calls must stay in step.
         dialog.getWindow().setFlags(8, 8);
         return dialog;
     }
@@ -115,7 +115,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
         // xuser is still null on first show, so this hides the counts until the profile arrives.
         bindXUser(xuser);
         // On success, ProfileCallback overwrites user and xuser and binds both again.
-        ProfileLoader.loadProfile(userUuid, profileCallback);
+        ProfileLoader.fetchUserProfile(userUuid, profileCallback);
     }
 
     void bindUser(User user) {
@@ -162,8 +162,8 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onStart() {
+        super.onStart();
         getDialog().getWindow().clearFlags(8);
         AppUtils.hideSystemUi(getDialog().getWindow());
     }
@@ -186,7 +186,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
                 break;
             }
             case R.id.cancel: {
-                a();
+                dismiss();
                 break;
             }
         }

@@ -3,17 +3,17 @@ package com.velvoto.onion.ui.room.session;
 import android.view.View;
 
 /**
- * Each click hands the presenter whatever the session's getBlueXuserBean returns.
+ * Reads the button and the blue user bean on every click, as RedFollowClickListener does for red.
  */
 public final class BlueUserClickListener implements View.OnClickListener {
-    final RoomFragment room;
+    final RoomViews room;
 
-    public BlueUserClickListener(RoomFragment room) {
+    public BlueUserClickListener(RoomViews room) {
         this.room = room;
     }
 
     @Override
     public final void onClick(View v) {
-        room.presenter.selectUser(room.model.getSessionBean().getBlueXuserBean());
+        room.blueFollowButton.toggleFollow(room.roomModel.getSessionBean().getBlueXuserBean());
     }
 }

@@ -17,8 +17,8 @@ final class JoinTopicClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // onJoinTopic runs first, then the quit side is posted as a TextFlagEvent with flag false.
-        callback.onJoinTopic();
+        // onClose runs first, then the quit side is posted as a TextFlagEvent with flag false.
+        callback.onClose();
         EventBus.getBus().post(new TextFlagEvent(holder.quitSide, false));
     }
 }

@@ -9,6 +9,6 @@ final class LeaveChannelTask implements Runnable {
 
     @Override
     public final void run() {
-        eventListener.rtcManager.roomExitListener.onExit();
+        eventListener.rtcManager.roomExitListener.close();
     }
 }

@@ -72,7 +72,7 @@ public final class RoomPresenter {
             RequestParams params = new RequestParams();
             params.addStringParam("session_uuid", sessionUuid);
             params.addStringParam("topic_uuid", topicUuid);
-            HttpClient.postAsyncWithParams(ApiUrls.buildUrl("v2/session/quit"), params, null);
+            HttpClient.postAsyncWithParams(ApiUrls.getUrl("v2/session/quit"), params, null);
         }
     }
 }

@@ -6,55 +6,55 @@ import com.velvoto.onion.ui.room.callback.RoomView;
 import com.velvoto.onion.util.StringUtils;
 
 final class RoomRtcCallback implements RoomView {
-    final RoomFragment room;
+    final RoomViews room;
 
-    RoomRtcCallback(RoomFragment room) {
+    RoomRtcCallback(RoomViews room) {
         this.room = room;
     }
 
     @Override
-    public final void showLoading() {
+    public final void onChannelJoined() {
         room.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void hideLoading() {
+    public final void onFirstLocalVideoFrame() {
         // Only the side seated by the current user loses its placeholder. Red is checked first, so
         // if both sides match, only red changes.
         if (room.redUser != null && room.currentUser != null && room.redUser.getLiveID() == room.currentUser.getLiveID()) {
-            room.redSide.setPlaceholderVisible(false);
+            room.redPartView.setPlaceholderVisible(false);
         } else if (room.blueUser != null && room.currentUser != null && room.blueUser.getLiveID() == room.currentUser.getLiveID()) {
-            room.blueSide.setPlaceholderVisible(false);
+            room.bluePartView.setPlaceholderVisible(false);
         }
     }
 
     @Override
-    public final void showError(int uid) {
+    public final void onFirstRemoteVideoFrame(int uid) {
         // Matched by live ID; a uid seated on neither side changes nothing.
         if (room.redUser != null && room.redUser.getLiveID() == uid) {
-            room.redSide.setPlaceholderVisible(false);
+            room.redPartView.setPlaceholderVisible(false);
         } else if (room.blueUser != null && room.blueUser.getLiveID() == uid) {
-            room.blueSide.setPlaceholderVisible(false);
+            room.bluePartView.setPlaceholderVisible(false);
         }
     }
 
     @Override
-    public final void showMessage(String flag) {
+    public final void onSideOffline(String flag) {
         // Any flag other than "red", null included, is treated as blue.
         if (StringUtils.equals(flag, "red")) {
-            room.redSide.setPlaceholderVisible(true);
+            room.redPartView.setPlaceholderVisible(true);
         } else {
-            room.blueSide.setPlaceholderVisible(true);
+            room.bluePartView.setPlaceholderVisible(true);
         }
     }
 
     @Override
-    public final void showTitle(String flag) {
-        // As in showMessage, anything but "red" means the blue side.
+    public final void onSideJoined(String flag) {
+        // As in onSideOffline, anything but "red" means the blue side.
         if (StringUtils.equals(flag, "red")) {
-            room.redSide.setPlaceholderVisible(false);
+            room.redPartView.setPlaceholderVisible(false);
         } else {
-            room.blueSide.setPlaceholderVisible(false);
+            room.bluePartView.setPlaceholderVisible(false);
         }
     }
 }

@@ -100,10 +100,11 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
 
         List<Bitmap> bitmapList = Arrays.asList(bitmaps);
         if (bitmapList != null) {
-            // The list is replaced rather than appended to, and b takes its new size, five here.
-            likeLayout.a.clear();
-            likeLayout.a.addAll(bitmapList);
-            likeLayout.b = likeLayout.a.size();
+            // The list is replaced rather than appended to, and bitmapCount takes its new size, five
+            // here.
+            likeLayout.bitmaps.clear();
+            likeLayout.bitmaps.addAll(bitmapList);
+            likeLayout.bitmapCount = likeLayout.bitmaps.size();
         }
 
         audienceRecycler = (RecyclerView) rootView.findViewById(R.id.audience_recycler_view);
@@ -119,7 +120,7 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
         chatRecycler = (RecyclerView) rootView.findViewById(R.id.chat_recycler_view);
 
         chatLayoutManager = new LinearLayoutManager(context);
-        chatLayoutManager.b(true);
+        chatLayoutManager.setReverseLayout(true);
         chatRecycler.setLayoutManager(chatLayoutManager);
         chatRecycler.addItemDecoration(new ChatItemDecoration(this));
         chatRecycler.setAdapter(side == 0 ? sessionManager.getRedChatAdapter() : sessionManager.getBlueChatAdapter());
@@ -151,7 +152,7 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
         // so taps on it send no likes.
         if (currentUser == null) {
             joinRoomView.setVisibility(View.VISIBLE);
-            likeLayout.c();
+            likeLayout.clearAnimators();
             surfaceView.setEnabled(false);
             actionBar.setVisibility(View.GONE);
             chatRecycler.setVisibility(View.GONE);
@@ -170,22 +171,22 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
 
             // only usable while both sides are taken
             if (redUser != null && blueUser != null) {
-                actionBar.pairedActionView.setEnabled(true);
-                actionBar.pairedActionView.setAlpha(1.0f);
+                actionBar.shareButton.setEnabled(true);
+                actionBar.shareButton.setAlpha(1.0f);
             } else {
-                actionBar.pairedActionView.setEnabled(false);
-                actionBar.pairedActionView.setAlpha(0.5f);
+                actionBar.shareButton.setEnabled(false);
+                actionBar.shareButton.setAlpha(0.5f);
             }
 
             // the broadcaster of this side gets other actions than the viewers
-            if (actionBar.side == 0 && redUser != null && StringUtils.equals(redUser.getUuid(), currentUser2.getUuid())
-                    || actionBar.side == 1 && blueUser != null
+            if (actionBar.theme == 0 && redUser != null && StringUtils.equals(redUser.getUuid(), currentUser2.getUuid())
+                    || actionBar.theme == 1 && blueUser != null
                     && StringUtils.equals(blueUser.getUuid(), currentUser2.getUuid())) {
-                actionBar.viewerActionView.setVisibility(View.GONE);
-                actionBar.anchorActionView.setVisibility(View.VISIBLE);
+                actionBar.giftButton.setVisibility(View.GONE);
+                actionBar.cameraSwitchButton.setVisibility(View.VISIBLE);
             } else {
-                actionBar.viewerActionView.setVisibility(View.VISIBLE);
-                actionBar.anchorActionView.setVisibility(View.GONE);
+                actionBar.giftButton.setVisibility(View.VISIBLE);
+                actionBar.cameraSwitchButton.setVisibility(View.GONE);
             }
 
             chatRecycler.setVisibility(View.VISIBLE);
@@ -201,7 +202,7 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
     }
 
     public final void scrollChat() {
-        chatRecycler.a(0);
+        chatRecycler.scrollToPosition(0);
     }
 
     final void sendLike() {
@@ -211,7 +212,7 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
             return;
         }
 
-        likeLayout.d();
+        likeLayout.init();
         LikeService.sendLike(sessionManager.getSessionBean().getUuid(), sessionManager.getTopicBean().getUuid(), side == 0 ? "red" : "blue");
     }
 
@@ -253,22 +254,22 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
         GiftCatalog catalog = GiftCatalog.getInstance();
         String giftId = giftShowEvent.giftId;
         // Unknown gift ids and null catalog entries are ignored.
-        if (catalog.gifts.containsKey(giftId)) {
-            Gift gift = GiftCatalog.getInstance().gifts.get(giftShowEvent.giftId);
+        if (catalog.giftMap.containsKey(giftId)) {
+            Gift gift = GiftCatalog.getInstance().giftMap.get(giftShowEvent.giftId);
             if (gift != null) {
                 // load the gift's resources when another gift is shown
-                if (TextUtils.isEmpty(giftView.currentGiftId) || !StringUtils.equals(giftShowEvent.giftId, giftView.currentGiftId)) {
-                    giftView.giftDisplay.clear();
+                if (TextUtils.isEmpty(giftView.label) || !StringUtils.equals(giftShowEvent.giftId, giftView.label)) {
+                    giftView.textureView.clearAnimators();
                     AppUtils.executeAsyncTask(new GiftLoadTask(GiftCatalog.getInstance(), giftShowEvent.giftId,
-                            giftShowEvent.loadFlag, giftView.giftLoadListener), new Void[0]);
-                    giftView.currentGiftId = giftShowEvent.giftId;
+                            giftShowEvent.loadFlag, giftView.listener), new Void[0]);
+                    giftView.label = giftShowEvent.giftId;
                 }
                 long duration = giftShowEvent.duration;
                 // restart forces state 0, so the full enter animation replays.
                 if (giftShowEvent.restart) {
-                    giftView.animState = 0;
+                    giftView.state = 0;
                 }
-                switch (giftView.animState) {
+                switch (giftView.state) {
                     case 0:
                     case 3: {
                         // States 0 and 3 play the enter animation and hide after duration minus
@@ -280,9 +281,9 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
                         giftView.handler.removeMessages(2);
                         giftView.handler.sendEmptyMessageDelayed(2, hideDelay);
                         giftView.bindGift(giftShowEvent.sender, gift);
-                        giftView.bindComboCount(giftShowEvent.comboCount);
+                        giftView.showCount(giftShowEvent.comboCount);
                         giftView.clearAnimation();
-                        giftView.startAnimation(giftView.enterAnimation);
+                        giftView.startAnimation(giftView.slideAnimation);
                         break;
                     }
                     case 1:
@@ -294,7 +295,7 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
                         giftView.handler.removeMessages(2);
                         giftView.handler.sendEmptyMessageDelayed(2, hideDelay);
                         giftView.bindGift(giftShowEvent.sender, gift);
-                        giftView.bindComboCount(giftShowEvent.comboCount);
+                        giftView.showCount(giftShowEvent.comboCount);
                         break;
                     }
                     // Any other state ignores the event, hide timer included.

@@ -19,8 +19,8 @@ import com.velvoto.onion.view.widget.follow.FollowAnchorButton;
 public final class RoomViews {
     public final RoomModel roomModel;
     final User currentUser;
-    public final RoomViewHolder redViewHolder;
-    public final RoomViewHolder blueViewHolder;
+    public final RoomViewHolder redPartView;
+    public final RoomViewHolder bluePartView;
 
     public RoomViews(Context context, RoomModel roomModel) {
         this.roomModel = roomModel;
@@ -28,23 +28,25 @@ public final class RoomViews {
         // Read once here, so a later login change is not reflected.
         currentUser = Session.getInstance().getCurrentUser();
 
-        redViewHolder = new RoomViewHolder(context, roomModel, 0);
-        blueViewHolder = new RoomViewHolder(context, roomModel, 1);
+        redPartView = new RoomViewHolder(context, roomModel, 0);
+        bluePartView = new RoomViewHolder(context, roomModel, 1);
     }
 
     public final SurfaceView getRedSurfaceView() {
-        return redViewHolder.getSurfaceView();
+        return redPartView.getSurfaceView();
     }
 
     public final SurfaceView getBlueSurfaceView() {
-        return blueViewHolder.getSurfaceView();
+        return bluePartView.getSurfaceView();
     }
 
     /**
      * These public views are assigned from outside after construction. Methods that use them need
      * them set first.
      */
-    public RoomInfoBar roomInfoBar;
+    public View contentLayout;
+    public View loadingView;
+    public RoomInfoBar infoBar;
     public View redJoinView;
     public View blueJoinView;
 

@@ -37,6 +37,6 @@ final class SessionJoinCallback extends ModelApiCallback {
     public final void onResult(ApiException e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
         // A failed join shows the message, then passes an ExitStateEvent to EventBus.getBus().
-        EventBus.getBus().a(new ExitStateEvent(true, false));
+        EventBus.getBus().post(new ExitStateEvent(true, false));
     }
 }

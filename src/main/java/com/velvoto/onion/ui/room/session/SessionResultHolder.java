@@ -11,7 +11,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.image.ImageUrls;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.model.BattleResult;
 import com.velvoto.onion.model.BattleSummary;
 import com.velvoto.onion.model.User;
@@ -53,11 +53,12 @@ public final class SessionResultHolder {
                 : App.getContext().getResources().getColor(R.color.blue_text_color);
 
         // tint the avatar border with the side colour
-        RoundingParams roundingParams = ((com.facebook.drawee.generic.a) this.avatarView.getHierarchy()).b;
+        RoundingParams roundingParams = this.avatarView.getHierarchy().getRoundingParams();
         // Only tinted when the hierarchy has rounding params; otherwise the avatar keeps its
         // default border.
         if (roundingParams != null) {
-            roundingParams.f = nameColor;
+            roundingParams.setBorderColor(nameColor);
+            this.avatarView.getHierarchy().setRoundingParams(roundingParams);
         }
         this.joinView.setBackgroundResource(isRed ? R.drawable.bg_button_border_red_36_selector : R.drawable.bg_button_border_blue_36_selector);
         this.joinView.setTextColor(App.getContext().getResources().getColorStateList(

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
 import com.velvoto.onion.core.Session;
@@ -13,7 +13,7 @@ import com.velvoto.onion.model.Topic;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.ui.room.event.RoomSession;
 import com.velvoto.onion.ui.room.event.SessionUpdateEvent;
-import com.velvoto.onion.ui.room.event.ShareSessionResultEvent;
+import com.velvoto.onion.ui.room.event.ShareEvent;
 import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.util.StringUtils;
 import com.velvoto.onion.util.ToastUtils;
@@ -52,7 +52,7 @@ public final class ShareHelper {
         qqApi.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", qqApi.activity);
     }
 
-    @l
+    @Subscribe
     public final void shareSession(SessionUpdateEvent event) {
         RoomSession session = event.session;
         Topic topic = session.topic;
@@ -75,11 +75,11 @@ public final class ShareHelper {
         }
 
         // 103 (Weibo) uses a larger avatar
-        AppUtils.loadBitmap(ImageUrls.buildUri(shareUser.getAvatar_uuid(), event.index == 103 ? 440 : 100), new SessionShareImageCallback(this, event.index, isCurrentUser, topic, shareUser));
+        AppUtils.loadBitmap(ImageUrls.getImageUri(shareUser.getAvatar_uuid(), event.index == 103 ? 440 : 100), new SessionShareImageCallback(this, event.index, isCurrentUser, topic, shareUser));
     }
 
-    @l
-    public final void shareSessionResult(ShareSessionResultEvent event) {
+    @Subscribe
+    public final void shareSessionResult(ShareEvent event) {
         String shareUrl = "http://www.share-site.example/s/" + event.sessionUuid;
         // 101/102: WeChat, 103: Weibo, 104: QQ Zone, 105: QQ
         switch (event.index) {

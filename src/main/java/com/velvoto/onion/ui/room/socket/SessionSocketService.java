@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.HandlerThread;
 import android.os.IBinder;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.App;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.FlagEvent;
@@ -31,14 +31,14 @@ public class SessionSocketService extends Service {
         HandlerThread handlerThread = new HandlerThread("SessionWebSocketService");
         handlerThread.start();
         socketHandler = new WebSocketHandler(handlerThread.getLooper());
-        // Paired with the c(this) call in onDestroy; the three @l methods below receive events
+        // Paired with the unregister call in onDestroy; the three @Subscribe methods below receive events
         // only between the two.
-        EventBus.getBus().b(this);
+        EventBus.getBus().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getBus().c(this);
+        EventBus.getBus().unregister(this);
         // Drops every pending message first, so only the two codes queued next are still handled
         // during shutdown.
         socketHandler.removeCallbacksAndMessages(null);
@@ -55,14 +55,14 @@ public class SessionSocketService extends Service {
         App.getContext().stopService(new Intent(App.getContext(), SessionSocketService.class));
     }
 
-    @l
+    @Subscribe
     public void connectToSocketEvent(ContentEvent event) {
         if (socketHandler != null) {
             socketHandler.sendMessage(socketHandler.obtainMessage(1, event.content));
         }
     }
 
-    @l
+    @Subscribe
     public void updateSocketUrl(TitleEvent event) {
         if (socketHandler != null) {
             // Unlike the other handlers, this runs on the caller's thread rather than being queued
@@ -71,7 +71,7 @@ public class SessionSocketService extends Service {
         }
     }
 
-    @l
+    @Subscribe
     public void networkChange(FlagEvent event) {
         // Only a true flag queues code 3; a false flag is ignored.
         if (event.flag) {

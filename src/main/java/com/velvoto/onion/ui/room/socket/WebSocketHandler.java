@@ -19,22 +19,22 @@ public final class WebSocketHandler extends LooperHandler {
     }
 
     @Override
-    protected final SocketMessageDispatcher createSocket() {
+    protected final SocketMessageDispatcher createDispatcher() {
         return new SocketMessageDispatcher();
     }
 
     /**
-     * The reconnect request is sent, then the socket is rebuilt from whatever websocketUrl holds
+     * The reconnect request is sent, then the socket is rebuilt from whatever websocket holds
      * at that moment.
      */
     @Override
-    protected final void requestReconnect() {
+    protected final void reconnect() {
         RequestParams params = new RequestParams();
-        params.addStringParam("websocket", websocketUrl);
-        // WebSocketInfoCallback overwrites websocketUrl when this request succeeds.
-        HttpClient.post2(ApiUrls.toApiUrl("v1/ws/reconnect"), params, new WebSocketInfoCallback(this));
-        disconnect();
-        connect(websocketUrl);
+        params.addStringParam("websocket", websocket);
+        // WebSocketInfoCallback overwrites websocket when this request succeeds.
+        HttpClient.post2(ApiUrls.getUrl("v1/ws/reconnect"), params, new WebSocketInfoCallback(this));
+        resetConnection();
+        openWebSocket(websocket);
     }
 
 }

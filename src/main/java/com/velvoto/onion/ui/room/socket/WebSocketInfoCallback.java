@@ -16,7 +16,7 @@ final class WebSocketInfoCallback extends BeanApiCallback<WebsocketConfig> {
 
     @Override
     public final void onSuccess(WebsocketConfig result) {
-        socketHandler.websocketUrl = result.getWebsocket();
+        socketHandler.websocket = result.getWebsocket();
     }
 
     @Override

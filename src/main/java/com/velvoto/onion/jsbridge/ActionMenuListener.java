@@ -1,0 +1,12 @@
+package com.velvoto.onion.jsbridge;
+
+import com.velvoto.onion.model.MenuItem2;
+
+import java.util.List;
+
+/**
+ * Receives the menu items a web page sets through ActionMenuBridge, on the UI thread.
+ */
+public interface ActionMenuListener {
+    void showMenu(List<MenuItem2> items);
+}

@@ -1,0 +1,306 @@
+/*
+ * Stand-in for the app's backend server, which can't be had: a small HTTP (and websocket) server on
+ * 127.0.0.1 on okhttp's MockWebServer. It keeps its state in memory and answers each path that the
+ * app calls with the envelope {code, msg, data}, computing data from the requests it was sent.
+ * Routes are grouped by area in the *Routes classes beside it.
+ */
+package com.velvoto.onion.stub;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+public class BackendServer {
+    /** Answers one request: returns the envelope's data (null for none) or throws {@link Failure}. */
+    public interface Route {
+        Object handle(Call call) throws Exception;
+    }
+
+    /** A non-zero envelope code with its message. */
+    public static class Failure extends RuntimeException {
+        public final int code;
+
+        public Failure(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request as the routes see it. */
+    public static class Call {
+        public final RecordedRequest request;
+        public final String method;
+        public final String path;
+        /** The values of the pattern's {} segments, in order. */
+        public final List<String> args = new ArrayList<>();
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The signed-in user's uuid from the token cookie, or null. */
+        public final String userUuid;
+        /** Extra response headers, e.g. Set-Cookie on sign-in. */
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        /** A response that replaces the envelope (a web page, an image, a websocket upgrade). */
+        public MockResponse raw;
+
+        Call(RecordedRequest request, String path, String userUuid) {
+            this.request = request;
+            this.method = request.getMethod();
+            this.path = path;
+            this.userUuid = userUuid;
+        }
+
+        public String param(String key) {
+            return params.get(key);
+        }
+
+        public String require(String key) {
+            String value = params.get(key);
+            if (value == null || value.isEmpty()) {
+                throw new Failure(400, "missing " + key);
+            }
+            return value;
+        }
+
+        /** The signed-in user, or code 1 (unauthorized) when the ticket is unknown. */
+        public String user() {
+            if (userUuid == null) {
+                throw new Failure(1, "unauthorized");
+            }
+            return userUuid;
+        }
+    }
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<Pattern, String> patterns = new LinkedHashMap<>();
+    public final State state = new State();
+    public LandingRoutes landing;
+
+    public BackendServer() {
+        new LandingRoutes(this);
+        new HomeRoutes(this);
+        new ProfileRoutes(this);
+        new RoomRoutes(this);
+        new OtherRoutes(this);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request);
+            }
+        });
+    }
+
+    /** Registers a route: "GET v1/profile/{}/followers"; the method may be "*". */
+    public void route(String methodAndPattern, Route route) {
+        routes.put(methodAndPattern, route);
+        String regex = methodAndPattern.replace("{}", "([^/]+)");
+        patterns.put(Pattern.compile(regex.replace("*", "[A-Z]+")), methodAndPattern);
+    }
+
+    public void start(int port) throws IOException {
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+
+    /** The base address that the app's ApiUrls setting takes, ending in "/". */
+    public String baseUrl() {
+        return server.url("/").toString();
+    }
+
+    public MockWebServer mockServer() {
+        return server;
+    }
+
+    MockResponse answer(RecordedRequest request) {
+        String full = request.getPath();
+        int q = full.indexOf('?');
+        String path = (q < 0 ? full : full.substring(0, q)).replaceAll("^/+", "");
+        Call call = new Call(request, path, state.userForTicket(cookie(request, "token")));
+        if (q >= 0) {
+            parseForm(full.substring(q + 1), call.params);
+        }
+        try {
+            parseBody(request, call);
+            for (Map.Entry<Pattern, String> entry : patterns.entrySet()) {
+                Matcher m = entry.getKey().matcher(request.getMethod() + " " + path);
+                if (m.matches()) {
+                    for (int i = 1; i <= m.groupCount(); i++) {
+                        call.args.add(m.group(i));
+                    }
+                    Object data = routes.get(entry.getValue()).handle(call);
+                    if (call.raw != null) {
+                        return call.raw;
+                    }
+                    return envelope(0, "", data, call.headers);
+                }
+            }
+            return new MockResponse().setResponseCode(404).setBody("no route " + path);
+        } catch (Failure f) {
+            return envelope(f.code, f.getMessage(), null, call.headers);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+        }
+    }
+
+    private static MockResponse envelope(int code, String msg, Object data, Map<String, String> headers) {
+        JSONObject body = new JSONObject(true);
+        body.put("code", code);
+        body.put("msg", msg);
+        if (data != null) {
+            body.put("data", data);
+        }
+        MockResponse response = new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(body.toJSONString());
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            response.addHeader(header.getKey(), header.getValue());
+        }
+        return response;
+    }
+
+    static String cookie(RecordedRequest request, String name) {
+        String header = request.getHeader("Cookie");
+        if (header == null) {
+            return null;
+        }
+        for (String part : header.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals(name)) {
+                return kv[1];
+            }
+        }
+        return null;
+    }
+
+    static void parseForm(String query, Map<String, String> into) {
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            String[] kv = pair.split("=", 2);
+            try {
+                into.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static void parseBody(RecordedRequest request, Call call) throws IOException {
+        String type = request.getHeader("Content-Type");
+        if (type == null || request.getBodySize() <= 0) {
+            return;
+        }
+        byte[] body = request.getBody().clone().readByteArray();
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, "UTF-8"), call.params);
+        } else if (type.startsWith("multipart/")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            parseMultipart(body, boundary, call);
+        }
+    }
+
+    /** Splits a multipart body into its fields: a part with a filename is a file. */
+    private static void parseMultipart(byte[] body, String boundary, Call call) throws IOException {
+        Buffer buffer = new Buffer().write(body);
+        okio.ByteString delimiter = okio.ByteString.encodeUtf8("\r\n" + boundary);
+        buffer.skip(boundary.length());
+        while (!buffer.exhausted()) {
+            String line = buffer.readUtf8LineStrict();
+            if (line.startsWith("--")) {
+                break;
+            }
+            String name = null;
+            boolean file = false;
+            while (!line.isEmpty()) {
+                Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(line);
+                if (line.toLowerCase().startsWith("content-disposition") && m.find()) {
+                    name = m.group(1);
+                    file = line.contains("filename=");
+                }
+                line = buffer.readUtf8LineStrict();
+            }
+            long end = buffer.indexOf(delimiter);
+            byte[] content = buffer.readByteArray(end);
+            buffer.skip(delimiter.size());
+            if (name != null) {
+                if (file) {
+                    call.files.put(name, content);
+                } else {
+                    call.params.put(name, new String(content, "UTF-8"));
+                }
+            }
+        }
+    }
+
+    public static String newUuid() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The state that several areas share: users, their extra data and the signed-in tickets. */
+    public static class State {
+        /** uuid → user (the app's User keys). */
+        public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+        /** uuid → xuser (the app's XUser keys). */
+        public final Map<String, JSONObject> xusers = new ConcurrentHashMap<>();
+        /** "qq:openid", "mobile:138..." → user uuid. */
+        public final Map<String, String> identities = new ConcurrentHashMap<>();
+        public final Map<String, String> tickets = new ConcurrentHashMap<>();
+
+        public String userForTicket(String ticket) {
+            return ticket == null ? null : tickets.get(ticket);
+        }
+
+        /** Finds or creates the user behind an identity. */
+        public synchronized String userFor(String identity, String name) {
+            String uuid = identities.get(identity);
+            if (uuid == null) {
+                uuid = newUuid();
+                JSONObject user = new JSONObject(true);
+                user.put("uuid", uuid);
+                user.put("uid", String.valueOf(10000 + users.size()));
+                user.put("name", name);
+                user.put("avatar_uuid", "");
+                user.put("desc", "");
+                user.put("gender", 0);
+                users.put(uuid, user);
+                JSONObject xuser = new JSONObject(true);
+                xuser.put("uuid", uuid);
+                xuser.put("following_count", 0);
+                xuser.put("follower_count", 0);
+                xuser.put("coin_count", 0);
+                xuser.put("show_in_nearby", true);
+                xuser.put("allow_edit_gender", true);
+                xuser.put("photo_uuids", new ArrayList<String>());
+                xusers.put(uuid, xuser);
+                identities.put(identity, uuid);
+            }
+            return uuid;
+        }
+
+        public String newTicket(String userUuid) {
+            String ticket = newUuid();
+            tickets.put(ticket, userUuid);
+            return ticket;
+        }
+    }
+}
