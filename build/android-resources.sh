@@ -3,7 +3,7 @@
 # links the app's resources with theirs through Debian's aapt (R sources and resources.ap_),
 # and tells Robolectric where the compiled resources are.
 set -euo pipefail
-T=target
+T=${1:-target}
 mkdir -p "$T/classes" "$T/aar-classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res_args=()
 pkgs=()

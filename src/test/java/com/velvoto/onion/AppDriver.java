@@ -89,7 +89,7 @@ public class AppDriver {
         return next[0];
     }
 
-    /** Draws the activity's window into target/screens/NN-Name.png. */
+    /** Draws the activity's window into target/screens/NN-Name.png (the build folder's). */
     public File screenshot(Activity activity) throws IOException {
         View root = activity.getWindow().getDecorView();
         int width = 480, height = 800;
@@ -98,7 +98,7 @@ public class AppDriver {
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
+        File dir = new File(System.getProperty("build.dir", "target"), "screens");
         dir.mkdirs();
         File file = new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(file)) {

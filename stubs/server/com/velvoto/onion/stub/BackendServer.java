@@ -95,8 +95,10 @@ public class BackendServer {
     public BackendServer() {
         new LandingRoutes(this);
         new HomeRoutes(this);
-        new ProfileRoutes(this);
+        new ConnectRoutes(this);
+        new SettingsRoutes(this);
         new RoomRoutes(this);
+        new RoomChatRoutes(this);
         new OtherRoutes(this);
         server.setDispatcher(new Dispatcher() {
             @Override

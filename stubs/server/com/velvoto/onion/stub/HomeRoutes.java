@@ -3,7 +3,7 @@
  */
 package com.velvoto.onion.stub;
 
-class HomeRoutes {
+public class HomeRoutes {
     HomeRoutes(BackendServer server) {
     }
 }

@@ -3,7 +3,7 @@
  */
 package com.velvoto.onion.stub;
 
-class OtherRoutes {
+public class OtherRoutes {
     OtherRoutes(BackendServer server) {
     }
 }

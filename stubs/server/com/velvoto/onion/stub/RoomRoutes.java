@@ -3,7 +3,7 @@
  */
 package com.velvoto.onion.stub;
 
-class RoomRoutes {
+public class RoomRoutes {
     RoomRoutes(BackendServer server) {
     }
 }

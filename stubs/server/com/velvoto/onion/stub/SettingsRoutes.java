@@ -3,7 +3,7 @@
  */
 package com.velvoto.onion.stub;
 
-class ProfileRoutes {
-    ProfileRoutes(BackendServer server) {
+public class SettingsRoutes {
+    SettingsRoutes(BackendServer server) {
     }
 }
