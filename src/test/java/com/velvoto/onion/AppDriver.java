@@ -1,23 +1,34 @@
 package com.velvoto.onion;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.velvoto.onion.api.ApiUrls;
+import com.velvoto.onion.core.PreferenceStore;
+import com.velvoto.onion.core.Session;
+import com.velvoto.onion.model.User;
 import com.velvoto.onion.stub.BackendServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import li.etc.http.PersistentCookieJar;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final BackendServer server = new BackendServer();
     private int shots;
+    private int servicesRun;
 
     public AppDriver(int port) throws IOException {
         server.start(port);
@@ -33,6 +45,41 @@ public class AppDriver {
 
     public void stop() throws IOException {
         server.shutdown();
+    }
+
+    /**
+     * Signs the QQ user of that name in (created if new) as the app's LoginResponseCallback does,
+     * with a ticket the server issued, and the token cookie for the server's host. Answers its uuid.
+     */
+    public String signIn(String name) {
+        String uuid = server.state.userFor("qq:" + name, name);
+        Session session = Session.getInstance();
+        session.ticket = server.state.newTicket(uuid);
+        session.currentUser = JSON.parseObject(server.state.users.get(uuid).toJSONString(), User.class);
+        PreferenceStore.getInstance().putString2("ticket", session.ticket);
+        PreferenceStore.getInstance().putString2("user_json", JSON.toJSONString(session.currentUser));
+        PersistentCookieJar jar = PersistentCookieJar.getInstance(App.getContext());
+        jar.clearCookies();
+        jar.saveCookie(new Cookie.Builder().domain(HttpUrl.parse(server.baseUrl()).host()).name("token")
+                .value(session.ticket).build());
+        return uuid;
+    }
+
+    /**
+     * Runs the IntentServices started since the last call as the host would (onHandleIntent, here
+     * on the calling thread), and answers every service intent started so far.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public List<Intent> runServices() throws ClassNotFoundException {
+        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        for (; servicesRun < started.size(); started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            Intent intent = started.get(servicesRun++);
+            Class type = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService(type, intent).create().handleIntent().destroy();
+            }
+        }
+        return started;
     }
 
     /** Lets the main looper and the network threads run until the condition holds (10 s at most). */

@@ -12,9 +12,12 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -91,6 +94,8 @@ public class BackendServer {
     private final Map<Pattern, String> patterns = new LinkedHashMap<>();
     public final State state = new State();
     public LandingRoutes landing;
+    public SettingsRoutes settings;
+    public HomeRoutes home;
 
     public BackendServer() {
         new LandingRoutes(this);
@@ -137,6 +142,9 @@ public class BackendServer {
         int q = full.indexOf('?');
         String path = (q < 0 ? full : full.substring(0, q)).replaceAll("^/+", "");
         Call call = new Call(request, path, state.userForTicket(cookie(request, "token")));
+        if (state.maintenance != null) {
+            return envelope(2, state.maintenance, null, call.headers);
+        }
         if (q >= 0) {
             parseForm(full.substring(q + 1), call.params);
         }
@@ -267,6 +275,36 @@ public class BackendServer {
         /** "qq:openid", "mobile:138..." → user uuid. */
         public final Map<String, String> identities = new ConcurrentHashMap<>();
         public final Map<String, String> tickets = new ConcurrentHashMap<>();
+        /** While set, the server is under maintenance: every call answers code 2 with this message. */
+        public volatile String maintenance;
+        /** user uuid → {latitude, longitude}, as v1/user/update_user_geo stored them. */
+        public final Map<String, double[]> locations = new ConcurrentHashMap<>();
+        /** The follow graph, "follower>followee", oldest first. */
+        public final Set<String> follows = Collections.synchronizedSet(new LinkedHashSet<String>());
+
+        /** Whom the user follows (index 1) or who follows the user (index 0), newest first. */
+        public List<String> followList(String uuid, boolean followings) {
+            List<String> list = new ArrayList<>();
+            synchronized (follows) {
+                for (String pair : follows) {
+                    String[] ab = pair.split(">");
+                    if (ab[followings ? 0 : 1].equals(uuid)) {
+                        list.add(0, ab[followings ? 1 : 0]);
+                    }
+                }
+            }
+            return list;
+        }
+
+        /** The user's xuser as the viewer sees it: follow counts and flags from the follow graph. */
+        public JSONObject xuserFor(String viewerUuid, String uuid) {
+            JSONObject xuser = (JSONObject) xusers.get(uuid).clone();
+            xuser.put("following_count", followList(uuid, true).size());
+            xuser.put("follower_count", followList(uuid, false).size());
+            xuser.put("is_following", follows.contains(viewerUuid + ">" + uuid));
+            xuser.put("is_follower", follows.contains(uuid + ">" + viewerUuid));
+            return xuser;
+        }
 
         public String userForTicket(String ticket) {
             return ticket == null ? null : tickets.get(ticket);
@@ -297,6 +335,85 @@ public class BackendServer {
                 identities.put(identity, uuid);
             }
             return uuid;
+        }
+
+        /** The blacklists, "owner>blocked", oldest first. */
+        public final Set<String> blacklists = Collections.synchronizedSet(new LinkedHashSet<String>());
+        /** Uploaded images by uuid, served at image/{uuid}. */
+        public final Map<String, byte[]> images = new ConcurrentHashMap<>();
+
+        /** Whom the user has blacklisted, newest first. */
+        public List<String> blacklist(String uuid) {
+            List<String> list = new ArrayList<>();
+            synchronized (blacklists) {
+                for (String pair : blacklists) {
+                    String[] ab = pair.split(">");
+                    if (ab[0].equals(uuid)) {
+                        list.add(0, ab[1]);
+                    }
+                }
+            }
+            return list;
+        }
+
+        /** uuid → topic (the app's Topic keys: uuid, mode, title, connect_price, session_uuid; and
+         *  connect_level, user_uuid of its creator, create_time), as v2/topic/add made it. */
+        public final Map<String, JSONObject> topics = new ConcurrentHashMap<>();
+        /** uuid → session (the app's BattleSession keys: red_/blue_user_uuid, live_uuid, coins...). */
+        public final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+        /** topic uuid → the users in its room (audience), for the feed's topic_audience_counts. */
+        public final Map<String, Set<String>> audiences = new ConcurrentHashMap<>();
+        /** receiver uuid → notifications (the app's NotifyBean keys), newest first. */
+        public final Map<String, List<JSONObject>> notifies = new ConcurrentHashMap<>();
+        /** receiver uuid → when the first page of the list was last read (v1/notify/hasnew). */
+        public final Map<String, Long> notifyRead = new ConcurrentHashMap<>();
+
+        /** user uuid → diamond count (the Wallet's diamond_count); gifts spend it, recharges add to it. */
+        public final Map<String, Long> diamonds = new ConcurrentHashMap<>();
+        /** receiver uuid → (giver uuid → coins given), for the profile's top_contributors. */
+        public final Map<String, Map<String, Long>> contributions = new ConcurrentHashMap<>();
+        /** "user uuid:yyyy-MM-dd" of each day a user signed in (the sign-in page), for sign_in_status. */
+        public final Set<String> signIns = Collections.synchronizedSet(new LinkedHashSet<String>());
+
+        /** Opens a topic (v2/topic/add) with its first session: the creator on the red seat, blue empty. */
+        public synchronized JSONObject newTopic(String userUuid, String title, String mode, int price, int level) {
+            JSONObject session = new JSONObject(true);
+            session.put("uuid", newUuid());
+            session.put("red_user_uuid", userUuid);
+            session.put("blue_user_uuid", null);
+            session.put("red_audio_user_uuid", userUuid);
+            session.put("live_uuid", newUuid());
+            session.put("red_coin", 0);
+            session.put("blue_coin", 0);
+            session.put("support_rate", 0.5);
+            session.put("start_time", System.currentTimeMillis());
+            session.put("end_time", 0);
+            sessions.put(session.getString("uuid"), session);
+            JSONObject topic = new JSONObject(true);
+            topic.put("uuid", newUuid());
+            topic.put("mode", mode);
+            topic.put("title", title);
+            topic.put("connect_price", price);
+            topic.put("connect_level", level);
+            topic.put("session_uuid", session.getString("uuid"));
+            topic.put("user_uuid", userUuid);
+            topic.put("create_time", System.currentTimeMillis());
+            topics.put(topic.getString("uuid"), topic);
+            xusers.get(userUuid).put("broadcasting_topic_uuid", topic.getString("uuid"));
+            return topic;
+        }
+
+        /** Adds a notification for toUser about fromUser; a tap on it opens action (a scheme url). */
+        public JSONObject notify(String toUser, String fromUser, String desc, String action) {
+            JSONObject notify = new JSONObject(true);
+            notify.put("uuid", newUuid());
+            notify.put("user_uuid", fromUser);
+            notify.put("desc", desc);
+            notify.put("highlight", true);
+            notify.put("create_time", System.currentTimeMillis());
+            notify.put("action", action);
+            notifies.computeIfAbsent(toUser, k -> Collections.synchronizedList(new ArrayList<JSONObject>())).add(0, notify);
+            return notify;
         }
 
         public String newTicket(String userUuid) {

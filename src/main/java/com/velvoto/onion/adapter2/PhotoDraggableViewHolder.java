@@ -18,7 +18,7 @@ public final class PhotoDraggableViewHolder extends RecyclerView.ViewHolder {
     public PhotoDraggableViewHolder(View itemView) {
         super(itemView);
         // Resolved once per holder from the item view's own context.
-        this.photoSize = ViewUtils.getDimensionPixelSize3(itemView.getContext(), R.dimen.album_photo_size);
+        this.photoSize = ViewUtils.getDimensionPixelSize(itemView.getContext(), R.dimen.album_photo_size);
 
         // Clicks anywhere on the item go to PositionClickListener, which keeps this holder.
         itemView.setOnClickListener(new PositionClickListener(this));

@@ -14,7 +14,7 @@ import com.velvoto.onion.view.util.ViewUtils;
  * before the footers, type 2 never.
  */
 public final class FooterSpaceDecoration extends RecyclerView.ItemDecoration {
-    private int bottomSpace = ViewUtils.getDimensionPixelSize3(App.getContext(), R.dimen.mtrl_space_12);
+    private int bottomSpace = ViewUtils.getDimensionPixelSize(App.getContext(), R.dimen.mtrl_space_12);
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

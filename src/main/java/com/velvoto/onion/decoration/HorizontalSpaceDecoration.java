@@ -16,7 +16,7 @@ public final class HorizontalSpaceDecoration extends RecyclerView.ItemDecoration
     private final int space;
 
     public HorizontalSpaceDecoration(Context context) {
-        space = ViewUtils.getDimensionPixelSize3(context, R.dimen.mtrl_space_4);
+        space = ViewUtils.getDimensionPixelSize(context, R.dimen.mtrl_space_4);
     }
 
     @Override

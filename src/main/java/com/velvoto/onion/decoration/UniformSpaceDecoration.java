@@ -15,7 +15,7 @@ public final class UniformSpaceDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public UniformSpaceDecoration(Context context){
-        space = ViewUtils.getDimensionPixelSize3(context, R.dimen.mtrl_space_4);
+        space = ViewUtils.getDimensionPixelSize(context, R.dimen.mtrl_space_4);
     }
 
     @Override

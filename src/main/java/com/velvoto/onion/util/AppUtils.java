@@ -162,10 +162,6 @@ public final class AppUtils {
         }, AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public static void loadImage(Uri uri, BitmapCallback callback) {
-        loadBitmap(uri, callback);
-    }
-
     /**
      * When the activity is the last one of its task, the home screen is opened under it first.
      */

@@ -41,7 +41,7 @@ final class CreateRoomRequestCallback extends BeanApiCallback<TopicBroadcast> {
             TopicPositionEvent event = new TopicPositionEvent(activity.shareChannel, topic);
             CreateRoomEnterCallback enterCallback = new CreateRoomEnterCallback(this, topic, bean);
             // Channel 103 uses a larger avatar image
-            AppUtils.loadImage(ImageUrls.getImageUri(shareHelper.currentUser.getAvatar_uuid(), event.index == 103 ? 440 : 100),
+            AppUtils.loadBitmap(ImageUrls.getImageUri(shareHelper.currentUser.getAvatar_uuid(), event.index == 103 ? 440 : 100),
                     new ShareImageCallback(shareHelper, event.index, event.topic, enterCallback));
         } else {
             // Finishing removes the creation screen, so back from the room doesn't return to the

@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
 
     @Override
     public void onTabClick(View tabView) {
-        ClickFeedback.show(tabView);
+        ClickFeedback.apply(tabView);
     }
 
     @Override

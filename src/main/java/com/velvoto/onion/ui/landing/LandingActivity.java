@@ -153,14 +153,14 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.weibo_button:
-                ClickFeedback.play(v);
+                ClickFeedback.apply(v);
                 if (weiboSsoHolder.ssoHandler != null) {
                     weiboSsoHolder.ssoHandler.authorize(new WeiboAuthAdapter(weiboSsoHolder, null));
                 }
                 break;
 
             case R.id.weixin_button:
-                ClickFeedback.play(v);
+                ClickFeedback.apply(v);
                 // false means the request could not be sent, and it is reported as WeChat not
                 // being installed.
                 boolean weixinAviliable = weixinHelper.sendAuthRequest();
@@ -170,7 +170,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.qq_button:
-                ClickFeedback.play(v);
+                ClickFeedback.apply(v);
                 boolean qqAviable;
                 // A null instance is reported as QQ not being installed. Otherwise the login
                 // result returns through onActivityResult with code 11101.
@@ -185,7 +185,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.mobile_view:
-                ClickFeedback.play(v);
+                ClickFeedback.apply(v);
                 MobileLoginDialog.show(getSupportFragmentManager());
                 break;
             case R.id.privacy_view:

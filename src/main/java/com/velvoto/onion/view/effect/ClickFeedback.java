@@ -18,16 +18,4 @@ public final class ClickFeedback {
             }
         });
     }
-
-    public static void play(View view) {
-        apply(view);
-    }
-
-    public static void show(View view) {
-        apply(view);
-    }
-
-    public static void feedback(View view) {
-        apply(view);
-    }
 }

@@ -43,24 +43,8 @@ public final class ViewUtils {
         return context.getResources().getDimensionPixelSize(resId);
     }
 
-    public static int getDimensionPixelSize(int resId) {
-        return getDimensionPixelSize(App.getContext(), resId);
-    }
-
     public static int getDimensionPixelSize2(int resId) {
-        return getDimensionPixelSize(resId);
-    }
-
-    public static int getDimension(int resId) {
-        return getDimensionPixelSize(resId);
-    }
-
-    public static int getDimensionPixelSize3(Context context, int resId) {
-        return getDimensionPixelSize(context, resId);
-    }
-
-    public static int dp(Context context, int resId) {
-        return getDimensionPixelSize(context, resId);
+        return getDimensionPixelSize(App.getContext(), resId);
     }
 
     /**

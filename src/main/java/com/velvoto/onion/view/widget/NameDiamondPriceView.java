@@ -63,7 +63,7 @@ public class NameDiamondPriceView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         readAttributes(context, attrs);
-        int iconPadding = ViewUtils.dp(context, R.dimen.mtrl_space_4);
+        int iconPadding = ViewUtils.getDimensionPixelSize(context, R.dimen.mtrl_space_4);
 
         titlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         titlePaint.setColor(context.getResources().getColor(R.color.black_text_color));

@@ -91,35 +91,35 @@ public class RoomActionBar extends FrameLayout implements View.OnClickListener {
         // Each branch gives click feedback first. With no listener set, only the feedback happens.
         switch (v.getId()) {
             case R.id.action_chat_button:
-                ClickFeedback.feedback(v);
+                ClickFeedback.apply(v);
 
                 if (clickListener != null) {
                     clickListener.onResume();
                 }
                 break;
             case R.id.action_gift_button:
-                ClickFeedback.feedback(v);
+                ClickFeedback.apply(v);
 
                 if (clickListener != null) {
                     clickListener.onExit();
                 }
                 break;
             case R.id.action_like_button:
-                ClickFeedback.feedback(v);
+                ClickFeedback.apply(v);
 
                 if (clickListener != null) {
                     clickListener.onEnter();
                 }
                 break;
             case R.id.action_share_button:
-                ClickFeedback.feedback(v);
+                ClickFeedback.apply(v);
 
                 if (clickListener != null) {
                     clickListener.onPause();
                 }
                 break;
             case R.id.action_camera_switch_button:
-                ClickFeedback.feedback(v);
+                ClickFeedback.apply(v);
 
                 EventBus.getBus().post(new RoomCloseEvent());
                 break;

@@ -1,0 +1,284 @@
+package com.velvoto.onion;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.velvoto.onion.model.User;
+import com.velvoto.onion.stub.BackendServer;
+import com.velvoto.onion.ui.base.FragmentContainerActivity;
+import com.velvoto.onion.ui.home.CreateRoomActivity;
+import com.velvoto.onion.ui.home.HomeActivity;
+import com.velvoto.onion.ui.home.connect.ConnectTabFragment;
+import com.velvoto.onion.ui.others.SchemeActivity;
+import com.velvoto.onion.ui.profile.ProfileFragment;
+import com.velvoto.onion.ui.room.RoomActivity;
+import com.velvoto.onion.view.dialog.CreateRoomDialog;
+import com.velvoto.onion.view.dialog.PhotoPagerFragment;
+import com.velvoto.onion.view.dialog.SinglePhotoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The Connect tab, search, follow lists, a user's profile and following, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ConnectTest {
+    private AppDriver driver;
+    private BackendServer.State state;
+
+    @Before
+    public void setUp() throws IOException {
+        driver = new AppDriver(0);
+        state = driver.server.state;
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        driver.stop();
+    }
+
+    @Test
+    public void connectTabListsNearbyAndFollowedUsers() {
+        String ann = driver.signIn("Ann");
+        String bob = state.userFor("qq:Bob", "Bob");
+        String cid = state.userFor("qq:Cid", "Cid");
+        state.follows.add(ann + ">" + bob);
+        state.xusers.get(bob).put("broadcasting_topic_uuid", "topic-b");
+        state.locations.put(ann, new double[]{31.23, 121.47});
+        state.locations.put(cid, new double[]{31.24, 121.47});
+        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.navigation_connect_button).performClick();
+        driver.waitFor(() -> true);
+        View tab = home.getSupportFragmentManager().findFragmentByTag(ConnectTabFragment.class.getName()).getView();
+        assertEquals(1, ((ViewPager) tab.findViewById(R.id.view_pager)).getCurrentItem());
+
+        // Nearby: Cid, 1.1 km away; a tap opens Cid's profile, connect asks to create a room with Cid.
+        View cidRow = row(waitForText(tab, "Cid"));
+        assertNotNull(findText(cidRow, "1.1km"));
+        cidRow.performClick();
+        assertEquals(cid, profileUuid(driver.nextStarted(home, FragmentContainerActivity.class)));
+        cidRow.findViewById(R.id.connect_action_button).performClick();
+        driver.waitFor(() -> true);
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(CreateRoomDialog.class.getName());
+        dialog.getView().findViewById(R.id.text_view).performClick();
+        Intent create = driver.nextStarted(home, CreateRoomActivity.class);
+        assertEquals(cid, JSON.parseObject(create.getStringExtra("user"), User.class).getUuid());
+
+        // Following: Bob, who is live, so connect opens his room; Ann is not near herself.
+        assertNull(findText(tab, "Ann"));
+        View bobRow = row(waitForText(tab, "Bob"));
+        bobRow.findViewById(R.id.connect_action_button).performClick();
+        assertEquals("topic-b", driver.nextStarted(home, RoomActivity.class).getStringExtra("topic_uuid"));
+
+        // Reselecting the tab refreshes the visible page: Dan, now near, shows up.
+        String dan = state.userFor("qq:Dan", "Dan");
+        state.locations.put(dan, new double[]{31.23, 121.48});
+        home.findViewById(R.id.navigation_connect_button).performClick();
+        waitForText(tab, "Dan");
+    }
+
+    @Test
+    public void connectTabShowsEmptyViews() {
+        driver.signIn("Eve");
+        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.navigation_connect_button).performClick();
+        driver.waitFor(() -> true);
+        View tab = home.getSupportFragmentManager().findFragmentByTag(ConnectTabFragment.class.getName()).getView();
+        waitForText(tab, home.getString(R.string.following_empty_subtitle));
+        assertEquals(2, count(tab, home.getString(R.string.common_empty_title)));
+    }
+
+    @Test
+    public void searchFindsUsersAndRefusesAnEmptyQuery() {
+        driver.signIn("Ann");
+        String bob = state.userFor("qq:Bob", "Bob Lee");
+        state.userFor("qq:Cid", "Cid");
+        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.search_view).performClick();
+        Activity search = driver.follow(home, FragmentContainerActivity.class);
+        search.findViewById(R.id.done).performClick();
+        assertEquals(search.getString(R.string.search_input_empty), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.edit_text_view)).setText("lee");
+        search.findViewById(R.id.done).performClick();
+        View list = search.findViewById(R.id.recycler_view);
+        View row = row(waitForText(list, "Bob Lee"));
+        assertNull(findText(list, "Cid"));
+        row.performClick();
+        assertEquals(bob, profileUuid(driver.nextStarted(search, FragmentContainerActivity.class)));
+    }
+
+    @Test
+    public void followListsPageAndOpenProfiles() {
+        String ann = driver.signIn("Ann");
+        for (int i = 0; i < 12; i++) {
+            state.follows.add(state.userFor("qq:Fan" + i, "Fan " + i) + ">" + ann);
+        }
+        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.navigation_self_button).performClick();
+        driver.waitFor(() -> ((TextView) home.findViewById(R.id.follower_count_view)).getText().toString().startsWith("12"));
+        home.findViewById(R.id.follower_count_view).performClick();
+        Activity fans = driver.follow(home, FragmentContainerActivity.class);
+        assertNotNull(findText(fans.findViewById(R.id.toolbar), fans.getString(R.string.fans)));
+
+        // Newest first, ten a page: the end of the list loads the next page by its cursor.
+        RecyclerView list = fans.findViewById(R.id.recycler_view);
+        waitForText(list, "Fan 11");
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollBy(0, 10000);
+        driver.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        list.scrollToPosition(11);
+        row(waitForText(list, "Fan 0")).performClick();
+        assertEquals(state.userFor("qq:Fan0", ""), profileUuid(driver.nextStarted(fans, FragmentContainerActivity.class)));
+    }
+
+    @Test
+    public void profileShowsAUserAndLeadsOn() {
+        String ann = driver.signIn("Ann");
+        String bob = state.userFor("qq:Bob", "Bob");
+        state.users.get(bob).put("desc", "Hello from Bob");
+        state.xusers.get(bob).put("hometown", "Hangzhou");
+        state.xusers.get(bob).put("photo_uuids", java.util.Arrays.asList("photo1", "photo2"));
+        state.follows.add(bob + ">" + ann);
+        state.newTopic(bob, "Bob's room", "pk", 0, 1);
+        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+
+        // oniontv://profile/<uuid> opens the profile.
+        SchemeActivity.open(home, "oniontv://profile/" + bob);
+        Activity scheme = driver.follow(home, SchemeActivity.class);
+        Intent intent = driver.nextStarted(scheme, FragmentContainerActivity.class);
+        assertEquals(bob, profileUuid(intent));
+        Activity profile = driver.start(intent);
+        View root = profile.findViewById(R.id.scroll_view);
+        waitForText(root, "Hello from Bob");
+        waitForText(root, "Bob's room");
+        assertNotNull(findText(root, "Hangzhou"));
+        assertTrue(((TextView) profile.findViewById(R.id.following_count_view)).getText().toString().startsWith("1\n"));
+
+        profile.findViewById(R.id.profile_feed_layout).performClick();
+        assertEquals(state.xusers.get(bob).getString("broadcasting_topic_uuid"),
+                driver.nextStarted(profile, RoomActivity.class).getStringExtra("topic_uuid"));
+        profile.findViewById(R.id.following_count_view).performClick();
+        Intent list = driver.nextStarted(profile, FragmentContainerActivity.class);
+        assertEquals(0, list.getBundleExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_BUNDLE).getInt("bundle_follow_list_type", -1));
+        profile.findViewById(R.id.top_contributor_layout).performClick();
+        assertTrue(driver.nextStarted(profile, SchemeActivity.class)
+                .getStringExtra("SchemeActivity.INTENT_URL").contains("v1/profile/" + bob + "/contributors"));
+
+        profile.findViewById(R.id.avatar_view).performClick();
+        assertShown(profile, SinglePhotoFragment.class);
+        RecyclerView album = (RecyclerView) profile.findViewById(R.id.profile_album_layout).findViewById(R.id.recycler_view);
+        album.getChildAt(1).performClick();
+        assertShown(profile, PhotoPagerFragment.class);
+        profile.findViewById(R.id.connect_action_button).performClick();
+        assertShown(profile, CreateRoomDialog.class);
+    }
+
+    @Test
+    public void followingThenUnfollowing() {
+        String ann = driver.signIn("Ann");
+        String bob = state.userFor("qq:Bob", "Bob");
+        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ProfileFragment.startWithUuid(home, bob);
+        Activity profile = driver.follow(home, FragmentContainerActivity.class);
+        TextView follow = profile.findViewById(R.id.follow_button);
+        waitForText(follow, profile.getString(R.string.follow_button_follow));
+        follow.performClick();
+        waitForText(follow, profile.getString(R.string.follow_button_following));
+        assertTrue(state.follows.contains(ann + ">" + bob));
+        assertEquals(1, state.xuserFor(ann, bob).getIntValue("follower_count"));
+
+        // Ann's following list shows Bob; its button unfollows him.
+        home.findViewById(R.id.navigation_self_button).performClick();
+        driver.waitFor(() -> ((TextView) home.findViewById(R.id.following_count_view)).getText().toString().startsWith("1"));
+        home.findViewById(R.id.following_count_view).performClick();
+        Activity followings = driver.follow(home, FragmentContainerActivity.class);
+        TextView button = row(waitForText(followings.findViewById(R.id.recycler_view), "Bob")).findViewById(R.id.follow_button);
+        assertEquals(profile.getString(R.string.follow_button_following), button.getText().toString());
+        button.performClick();
+        waitForText(button, profile.getString(R.string.follow_button_follow));
+        assertFalse(state.follows.contains(ann + ">" + bob));
+        assertEquals(0, state.xuserFor(ann, bob).getIntValue("follower_count"));
+    }
+
+    // ---- helpers
+
+    private void assertShown(Activity activity, Class<? extends Fragment> type) {
+        driver.waitFor(() -> true);
+        Fragment fragment = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(type.getName());
+        assertNotNull(type.getSimpleName(), fragment);
+        ((DialogFragment) fragment).dismissAllowingStateLoss();
+    }
+
+    private String profileUuid(Intent intent) {
+        assertEquals("com.velvoto.onion.ui.profile.ProfileFragment",
+                intent.getStringExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_CLASS_NAME));
+        return intent.getBundleExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_BUNDLE).getString("user_uuid");
+    }
+
+    private TextView waitForText(View root, String text) {
+        driver.waitFor(() -> findText(root, text) != null);
+        return findText(root, text);
+    }
+
+    /** The first shown TextView under root with that text. */
+    static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static int count(View root, String text) {
+        int n = root instanceof TextView && root.getVisibility() == View.VISIBLE
+                && text.equals(((TextView) root).getText().toString()) ? 1 : 0;
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                n += count(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+        return n;
+    }
+
+    /** The list row that holds the view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}

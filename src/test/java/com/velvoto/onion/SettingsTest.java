@@ -1,0 +1,371 @@
+package com.velvoto.onion;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import java.util.GregorianCalendar;
+import java.util.Date;
+import java.util.Calendar;
+import java.text.SimpleDateFormat;
+import java.nio.file.Files;
+import java.io.File;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
+import com.velvoto.onion.view.widget.wheelwidget.views.WheelView;
+import com.velvoto.onion.util.FragmentLauncher;
+import com.velvoto.onion.util.FileUtils;
+import com.velvoto.onion.ui.profile2.BlacklistFragment;
+import com.velvoto.onion.ui.profile.ProfileFragment;
+import com.velvoto.onion.ui.dialog.profile.GenderChooseDialog;
+import com.velvoto.onion.ui.dialog.profile.BirthdayPickerDialog;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.DialogFragment;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.velvoto.onion.core.PreferenceStore;
+import com.velvoto.onion.core.Session;
+import com.velvoto.onion.model.User;
+import com.velvoto.onion.ui.base.FragmentContainerActivity;
+import com.velvoto.onion.ui.home.HomeActivity;
+import com.velvoto.onion.ui.landing.LandingActivity;
+import com.velvoto.onion.ui.others.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import li.etc.http.PersistentCookieJar;
+import okhttp3.Cookie;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings, about, privacy, blacklist, profile editing and the photo wall (issue 5). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+    private AppDriver driver;
+    private String me;
+    private final List<Activity> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver(0);
+        me = signIn("Settings Me");
+    }
+
+    /** Pauses what the test started, so its fragments leave the process-wide bus. */
+    @After
+    public void tearDown() throws Exception {
+        for (Activity activity : started) {
+            if (!activity.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            }
+        }
+        driver.stop();
+    }
+
+    /** Writes what LoginResponseCallback writes, with a ticket the server issued. */
+    private String signIn(String name) {
+        String uuid = driver.server.state.userFor("qq:" + name, name);
+        String ticket = driver.server.state.newTicket(uuid);
+        Session session = Session.getInstance();
+        session.ticket = ticket;
+        PreferenceStore.getInstance().putString2("ticket", ticket);
+        session.setCurrentUser(JSON.parseObject(driver.server.state.users.get(uuid).toJSONString(), User.class));
+        PersistentCookieJar.getInstance(RuntimeEnvironment.getApplication()).saveCookie(new Cookie.Builder()
+                .hostOnlyDomain("127.0.0.1").name("token").value(ticket).build());
+        return uuid;
+    }
+
+    private <T extends Activity> T follow(Activity from, Class<T> type) {
+        T activity = driver.follow(from, type);
+        started.add(activity);
+        return activity;
+    }
+
+    /** The Me tab of the home screen, where settings, privacy and profile editing start. */
+    private Activity meTab() {
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        started.add(home);
+        home.findViewById(R.id.navigation_self_button).performClick();
+        driver.idleFor(100);
+        return home;
+    }
+
+    /** Whether the app sent the request (the server's record, oldest first). */
+    private boolean requested(String method, String path) throws InterruptedException {
+        RecordedRequest request;
+        while ((request = driver.server.mockServer().takeRequest(1, TimeUnit.SECONDS)) != null) {
+            if (request.getMethod().equals(method) && request.getPath().startsWith(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static AlertDialog latestAlert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void settings() throws Exception {
+        Activity home = meTab();
+        home.findViewById(R.id.setting).performClick();
+        Activity settings = follow(home, FragmentContainerActivity.class);
+        driver.waitFor(() -> !text(settings, R.id.cache_value).isEmpty());
+
+        SwitchCompat videoSwitch = settings.findViewById(R.id.video_pre_process_switch);
+        assertFalse(videoSwitch.isChecked());
+        videoSwitch.performClick();
+        assertTrue(PreferenceStore.getInstance().getBoolean("video_pre_process"));
+
+        settings.findViewById(R.id.clean_cache).performClick();
+        assertEquals("0 B", text(settings, R.id.cache_value));
+
+        settings.findViewById(R.id.faq_view).performClick();
+        Intent faq = driver.nextStarted(settings, WebViewActivity.class);
+        assertEquals("http://www.videoapp.example/about/faq", faq.getStringExtra("WebViewActivity.INTENT_WEB_URL"));
+
+        settings.findViewById(R.id.logout_button).performClick();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.nextStarted(settings, LandingActivity.class);
+        assertFalse(Session.getInstance().isLoggedIn());
+        assertTrue(requested("POST", "/v1/user/logout"));
+    }
+
+    @Test
+    public void about() throws Exception {
+        Activity home = meTab();
+        home.findViewById(R.id.setting).performClick();
+        Activity settings = follow(home, FragmentContainerActivity.class);
+        settings.findViewById(R.id.about_view).performClick();
+        Activity about = follow(settings, FragmentContainerActivity.class);
+        assertEquals("v 2.2.1", text(about, R.id.app_version));
+
+        about.findViewById(R.id.check_update).performClick();
+        String latest = about.getString(R.string.update_app_is_latest);
+        driver.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(latest));
+
+        File logDir = FileUtils.getLiveLogDir(about);
+        Files.write(new File(logDir, "agora.log").toPath(), "live log".getBytes());
+        about.findViewById(R.id.live_log_upload).performClick();
+        driver.waitFor(() -> about.getString(R.string.live_log_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, driver.server.settings.logs.size());
+        assertEquals("PK", new String(driver.server.settings.logs.get(0), 0, 2));
+        driver.waitFor(() -> !logDir.exists());
+
+        about.findViewById(R.id.legal_privacy).performClick();
+        Intent page = driver.nextStarted(about, WebViewActivity.class);
+        assertEquals("http://www.videoapp.example/legal/privacy", page.getStringExtra("WebViewActivity.INTENT_WEB_URL"));
+    }
+
+    @Test
+    public void privacy() {
+        Activity home = meTab();
+        driver.waitFor(() -> {
+            home.findViewById(R.id.privacy_view).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        Activity privacy = follow(home, FragmentContainerActivity.class);
+        SwitchCompat nearby = privacy.findViewById(R.id.nearby_privacy_switch);
+        assertFalse(nearby.isChecked());
+        nearby.performClick();
+        driver.waitFor(() -> !driver.server.state.xusers.get(me).getBooleanValue("show_in_nearby"));
+
+        privacy.findViewById(R.id.black_list_view).performClick();
+        Intent blacklist = driver.nextStarted(privacy, FragmentContainerActivity.class);
+        assertEquals(BlacklistFragment.class.getName(),
+                blacklist.getStringExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_CLASS_NAME));
+    }
+
+    @Test
+    public void blacklist() {
+        List<String> blocked = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            blocked.add(driver.server.state.userFor("qq:blocked" + i, "Blocked " + i));
+            driver.server.state.blacklists.add(me + ">" + blocked.get(i));
+        }
+        Activity home = meTab();
+        BlacklistFragment.launch(home);
+        Activity list = follow(home, FragmentContainerActivity.class);
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        driver.waitFor(() -> recycler.getAdapter().getItemCount() == 20 + 1);
+        recycler.scrollBy(0, 100000);
+        driver.waitFor(() -> recycler.getAdapter().getItemCount() == 21 + 1);
+
+        recycler.scrollToPosition(0);
+        driver.idleFor(100);
+        recycler.getChildAt(0).performClick();
+        Intent profile = driver.nextStarted(list, FragmentContainerActivity.class);
+        assertEquals(ProfileFragment.class.getName(), profile.getStringExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_CLASS_NAME));
+        assertEquals(blocked.get(20), profile.getBundleExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_BUNDLE).getString("user_uuid"));
+
+        View empty = list.findViewById(R.id.empty_view);
+        for (int left = 21; left > 0; left--) {
+            int rows = left;
+            assertEquals(View.GONE, empty.getVisibility());
+            driver.idleFor(100);
+            recycler.getChildAt(0).findViewById(R.id.delete).performClick();
+            driver.waitFor(() -> recycler.getAdapter().getItemCount() == rows);
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(driver.server.state.blacklist(me).isEmpty());
+    }
+
+    /** The profile editing screen, once its profile has loaded (hometown shown). */
+    private Activity profileSetting(String hometown) {
+        driver.server.state.xusers.get(me).put("hometown", hometown);
+        Activity home = meTab();
+        home.findViewById(R.id.profile_edit_button).performClick();
+        Activity screen = follow(home, FragmentContainerActivity.class);
+        driver.waitFor(() -> text(screen, R.id.hometown_view).equals(hometown));
+        return screen;
+    }
+
+    /** The intent of the editor the screen opened for request 54. */
+    private Intent editorIntent(Activity screen) {
+        ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(FragmentLauncher.REQUEST_CODE, next.requestCode);
+        return next.intent;
+    }
+
+    @Test
+    public void editNameAndSign() {
+        Activity screen = profileSetting("Beijing");
+        screen.findViewById(R.id.edit_name_view).performClick();
+        Intent nameIntent = editorIntent(screen);
+        Activity nameEditor = driver.start(nameIntent);
+        EditText edit = nameEditor.findViewById(R.id.edit_text_view);
+        View save = nameEditor.findViewById(R.id.save_view);
+        assertEquals("Settings Me", edit.getText().toString());
+        assertFalse(save.isEnabled());
+        edit.setText("   ");
+        assertFalse(save.isEnabled());
+        edit.setText(" New Name ");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        driver.waitFor(nameEditor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(nameEditor).getResultCode());
+        assertEquals("New Name", driver.server.state.users.get(me).getString("name"));
+        shadowOf(screen).receiveResult(nameIntent, Activity.RESULT_OK, null);
+        driver.waitFor(() -> text(screen, R.id.name_view).equals("New Name"));
+
+        screen.findViewById(R.id.edit_sign_view).performClick();
+        Activity signEditor = driver.start(editorIntent(screen));
+        EditText sign = signEditor.findViewById(R.id.edit_text_view);
+        sign.setText("0123456789abcdefghijKLMNO");
+        assertEquals("0123456789abcdefghij", sign.getText().toString());
+        assertEquals("20 / 20", text(signEditor, R.id.text_view));
+        signEditor.findViewById(R.id.save_view).performClick();
+        driver.waitFor(() -> "0123456789abcdefghij".equals(driver.server.state.users.get(me).getString("desc")));
+    }
+
+    @Test
+    public void hometownAndHaunt() {
+        Activity screen = profileSetting("Beijing");
+        screen.findViewById(R.id.edit_hometown_view).performClick();
+        Activity picker = driver.start(editorIntent(screen));
+        RecyclerView provinces = picker.findViewById(R.id.recycler_view);
+        driver.idleFor(100);
+        assertTrue(provinces.getChildAt(0).findViewById(R.id.checkbox).isSelected());
+        provinces.getChildAt(2).performClick();
+        driver.waitFor(() -> "Shanghai".equals(driver.server.state.xusers.get(me).getString("hometown")));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertFalse(picker.isFinishing());
+
+        screen.findViewById(R.id.edit_haunt_view).performClick();
+        Activity hauntPicker = driver.start(editorIntent(screen));
+        hauntPicker.findViewById(R.id.text_view).performClick();
+        Intent customIntent = editorIntent(hauntPicker);
+        Activity custom = driver.start(customIntent);
+        ((EditText) custom.findViewById(R.id.edit_text_view)).setText("Atlantis");
+        custom.findViewById(R.id.save_view).performClick();
+        driver.waitFor(() -> "Atlantis".equals(driver.server.state.xusers.get(me).getString("haunt")));
+        driver.waitFor(custom::isFinishing);
+        shadowOf(hauntPicker).receiveResult(customIntent, shadowOf(custom).getResultCode(), null);
+        assertTrue(hauntPicker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(hauntPicker).getResultCode());
+    }
+
+    private DialogFragment dialog(Activity screen, Class<?> type) {
+        driver.idleFor(100);
+        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(type.getName());
+    }
+
+    @Test
+    public void gender() {
+        Activity screen = profileSetting("Beijing");
+        screen.findViewById(R.id.edit_gender_view).performClick();
+        dialog(screen, GenderChooseDialog.class).getDialog().findViewById(R.id.female_view).performClick();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.waitFor(() -> driver.server.state.users.get(me).getIntValue("gender") == 2);
+        driver.waitFor(() -> dialog(screen, GenderChooseDialog.class) == null);
+
+        // the server allows one change: the gender is no longer editable
+        assertFalse(driver.server.state.xusers.get(me).getBooleanValue("allow_edit_gender"));
+        screen.findViewById(R.id.edit_gender_view).performClick();
+        assertNull(dialog(screen, GenderChooseDialog.class));
+    }
+
+    private static int rows(Dialog dialog, int wheel) {
+        return ((ViewGroup) ((ViewGroup) dialog.findViewById(wheel)).getChildAt(0)).getChildCount();
+    }
+
+    @Test
+    public void birthdayDayCounts() {
+        driver.server.state.xusers.get(me).put("birthday", new GregorianCalendar(2001, Calendar.FEBRUARY, 10, 12, 0).getTimeInMillis());
+        Activity screen = profileSetting("Beijing");
+        assertEquals("2001-02-10", text(screen, R.id.birthday_view));
+        screen.findViewById(R.id.edit_birthday_view).performClick();
+        Dialog picker = dialog(screen, BirthdayPickerDialog.class).getDialog();
+        assertEquals(28, rows(picker, R.id.wheel_day));
+        WheelView year = picker.findViewById(R.id.wheel_year);
+        WheelView month = picker.findViewById(R.id.wheel_month);
+        month.setCurrentItem(3);
+        assertEquals(30, rows(picker, R.id.wheel_day));
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        month.setCurrentItem(1);
+        assertEquals(29, rows(picker, R.id.wheel_day));
+        year.setCurrentItem(0);
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, rows(picker, R.id.wheel_month));
+
+        year.setCurrentItem(30);
+        month.setCurrentItem(0);
+        assertEquals(31, rows(picker, R.id.wheel_day));
+        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(0)).substring(0, 0)
+                + (Calendar.getInstance().get(Calendar.YEAR) - 30) + "-01-10";
+        driver.waitFor(() -> text(screen, R.id.birthday_view).equals(date));
+        long saved = driver.server.state.xusers.get(me).getLongValue("birthday");
+        assertEquals(date, new SimpleDateFormat("yyyy-MM-dd").format(new Date(saved)));
+    }
+}
