@@ -2,6 +2,7 @@ package com.velvoto.onion;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocationClient;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.stub.BackendServer;
 import com.velvoto.onion.ui.base.FragmentContainerActivity;
@@ -21,6 +23,7 @@ import com.velvoto.onion.ui.home.connect.ConnectTabFragment;
 import com.velvoto.onion.ui.others.SchemeActivity;
 import com.velvoto.onion.ui.profile.ProfileFragment;
 import com.velvoto.onion.ui.room.RoomActivity;
+import com.velvoto.onion.util.PermissionUtils;
 import com.velvoto.onion.view.dialog.CreateRoomDialog;
 import com.velvoto.onion.view.dialog.PhotoPagerFragment;
 import com.velvoto.onion.view.dialog.SinglePhotoFragment;
@@ -41,6 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Connect tab, search, follow lists, a user's profile and following, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,27 +65,29 @@ public class ConnectTest {
     }
 
     @Test
-    public void connectTabListsNearbyAndFollowedUsers() {
+    public void connectTabListsNearbyAndFollowedUsers() throws Exception {
         String ann = driver.signIn("Ann");
         String bob = state.userFor("qq:Bob", "Bob");
         String cid = state.userFor("qq:Cid", "Cid");
         state.follows.add(ann + ">" + bob);
         state.xusers.get(bob).put("broadcasting_topic_uuid", "topic-b");
-        state.locations.put(ann, new double[]{31.23, 121.47});
+        AMapLocationClient.setLocation(31.23, 121.47);
         state.locations.put(cid, new double[]{31.24, 121.47});
-        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        HomeActivity home = home();
+        driver.runServices(); // ConfigService posts the location the app got
+        assertEquals(31.23, state.locations.get(ann)[0], 1e-9);
         home.findViewById(R.id.navigation_connect_button).performClick();
-        driver.waitFor(() -> true);
+        idle();
         View tab = home.getSupportFragmentManager().findFragmentByTag(ConnectTabFragment.class.getName()).getView();
         assertEquals(1, ((ViewPager) tab.findViewById(R.id.view_pager)).getCurrentItem());
 
         // Nearby: Cid, 1.1 km away; a tap opens Cid's profile, connect asks to create a room with Cid.
         View cidRow = row(waitForText(tab, "Cid"));
-        assertNotNull(findText(cidRow, "1.1km"));
+        assertTrue(((TextView) cidRow.findViewById(R.id.distance_view)).getText().toString().startsWith("1.1km"));
         cidRow.performClick();
         assertEquals(cid, profileUuid(driver.nextStarted(home, FragmentContainerActivity.class)));
         cidRow.findViewById(R.id.connect_action_button).performClick();
-        driver.waitFor(() -> true);
+        idle();
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(CreateRoomDialog.class.getName());
         dialog.getView().findViewById(R.id.text_view).performClick();
         Intent create = driver.nextStarted(home, CreateRoomActivity.class);
@@ -103,9 +109,9 @@ public class ConnectTest {
     @Test
     public void connectTabShowsEmptyViews() {
         driver.signIn("Eve");
-        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        HomeActivity home = home();
         home.findViewById(R.id.navigation_connect_button).performClick();
-        driver.waitFor(() -> true);
+        idle();
         View tab = home.getSupportFragmentManager().findFragmentByTag(ConnectTabFragment.class.getName()).getView();
         waitForText(tab, home.getString(R.string.following_empty_subtitle));
         assertEquals(2, count(tab, home.getString(R.string.common_empty_title)));
@@ -116,7 +122,7 @@ public class ConnectTest {
         driver.signIn("Ann");
         String bob = state.userFor("qq:Bob", "Bob Lee");
         state.userFor("qq:Cid", "Cid");
-        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        HomeActivity home = home();
         home.findViewById(R.id.search_view).performClick();
         Activity search = driver.follow(home, FragmentContainerActivity.class);
         search.findViewById(R.id.done).performClick();
@@ -137,8 +143,9 @@ public class ConnectTest {
         for (int i = 0; i < 12; i++) {
             state.follows.add(state.userFor("qq:Fan" + i, "Fan " + i) + ">" + ann);
         }
-        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        HomeActivity home = home();
         home.findViewById(R.id.navigation_self_button).performClick();
+        idle();
         driver.waitFor(() -> ((TextView) home.findViewById(R.id.follower_count_view)).getText().toString().startsWith("12"));
         home.findViewById(R.id.follower_count_view).performClick();
         Activity fans = driver.follow(home, FragmentContainerActivity.class);
@@ -164,7 +171,7 @@ public class ConnectTest {
         state.xusers.get(bob).put("photo_uuids", java.util.Arrays.asList("photo1", "photo2"));
         state.follows.add(bob + ">" + ann);
         state.newTopic(bob, "Bob's room", "pk", 0, 1);
-        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        HomeActivity home = home();
 
         // oniontv://profile/<uuid> opens the profile.
         SchemeActivity.open(home, "oniontv://profile/" + bob);
@@ -201,7 +208,7 @@ public class ConnectTest {
     public void followingThenUnfollowing() {
         String ann = driver.signIn("Ann");
         String bob = state.userFor("qq:Bob", "Bob");
-        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        HomeActivity home = home();
         ProfileFragment.startWithUuid(home, bob);
         Activity profile = driver.follow(home, FragmentContainerActivity.class);
         TextView follow = profile.findViewById(R.id.follow_button);
@@ -213,6 +220,7 @@ public class ConnectTest {
 
         // Ann's following list shows Bob; its button unfollows him.
         home.findViewById(R.id.navigation_self_button).performClick();
+        idle();
         driver.waitFor(() -> ((TextView) home.findViewById(R.id.following_count_view)).getText().toString().startsWith("1"));
         home.findViewById(R.id.following_count_view).performClick();
         Activity followings = driver.follow(home, FragmentContainerActivity.class);
@@ -226,8 +234,19 @@ public class ConnectTest {
 
     // ---- helpers
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private HomeActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.REQUIRED_PERMISSIONS);
+        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        idle();
+        return home;
+    }
+
     private void assertShown(Activity activity, Class<? extends Fragment> type) {
-        driver.waitFor(() -> true);
+        idle();
         Fragment fragment = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(type.getName());
         assertNotNull(type.getSimpleName(), fragment);
         ((DialogFragment) fragment).dismissAllowingStateLoss();

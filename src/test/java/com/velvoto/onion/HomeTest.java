@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -62,14 +63,10 @@ public class HomeTest {
         driver.signIn("Ann");
         HomeActivity home = home(null);
         assertTrue(current(home) instanceof FeedTabFragment);
-        home.findViewById(R.id.navigation_connect_button).performClick();
-        assertTrue(current(home) instanceof ConnectTabFragment);
-        home.findViewById(R.id.navigation_notify_button).performClick();
-        assertTrue(current(home) instanceof NotifyFragment);
-        home.findViewById(R.id.navigation_self_button).performClick();
-        assertTrue(current(home) instanceof ProfileFragment);
-        home.findViewById(R.id.navigation_home_button).performClick();
-        assertTrue(current(home) instanceof FeedTabFragment);
+        assertTrue(tab(home, R.id.navigation_connect_button) instanceof ConnectTabFragment);
+        assertTrue(tab(home, R.id.navigation_notify_button) instanceof NotifyFragment);
+        assertTrue(tab(home, R.id.navigation_self_button) instanceof ProfileFragment);
+        assertTrue(tab(home, R.id.navigation_home_button) instanceof FeedTabFragment);
 
         // Reselecting Home reloads the visible (hot) list from the top.
         drain();
@@ -78,10 +75,10 @@ public class HomeTest {
 
         // A jump link picks a tab, and a page within Feed.
         Intent jump = new Intent(home, HomeActivity.class).putExtra("jump_link_host", "notification");
-        shadowOf(home).callOnNewIntent(jump);
+        ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, jump));
         assertTrue(current(home) instanceof NotifyFragment);
         HomeActivity waiting = home(new Intent().putExtra("jump_link_host", "home").putExtra("jump_link_path", "waiting"));
-        driver.waitFor(() -> true);
+        idle();
         assertEquals(1, ((ViewPager) current(waiting).getView().findViewById(R.id.view_pager)).getCurrentItem());
 
         // Back twice leaves (the first only warns) and stops the socket service.
@@ -105,8 +102,7 @@ public class HomeTest {
         View tip = home.findViewById(R.id.notification_tip_view);
         driver.waitFor(() -> tip.getVisibility() == View.VISIBLE);
 
-        home.findViewById(R.id.navigation_notify_button).performClick();
-        View tab = current(home).getView();
+        View tab = tab(home, R.id.navigation_notify_button).getView();
         waitForText(tab, "note 12");
         driver.waitFor(() -> tip.getVisibility() != View.VISIBLE);
         RecyclerView list = tab.findViewById(R.id.recycler_view);
@@ -143,12 +139,12 @@ public class HomeTest {
 
         ViewPager pager = feed.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
-        driver.waitFor(() -> true);
+        idle();
         View waitingCard = row(waitForText(feed, "Waiting 12"));
         RecyclerView waitingList = (RecyclerView) waitingCard.getParent();
-        assertEquals(11, waitingList.getAdapter().getItemCount());
+        assertEquals(12, waitingList.getAdapter().getItemCount());
         waitingList.scrollBy(0, 10000);
-        driver.waitFor(() -> waitingList.getAdapter().getItemCount() == 13);
+        driver.waitFor(() -> waitingList.getAdapter().getItemCount() == 14);
 
         // Pull to refresh: the live topic ended, so the hot list shows its empty view.
         state.topics.remove(live.getString("uuid"));
@@ -169,8 +165,14 @@ public class HomeTest {
             intent.putExtras(extras);
         }
         HomeActivity home = driver.start(intent);
-        driver.waitFor(() -> true);
+        idle();
         return home;
+    }
+
+    private Fragment tab(HomeActivity home, int button) {
+        home.findViewById(button).performClick();
+        idle();
+        return current(home);
     }
 
     private static Fragment current(HomeActivity home) {
@@ -180,6 +182,10 @@ public class HomeTest {
             }
         }
         return null;
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private void drain() throws InterruptedException {
@@ -206,13 +212,17 @@ public class HomeTest {
         return findText(root, text);
     }
 
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
+    /** The first shown TextView under root with that text. */
+    static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -3,41 +3,44 @@ package com.velvoto.onion;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import java.util.GregorianCalendar;
-import java.util.Date;
-import java.util.Calendar;
-import java.text.SimpleDateFormat;
-import java.nio.file.Files;
-import java.io.File;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowActivity;
-import com.velvoto.onion.view.widget.wheelwidget.views.WheelView;
-import com.velvoto.onion.util.FragmentLauncher;
-import com.velvoto.onion.util.FileUtils;
-import com.velvoto.onion.ui.profile2.BlacklistFragment;
-import com.velvoto.onion.ui.profile.ProfileFragment;
-import com.velvoto.onion.ui.dialog.profile.GenderChooseDialog;
-import com.velvoto.onion.ui.dialog.profile.BirthdayPickerDialog;
-import android.widget.EditText;
-import android.view.ViewGroup;
-import android.view.View;
-import android.support.v7.widget.RecyclerView;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.core.PreferenceStore;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.ui.base.FragmentContainerActivity;
+import com.velvoto.onion.ui.crop.CropImageActivity;
+import com.velvoto.onion.ui.dialog.profile.BirthdayPickerDialog;
+import com.velvoto.onion.ui.dialog.profile.GenderChooseDialog;
 import com.velvoto.onion.ui.home.HomeActivity;
 import com.velvoto.onion.ui.landing.LandingActivity;
 import com.velvoto.onion.ui.others.WebViewActivity;
+import com.velvoto.onion.ui.profile.ProfileFragment;
+import com.velvoto.onion.ui.profile2.BlacklistFragment;
+import com.velvoto.onion.util.FileUtils;
+import com.velvoto.onion.util.FragmentLauncher;
+import com.velvoto.onion.view.widget.PhotoWallView;
+import com.velvoto.onion.view.widget.wheelwidget.views.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,20 +49,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import li.etc.http.PersistentCookieJar;
 import okhttp3.Cookie;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +124,9 @@ public class SettingsTest {
 
     /** The Me tab of the home screen, where settings, privacy and profile editing start. */
     private Activity meTab() {
+        System.out.println("DBG before " + Session.getInstance().getCurrentUser());
         Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        System.out.println("DBG after " + Session.getInstance().getCurrentUser());
         started.add(home);
         home.findViewById(R.id.navigation_self_button).performClick();
         driver.idleFor(100);
@@ -362,10 +378,102 @@ public class SettingsTest {
         month.setCurrentItem(0);
         assertEquals(31, rows(picker, R.id.wheel_day));
         ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(0)).substring(0, 0)
-                + (Calendar.getInstance().get(Calendar.YEAR) - 30) + "-01-10";
+        String date = (Calendar.getInstance().get(Calendar.YEAR) - 30) + "-01-10";
         driver.waitFor(() -> text(screen, R.id.birthday_view).equals(date));
         long saved = driver.server.state.xusers.get(me).getLongValue("birthday");
         assertEquals(date, new SimpleDateFormat("yyyy-MM-dd").format(new Date(saved)));
+    }
+
+    /** Chooses an item of the list dialog the screen shows. */
+    private static void pick(int item) {
+        latestAlert().getListView().performItemClick(null, item, item);
+    }
+
+    private static Uri picture(File file, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void photoUpload() throws Exception {
+        Activity screen = profileSetting("Beijing");
+        PhotoWallView wall = screen.findViewById(R.id.photo_wall_view);
+        assertEquals(1, wall.getAdapter().getItemCount());
+
+        wall.getChildAt(0).performClick();
+        pick(0);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(output.getPath()), 400, 300);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(output, crop.getData());
+        CropImageActivity cropper = driver.start(crop);
+        started.add(cropper);
+        cropper.onWindowFocusChanged(true);
+        ImageView image = (ImageView) ((ViewGroup) cropper.findViewById(R.id.crop_view)).getChildAt(0);
+        driver.waitFor(() -> image.getDrawable() != null);
+        driver.idleFor(100);
+        cropper.findViewById(R.id.rotate).performClick();
+        cropper.findViewById(R.id.done).performClick();
+        driver.waitFor(cropper::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+        driver.waitFor(() -> wall.getAdapter().getItemCount() == 2);
+        List<String> photos = driver.server.state.xusers.get(me).getJSONArray("photo_uuids").toJavaList(String.class);
+        assertEquals(wall.getPhotoList(), photos);
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(ImageUrls.getImageUrl(photos.get(0), 100)).build())
+                .execute().body().bytes();
+        Bitmap uploaded = BitmapFactory.decodeByteArray(served, 0, served.length);
+        assertEquals(uploaded.getWidth(), uploaded.getHeight());
+
+        // the gallery leads to the crop screen too; cancel there uploads nothing
+        wall.getChildAt(1).performClick();
+        pick(1);
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        Uri chosen = picture(new File(screen.getCacheDir(), "chosen.jpg"), 100, 100);
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        Intent crop2 = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(chosen, crop2.getData());
+        CropImageActivity cancelled = driver.start(crop2);
+        cancelled.findViewById(R.id.cancel).performClick();
+        assertTrue(cancelled.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+    }
+
+    @Test
+    public void photoRemoveAndDrag() throws Exception {
+        driver.server.state.xusers.get(me).put("photo_uuids", Arrays.asList("a", "b", "c"));
+        Activity screen = profileSetting("Beijing");
+        PhotoWallView wall = screen.findViewById(R.id.photo_wall_view);
+        driver.waitFor(() -> wall.getAdapter().getItemCount() == 4);
+        driver.idleFor(100);
+
+        wall.getChildAt(1).performClick();
+        pick(0);
+        driver.waitFor(() -> wall.getPhotoList().equals(Arrays.asList("a", "c")));
+        assertEquals(Arrays.asList("a", "c"), driver.server.state.xusers.get(me).get("photo_uuids"));
+
+        driver.idleFor(100);
+        View from = wall.getChildAt(0), to = wall.getChildAt(1);
+        float x = from.getX() + from.getWidth() / 2f, y = from.getY() + from.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wall.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        driver.idleFor(ViewConfiguration.getLongPressTimeout() + 100);
+        float dx = to.getX() - from.getX();
+        for (int i = 1; i <= 10; i++) {
+            wall.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+            driver.idleFor(20);
+        }
+        wall.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
+        driver.idleFor(1000);
+        driver.waitFor(() -> Arrays.asList("c", "a").equals(driver.server.state.xusers.get(me).get("photo_uuids")));
     }
 }

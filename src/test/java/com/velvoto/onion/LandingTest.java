@@ -1,0 +1,215 @@
+package com.velvoto.onion;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+import com.velvoto.onion.api.ImageUrls;
+import com.velvoto.onion.core.Session;
+import com.velvoto.onion.model.AppConfig;
+import com.velvoto.onion.service.appsocket.AppSocketService;
+import com.velvoto.onion.stub.BackendServer;
+import com.velvoto.onion.ui.home.HomeActivity;
+import com.velvoto.onion.ui.landing.LandingActivity;
+import com.velvoto.onion.ui.landing.LaunchAdActivity;
+import com.velvoto.onion.view.dialog.MobileLoginDialog;
+import com.velvoto.onion.wxapi.WXEntryActivity;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Launch, sign-in with QQ, Weibo, WeChat and a mobile number, and a failed sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LandingTest {
+    private static final String REG_ID = "landing-test-reg-id";
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private AppDriver driver;
+    private BackendServer server;
+
+    /** The push SDK answers App.onCreate's registration with this id. */
+    @BeforeClass
+    public static void pushRegId() {
+        MiPushClient.setRegId(REG_ID);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver(0);
+        server = driver.server;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            close(controller);
+        }
+        Session.getInstance().logout();
+        ImageUrls.setServiceConstant(new AppConfig());
+        driver.stop();
+    }
+
+    private static void close(ActivityController<?> controller) {
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private Intent launcher() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Landing, closed by the host (paused, stopped, destroyed) after the test or with close(). */
+    private ActivityController<LandingActivity> landing() {
+        ActivityController<LandingActivity> controller =
+                Robolectric.buildActivity(LandingActivity.class, new Intent(app, LandingActivity.class)).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    private int socketStarts() throws Exception {
+        int count = 0;
+        for (Intent intent : driver.runServices()) {
+            count += intent.getComponent().getClassName().equals(AppSocketService.class.getName()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void launchFetchesConstantThenOpensLandingOrHome() throws Exception {
+        server.landing.config.put("update_content", "fetched at " + System.nanoTime());
+        Activity splash = driver.start(launcher());
+        driver.runServices(); // TimeService (NTP fails quietly without network), then ConfigService
+        assertEquals(server.landing.config.getString("update_content"), ImageUrls.getServiceConstant().getUpdate_content());
+        driver.idleFor(1500);
+        driver.nextStarted(splash, LandingActivity.class);
+        assertTrue(splash.isFinishing());
+
+        driver.signIn("Saved");
+        splash = driver.start(launcher());
+        driver.idleFor(1500);
+        driver.nextStarted(splash, HomeActivity.class);
+    }
+
+    @Test
+    public void launchAdShowsOnTopAndSkips() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String uuid = BackendServer.newUuid();
+        server.state.images.put(uuid, png.toByteArray());
+        JSONObject ad = new JSONObject();
+        ad.put("img_url", server.baseUrl() + "image/" + uuid);
+        ad.put("duration", 3000);
+        ad.put("allow_skip", true);
+        server.landing.config.put("launch_ad", ad);
+
+        Activity splash = driver.start(launcher());
+        driver.runServices(); // the constant names the ad, whose image is prefetched to the disk cache
+        driver.waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(ad.getString("img_url"))));
+        driver.idleFor(1500);
+        LaunchAdActivity launchAd = driver.follow(splash, LaunchAdActivity.class); // the last started, on top
+        driver.nextStarted(splash, LandingActivity.class);
+        TextView skip = (TextView) launchAd.findViewById(R.id.text_view);
+        assertEquals(app.getString(R.string.skip_countdown_format, 4), skip.getText().toString());
+        SimpleDraweeView image = (SimpleDraweeView) launchAd.findViewById(R.id.image_view);
+        driver.waitFor(() -> image.getHierarchy().hasImage()); // from the disk cache
+        assertFalse(launchAd.isFinishing());
+        driver.screenshot(launchAd);
+        skip.performClick();
+        assertTrue(launchAd.isFinishing());
+    }
+
+    @Test
+    public void signInWithQqWeiboAndWeChat() throws Exception {
+        Tencent.setIdentity("qq-openid", "qq-token");
+        SsoHandler.setIdentity("weibo-uid", "weibo-token");
+        WXAPIFactory.setAuthCode("weixin-code");
+        signIn(R.id.qq_button, "qq:qq-openid");
+        signIn(R.id.weibo_button, "weibo:weibo-uid");
+        signIn(R.id.weixin_button, "weixin:weixin-code");
+    }
+
+    /** The button → its SDK → POST login → ticket and user saved, push registered, socket started, Home. */
+    private void signIn(int button, String identity) throws Exception {
+        ActivityController<LandingActivity> controller = landing();
+        LandingActivity landing = controller.get();
+        int sockets = socketStarts();
+        landing.findViewById(button).performClick();
+        if (button == R.id.weixin_button) {
+            driver.follow(landing, WXEntryActivity.class); // broadcasts the code to WeixinAuthReceiver
+        }
+        driver.nextStarted(landing, HomeActivity.class);
+        assertTrue(landing.isFinishing());
+        String uuid = server.state.identities.get(identity);
+        assertEquals(uuid, Session.getInstance().getCurrentUserUuid());
+        assertEquals(uuid, server.state.tickets.get(Session.getInstance().getTicket()));
+        assertEquals(sockets + 1, socketStarts()); // also runs ConfigService's push registration
+        assertEquals(REG_ID, server.landing.pushIds.get(uuid));
+        close(controller);
+        Session.getInstance().logout();
+    }
+
+    @Test
+    public void mobileSignInAfterAWrongCaptcha() throws Exception {
+        LandingActivity landing = landing().get();
+        assertEquals(View.GONE, landing.findViewById(R.id.mobile_view).getVisibility());
+        MobileLoginDialog.show(landing.getSupportFragmentManager());
+        driver.waitFor(() -> landing.getSupportFragmentManager().findFragmentByTag(MobileLoginDialog.class.getName()) != null);
+        DialogFragment fragment = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag(MobileLoginDialog.class.getName());
+        View dialog = fragment.getView();
+        String mobile = "13800138000";
+        ((EditText) dialog.findViewById(R.id.mobile_view)).setText(mobile);
+        TextView request = (TextView) dialog.findViewById(R.id.request_captcha_view);
+        request.performClick();
+        driver.waitFor(() -> app.getString(R.string.request_captcha_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(request.isEnabled());
+        assertEquals(app.getString(R.string.request_captcha_second_format, 60L), request.getText().toString());
+        driver.idleFor(60000);
+        assertTrue(request.isEnabled());
+        assertEquals(app.getString(R.string.request_captcha_success_again), request.getText().toString());
+
+        // A failed login shows the server's message and stays on Landing.
+        EditText captcha = (EditText) dialog.findViewById(R.id.captcha_view);
+        captcha.setText("0000");
+        dialog.findViewById(R.id.done).performClick();
+        driver.waitFor(() -> "wrong captcha".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(landing.isFinishing());
+        assertEquals(null, Session.getInstance().getCurrentUser());
+
+        captcha.setText(server.landing.captchas.get(mobile));
+        dialog.findViewById(R.id.done).performClick();
+        driver.nextStarted(landing, HomeActivity.class);
+        assertEquals(server.state.identities.get("mobile:" + mobile), Session.getInstance().getCurrentUserUuid());
+    }
+}
