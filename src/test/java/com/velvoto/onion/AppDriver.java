@@ -66,17 +66,37 @@ public class AppDriver {
     }
 
     /**
+     * Sends a form POST to the server as that user would from another device (the app under test
+     * takes no part), with a ticket the server issued. Answers the envelope.
+     */
+    public com.alibaba.fastjson.JSONObject post(String userUuid, String path, String... keysAndValues) throws IOException {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.baseUrl() + path)
+                .header("Cookie", "token=" + server.state.newTicket(userUuid)).post(form.build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    /**
      * Runs the IntentServices started since the last call as the host would (onHandleIntent, here
      * on the calling thread), and answers every service intent started so far.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public List<Intent> runServices() throws ClassNotFoundException {
+    public List<Intent> runServices() {
         List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
         for (; servicesRun < started.size(); started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
             Intent intent = started.get(servicesRun++);
-            Class type = Class.forName(intent.getComponent().getClassName());
-            if (IntentService.class.isAssignableFrom(type)) {
-                Robolectric.buildIntentService(type, intent).create().handleIntent().destroy();
+            try {
+                Class type = Class.forName(intent.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type, intent).create().handleIntent().destroy();
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
             }
         }
         return started;

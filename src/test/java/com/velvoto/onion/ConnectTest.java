@@ -84,6 +84,7 @@ public class ConnectTest {
         // Nearby: Cid, 1.1 km away; a tap opens Cid's profile, connect asks to create a room with Cid.
         View cidRow = row(waitForText(tab, "Cid"));
         assertTrue(((TextView) cidRow.findViewById(R.id.distance_view)).getText().toString().startsWith("1.1km"));
+        driver.screenshot(home);
         cidRow.performClick();
         assertEquals(cid, profileUuid(driver.nextStarted(home, FragmentContainerActivity.class)));
         cidRow.findViewById(R.id.connect_action_button).performClick();
@@ -96,18 +97,22 @@ public class ConnectTest {
         // Following: Bob, who is live, so connect opens his room; Ann is not near herself.
         assertNull(findText(tab, "Ann"));
         View bobRow = row(waitForText(tab, "Bob"));
+        ((ViewPager) tab.findViewById(R.id.view_pager)).setCurrentItem(0);
+        idle();
+        driver.screenshot(home);
         bobRow.findViewById(R.id.connect_action_button).performClick();
         assertEquals("topic-b", driver.nextStarted(home, RoomActivity.class).getStringExtra("topic_uuid"));
 
         // Reselecting the tab refreshes the visible page: Dan, now near, shows up.
         String dan = state.userFor("qq:Dan", "Dan");
         state.locations.put(dan, new double[]{31.23, 121.48});
+        driver.idleFor(1000); // the last load's spinner ends
         home.findViewById(R.id.navigation_connect_button).performClick();
         waitForText(tab, "Dan");
     }
 
     @Test
-    public void connectTabShowsEmptyViews() {
+    public void connectTabShowsEmptyViews() throws Exception {
         driver.signIn("Eve");
         HomeActivity home = home();
         home.findViewById(R.id.navigation_connect_button).performClick();
@@ -118,7 +123,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void searchFindsUsersAndRefusesAnEmptyQuery() {
+    public void searchFindsUsersAndRefusesAnEmptyQuery() throws Exception {
         driver.signIn("Ann");
         String bob = state.userFor("qq:Bob", "Bob Lee");
         state.userFor("qq:Cid", "Cid");
@@ -133,12 +138,13 @@ public class ConnectTest {
         View list = search.findViewById(R.id.recycler_view);
         View row = row(waitForText(list, "Bob Lee"));
         assertNull(findText(list, "Cid"));
+        driver.screenshot(search);
         row.performClick();
         assertEquals(bob, profileUuid(driver.nextStarted(search, FragmentContainerActivity.class)));
     }
 
     @Test
-    public void followListsPageAndOpenProfiles() {
+    public void followListsPageAndOpenProfiles() throws Exception {
         String ann = driver.signIn("Ann");
         for (int i = 0; i < 12; i++) {
             state.follows.add(state.userFor("qq:Fan" + i, "Fan " + i) + ">" + ann);
@@ -154,6 +160,7 @@ public class ConnectTest {
         // Newest first, ten a page: the end of the list loads the next page by its cursor.
         RecyclerView list = fans.findViewById(R.id.recycler_view);
         waitForText(list, "Fan 11");
+        driver.screenshot(fans);
         assertEquals(11, list.getAdapter().getItemCount());
         list.scrollBy(0, 10000);
         driver.waitFor(() -> list.getAdapter().getItemCount() == 13);
@@ -163,7 +170,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void profileShowsAUserAndLeadsOn() {
+    public void profileShowsAUserAndLeadsOn() throws Exception {
         String ann = driver.signIn("Ann");
         String bob = state.userFor("qq:Bob", "Bob");
         state.users.get(bob).put("desc", "Hello from Bob");
@@ -184,6 +191,12 @@ public class ConnectTest {
         waitForText(root, "Bob's room");
         assertNotNull(findText(root, "Hangzhou"));
         assertTrue(((TextView) profile.findViewById(R.id.following_count_view)).getText().toString().startsWith("1\n"));
+        assertNotNull(findText(profile.findViewById(R.id.toolbar), "Bob"));
+        driver.screenshot(profile);
+        // Scrolling shrinks the header bar and brings its title up.
+        profile.findViewById(R.id.scroll_view).scrollTo(0, 40);
+        assertEquals(profile.getResources().getDimensionPixelSize(R.dimen.profile_toolbar_height) - 40,
+                profile.findViewById(R.id.info_layout).getTranslationY(), 0.5);
 
         profile.findViewById(R.id.profile_feed_layout).performClick();
         assertEquals(state.xusers.get(bob).getString("broadcasting_topic_uuid"),
@@ -205,7 +218,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void followingThenUnfollowing() {
+    public void followingThenUnfollowing() throws Exception {
         String ann = driver.signIn("Ann");
         String bob = state.userFor("qq:Bob", "Bob");
         HomeActivity home = home();

@@ -69,6 +69,7 @@ public class HomeTest {
         assertTrue(tab(home, R.id.navigation_home_button) instanceof FeedTabFragment);
 
         // Reselecting Home reloads the visible (hot) list from the top.
+        driver.idleFor(1000);
         drain();
         home.findViewById(R.id.navigation_home_button).performClick();
         driver.waitFor(() -> requested("v2/discovery/topic/hot"));
@@ -76,6 +77,7 @@ public class HomeTest {
         // A jump link picks a tab, and a page within Feed.
         Intent jump = new Intent(home, HomeActivity.class).putExtra("jump_link_host", "notification");
         ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, jump));
+        idle();
         assertTrue(current(home) instanceof NotifyFragment);
         HomeActivity waiting = home(new Intent().putExtra("jump_link_host", "home").putExtra("jump_link_path", "waiting"));
         idle();
@@ -182,6 +184,11 @@ public class HomeTest {
             }
         }
         return null;
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + "," + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static void idle() {

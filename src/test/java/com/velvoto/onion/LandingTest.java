@@ -98,7 +98,7 @@ public class LandingTest {
         return controller;
     }
 
-    private int socketStarts() throws Exception {
+    private int socketStarts() {
         int count = 0;
         for (Intent intent : driver.runServices()) {
             count += intent.getComponent().getClassName().equals(AppSocketService.class.getName()) ? 1 : 0;
@@ -125,7 +125,9 @@ public class LandingTest {
     @Test
     public void launchAdShowsOnTopAndSkips() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap bitmap = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3F51B5);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         String uuid = BackendServer.newUuid();
         server.state.images.put(uuid, png.toByteArray());
         JSONObject ad = new JSONObject();
@@ -141,7 +143,9 @@ public class LandingTest {
         LaunchAdActivity launchAd = driver.follow(splash, LaunchAdActivity.class); // the last started, on top
         driver.nextStarted(splash, LandingActivity.class);
         TextView skip = (TextView) launchAd.findViewById(R.id.text_view);
-        assertEquals(app.getString(R.string.skip_countdown_format, 4), skip.getText().toString());
+        // 3000 ms shown from 4 s down; the first tick may already be below 4000 ms.
+        assertTrue(java.util.Arrays.asList(app.getString(R.string.skip_countdown_format, 4),
+                app.getString(R.string.skip_countdown_format, 3)).contains(skip.getText().toString()));
         SimpleDraweeView image = (SimpleDraweeView) launchAd.findViewById(R.id.image_view);
         driver.waitFor(() -> image.getHierarchy().hasImage()); // from the disk cache
         assertFalse(launchAd.isFinishing());

@@ -75,6 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LinksTest {
+    private static final String LINK = "SchemeActivity.INTENT_URL", PAGE = "WebViewActivity.INTENT_WEB_URL";
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Activity> started = new ArrayList<>();
     private final List<ServiceController<?>> services = new ArrayList<>();
@@ -125,7 +126,7 @@ public class LinksTest {
         return driver.nextStarted(link(url), type);
     }
 
-    /** Runs the service that the app started last, as the system would. */
+    /** Runs the next service of that type that the app started, as the system would. */
     private void runService(Class<? extends android.app.Service> type) {
         Intent intent;
         do {
@@ -155,10 +156,10 @@ public class LinksTest {
     @Test
     public void linksOpenTheirScreens() throws Exception {
         Intent web = open("https://webapp.example/faq?disable_clear_top=1", WebViewActivity.class);
-        assertEquals("https://webapp.example/faq?disable_clear_top=1", web.getStringExtra("WebViewActivity.INTENT_WEB_URL"));
+        assertEquals("https://webapp.example/faq?disable_clear_top=1", web.getStringExtra(PAGE));
         assertEquals(0, web.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         web = open("oniontv://webpage?uri=" + encode("http://webapp.example/a"), WebViewActivity.class);
-        assertEquals("http://webapp.example/a", web.getStringExtra("WebViewActivity.INTENT_WEB_URL"));
+        assertEquals("http://webapp.example/a", web.getStringExtra(PAGE));
         assertTrue((web.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         Intent home = open("oniontv://connect/following", HomeActivity.class);
@@ -206,11 +207,11 @@ public class LinksTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("Recharge", toolbar.getMenu().findItem(7).getTitle());
         toolbar.getMenu().performIdentifierAction(7, 0);
-        assertEquals("oniontv://recharge/weixin/diamond60", driver.nextStarted(activity, SchemeActivity.class).getStringExtra("SchemeActivity.INTENT_URL"));
+        assertEquals("oniontv://recharge/weixin/diamond60", driver.nextStarted(activity, SchemeActivity.class).getStringExtra(LINK));
 
         // oniontv: links go to SchemeActivity; others load in the page; downloads go to the system.
         shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "oniontv://me");
-        assertEquals("oniontv://me", driver.nextStarted(activity, SchemeActivity.class).getStringExtra("SchemeActivity.INTENT_URL"));
+        assertEquals("oniontv://me", driver.nextStarted(activity, SchemeActivity.class).getStringExtra(LINK));
         shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "http://webapp.example/next?t={token}");
         assertEquals("http://webapp.example/next?t=" + ticket, shadow.getLastLoadedUrl());
         shadow.getDownloadListener().onDownloadStart("http://webapp.example/app.apk", "", "", "application/vnd.android.package-archive", 1);
@@ -228,22 +229,17 @@ public class LinksTest {
         assertEquals(View.GONE, progress.getVisibility());
 
         // alert() and confirm() through AlertDialog.
-        final List<String> answers = new ArrayList<>();
-        JsResult.ResultReceiver receiver = result -> answers.add(String.valueOf(result.getResult()));
-        shadow.getWebChromeClient().onJsAlert(webView, "", "Saved", new JsResult(receiver));
+        JsResult alerted = new JsResult(result -> { });
+        shadow.getWebChromeClient().onJsAlert(webView, "", "Saved", alerted);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Saved", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsResult confirmed = new JsResult(result -> { });
+        shadow.getWebChromeClient().onJsConfirm(webView, "", "Leave?", confirmed);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         driver.idleFor(0);
-        shadow.getWebChromeClient().onJsConfirm(webView, "", "Leave?", new JsResult(receiver));
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("DBG " + (confirm == alert) + " " + ((TextView) confirm.findViewById(android.R.id.message)).getText());
-        android.widget.Button b = confirm.getButton(DialogInterface.BUTTON_NEGATIVE);
-        System.out.println("DBG2 " + b.getVisibility() + " " + b.getText() + " " + b.hasOnClickListeners() + " " + confirm.isShowing());
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        driver.idleFor(0);
-        System.out.println("DBG3 " + answers + " " + confirm.isShowing());
-        assertEquals("[true, false]", answers.toString());
+        assertTrue(alerted.getResult());
+        assertTrue(shadowOf(confirmed).wasCancelled());
     }
 
     @Test
@@ -254,7 +250,7 @@ public class LinksTest {
         assertTrue(entry.isFinishing());
         driver.idleFor(0);
         assertTrue(share.isFinishing());
-        assertEquals("oniontv://me", driver.nextStarted(share, SchemeActivity.class).getStringExtra("SchemeActivity.INTENT_URL"));
+        assertEquals("oniontv://me", driver.nextStarted(share, SchemeActivity.class).getStringExtra(LINK));
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(share);
 
         share = start(open("oniontv://shareto?type=weibo&link=" + encode("http://webapp.example/i")
@@ -265,7 +261,15 @@ public class LinksTest {
         assertTrue(start(weibo).isFinishing());
         driver.idleFor(0);
         assertTrue(share.isFinishing());
-        assertEquals("oniontv://home", driver.nextStarted(share, SchemeActivity.class).getStringExtra("SchemeActivity.INTENT_URL"));
+        assertEquals("oniontv://home", driver.nextStarted(share, SchemeActivity.class).getStringExtra(LINK));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(share);
+
+        // A text to the WeChat timeline, with nothing to open after it.
+        share = start(open("oniontv://shareto?type=pengyouquan&text=Hi", ShareSchemeActivity.class));
+        start(driver.nextStarted(share, WXEntryActivity.class));
+        driver.idleFor(0);
+        assertTrue(share.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -273,14 +277,13 @@ public class LinksTest {
         WXAPIFactory.setAuthCode("wx-code-1");
         Activity auth = start(open("oniontv://bind/weixin", WeixinAuthActivity.class));
         start(driver.nextStarted(auth, WXEntryActivity.class));
-        assertEquals(ApiUrls.getUrl("v1/withdraw"), driver.nextStarted(auth, WebViewActivity.class).getStringExtra("WebViewActivity.INTENT_WEB_URL"));
+        assertEquals(ApiUrls.getUrl("v1/withdraw"), driver.nextStarted(auth, WebViewActivity.class).getStringExtra(PAGE));
         assertTrue(auth.isFinishing());
         assertEquals(me, driver.server.state.identities.get("weixin:wx-code-1"));
 
         driver.signIn("Links Other");
-        auth = start(open("oniontv://bind/weixin", WeixinAuthActivity.class));
-        start(driver.nextStarted(auth, WXEntryActivity.class));
-        Activity other = auth;
+        Activity other = start(open("oniontv://bind/weixin", WeixinAuthActivity.class));
+        start(driver.nextStarted(other, WXEntryActivity.class));
         driver.waitFor(other::isFinishing);
         assertEquals("This WeChat account is bound to another user", ShadowToast.getTextOfLatestToast());
         assertEquals(me, driver.server.state.identities.get("weixin:wx-code-1"));
@@ -291,7 +294,7 @@ public class LinksTest {
         WXAPIFactory.setPayErrCode(0);
         Activity pay = start(open("oniontv://recharge/weixin/diamond300", WeixinPayActivity.class));
         start(driver.nextStarted(pay, WXPayEntryActivity.class));
-        assertEquals(ApiUrls.getUrl("v1/recharge/android"), driver.nextStarted(pay, WebViewActivity.class).getStringExtra("WebViewActivity.INTENT_WEB_URL"));
+        assertEquals(ApiUrls.getUrl("v1/recharge/android"), driver.nextStarted(pay, WebViewActivity.class).getStringExtra(PAGE));
         assertTrue(pay.isFinishing());
         assertEquals(app.getString(R.string.recharge_success_message), ShadowToast.getTextOfLatestToast());
         assertEquals(300L, (long) driver.server.state.diamonds.get(me));
@@ -343,7 +346,7 @@ public class LinksTest {
                 .putExtra(PushMessageReceiver.KEY_MESSAGE, message));
         driver.idleFor(0);
         Intent scheme = shadowOf(app).getNextStartedActivity();
-        assertEquals("oniontv://topic/t7", scheme.getStringExtra("SchemeActivity.INTENT_URL"));
+        assertEquals("oniontv://topic/t7", scheme.getStringExtra(LINK));
         assertEquals("t7", driver.nextStarted(start(scheme), RoomActivity.class).getStringExtra("topic_uuid"));
     }
 

@@ -89,7 +89,7 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver(0);
-        me = signIn("Settings Me");
+        me = driver.signIn("Settings Me");
     }
 
     /** Pauses what the test started, so its fragments leave the process-wide bus. */
@@ -103,19 +103,6 @@ public class SettingsTest {
         driver.stop();
     }
 
-    /** Writes what LoginResponseCallback writes, with a ticket the server issued. */
-    private String signIn(String name) {
-        String uuid = driver.server.state.userFor("qq:" + name, name);
-        String ticket = driver.server.state.newTicket(uuid);
-        Session session = Session.getInstance();
-        session.ticket = ticket;
-        PreferenceStore.getInstance().putString2("ticket", ticket);
-        session.setCurrentUser(JSON.parseObject(driver.server.state.users.get(uuid).toJSONString(), User.class));
-        PersistentCookieJar.getInstance(RuntimeEnvironment.getApplication()).saveCookie(new Cookie.Builder()
-                .hostOnlyDomain("127.0.0.1").name("token").value(ticket).build());
-        return uuid;
-    }
-
     private <T extends Activity> T follow(Activity from, Class<T> type) {
         T activity = driver.follow(from, type);
         started.add(activity);
@@ -124,9 +111,7 @@ public class SettingsTest {
 
     /** The Me tab of the home screen, where settings, privacy and profile editing start. */
     private Activity meTab() {
-        System.out.println("DBG before " + Session.getInstance().getCurrentUser());
         Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        System.out.println("DBG after " + Session.getInstance().getCurrentUser());
         started.add(home);
         home.findViewById(R.id.navigation_self_button).performClick();
         driver.idleFor(100);

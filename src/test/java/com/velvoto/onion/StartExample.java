@@ -29,6 +29,7 @@ public class StartExample {
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity splash = driver.start(launch);
+            driver.runServices();
             driver.screenshot(splash);
             driver.idleFor(1500);
             Activity landing = driver.follow(splash, LandingActivity.class);
@@ -40,7 +41,7 @@ public class StartExample {
             driver.waitFor(() -> true);
             driver.idleFor(1000);
             driver.screenshot(home);
-            System.out.println("screens in " + new java.io.File("target/screens").getAbsolutePath());
+            System.out.println("screens in " + new java.io.File(System.getProperty("build.dir", "target"), "screens").getAbsolutePath());
         } finally {
             driver.stop();
         }

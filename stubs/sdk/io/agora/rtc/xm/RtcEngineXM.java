@@ -1,7 +1,8 @@
 /*
  * Stand-in for Agora's io.agora.rtc.xm.RtcEngineXM (the Agora SDK is not served): a voice and video
  * engine with no device behind it. It keeps the settings it is given and answers joinChannel and
- * leaveChannel through its handler, with the channel and uid it was given.
+ * leaveChannel through its handler, with the channel and uid it was given. The handler is public, so
+ * a test can play the engine's other callbacks (a remote user joining, leaving, a first frame).
  */
 package io.agora.rtc.xm;
 
@@ -10,13 +11,14 @@ import android.content.Context;
 import io.agora.rtc.video.VideoCanvas;
 
 public class RtcEngineXM {
-    private final IRtcEngineEventHandlerXM handler;
+    public final IRtcEngineEventHandlerXM handler;
     public String channel;
     public int uid;
     public int clientRole = 2;
     public boolean localVideoMuted;
     public boolean localAudioMuted;
     public String logFile;
+    public boolean frontCamera = true;
 
     public RtcEngineXM(Context context, String appId, int mode, IRtcEngineEventHandlerXM handler) {
         this.handler = handler;
@@ -104,6 +106,7 @@ public class RtcEngineXM {
     }
 
     public int switchCamera() {
+        frontCamera = !frontCamera;
         return 0;
     }
 

@@ -96,6 +96,7 @@ public class BackendServer {
     public LandingRoutes landing;
     public SettingsRoutes settings;
     public HomeRoutes home;
+    public RoomRoutes room;
 
     public BackendServer() {
         new LandingRoutes(this);
@@ -322,6 +323,7 @@ public class BackendServer {
                 user.put("avatar_uuid", "");
                 user.put("desc", "");
                 user.put("gender", 0);
+                user.put("live_id", 10000 + users.size());
                 users.put(uuid, user);
                 JSONObject xuser = new JSONObject(true);
                 xuser.put("uuid", uuid);
@@ -363,6 +365,8 @@ public class BackendServer {
         public final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
         /** topic uuid → the users in its room (audience), for the feed's topic_audience_counts. */
         public final Map<String, Set<String>> audiences = new ConcurrentHashMap<>();
+        /** "session uuid:red|blue" → the users who liked that side (v2/session/likers), first liker first. */
+        public final Map<String, Set<String>> likers = new ConcurrentHashMap<>();
         /** receiver uuid → notifications (the app's NotifyBean keys), newest first. */
         public final Map<String, List<JSONObject>> notifies = new ConcurrentHashMap<>();
         /** receiver uuid → when the first page of the list was last read (v1/notify/hasnew). */
@@ -374,6 +378,10 @@ public class BackendServer {
         public final Map<String, Map<String, Long>> contributions = new ConcurrentHashMap<>();
         /** "user uuid:yyyy-MM-dd" of each day a user signed in (the sign-in page), for sign_in_status. */
         public final Set<String> signIns = Collections.synchronizedSet(new LinkedHashSet<String>());
+        /** The reports of users (v1/report/user), "reporter>reported", oldest first. */
+        public final Set<String> reports = Collections.synchronizedSet(new LinkedHashSet<String>());
+
+        private long lastTopicTime;
 
         /** Opens a topic (v2/topic/add) with its first session: the creator on the red seat, blue empty. */
         public synchronized JSONObject newTopic(String userUuid, String title, String mode, int price, int level) {
@@ -397,7 +405,8 @@ public class BackendServer {
             topic.put("connect_level", level);
             topic.put("session_uuid", session.getString("uuid"));
             topic.put("user_uuid", userUuid);
-            topic.put("create_time", System.currentTimeMillis());
+            lastTopicTime = Math.max(System.currentTimeMillis(), lastTopicTime + 1);
+            topic.put("create_time", lastTopicTime);
             topics.put(topic.getString("uuid"), topic);
             xusers.get(userUuid).put("broadcasting_topic_uuid", topic.getString("uuid"));
             return topic;

@@ -50,6 +50,9 @@ public class SettingsRoutes {
             if (call.param("birthday") != null) {
                 xuser.put("birthday", Long.parseLong(call.param("birthday")));
             }
+            if (call.param("hide_broadcast_tip") != null) {
+                xuser.put("hide_broadcast_tip", "1".equals(call.param("hide_broadcast_tip")));
+            }
             if (call.param("show_in_nearby") != null) {
                 xuser.put("show_in_nearby", "1".equals(call.param("show_in_nearby")));
             }
