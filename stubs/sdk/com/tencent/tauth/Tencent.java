@@ -1,7 +1,8 @@
 // Stand-in for the Tencent QQ Open SDK (com.tencent.tauth.Tencent), which no registry serves.
 // There is no QQ app here: login answers the app's listener at once with the identity a test or
 // the start example set with setIdentity (onComplete with {openid, access_token}), or onCancel when
-// none is set. Shares answer onComplete.
+// none is set. A share opens "QQ" (an intent with action ACTION_SHARE and the share's params as
+// extras, which nothing here handles) and answers onComplete.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
+    public static final String ACTION_SHARE = "com.tencent.tauth.SHARE";
     private static String openId;
     private static String accessToken;
 
@@ -52,10 +54,12 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        activity.startActivity(new Intent(ACTION_SHARE).putExtras(params));
         listener.onComplete(new JSONObject());
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        activity.startActivity(new Intent(ACTION_SHARE).putExtras(params));
         listener.onComplete(new JSONObject());
     }
 }

@@ -18,7 +18,7 @@ import li.etc.textureanimator.renderer.BitmapRenderer;
 
 /**
  * Floats one bitmap up a random curve for each pending like, taking bitmaps in turn. The config is
- * built only from XML attributes, so a view made without attrs has a null config.
+ * built from the XML attributes, with the defaults below for those not given.
  */
 public class FlowLikeLayout extends AnimatorTextureView {
 	
@@ -58,9 +58,6 @@ public class FlowLikeLayout extends AnimatorTextureView {
 		// bitmaps is never null after construction. Callers must keep bitmapCount no larger than
 		// bitmaps.size(), because init reads up to index bitmapCount - 1.
 		bitmaps = new ArrayList<>();
-		if(attrs == null) {
-			return;
-		}
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs, FlowLikeAttrs.FlowLikeLayout);
 		FlowLikeConfig cfg = new FlowLikeConfig();
 		cfg.displayWidth = typedArray.getDimension(FlowLikeAttrs.FlowLikeLayout_fl_display_width, 0);

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +38,7 @@ public class AppDriver {
     public final BackendServer server = new BackendServer();
     private int shots;
     private int servicesRun;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     public AppDriver(int port) throws IOException {
         server.start(port);
@@ -102,6 +104,19 @@ public class AppDriver {
         return started;
     }
 
+    /**
+     * Closes (pauses, stops, destroys) what start() started and is not destroyed yet, as the host
+     * does with finished screens, so that none stays on the bus or a broadcast into later tests.
+     */
+    public void closeActivities() {
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
+    }
+
     /** Lets the main looper and the network threads run until the condition holds (10 s at most). */
     public void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -129,6 +144,7 @@ public class AppDriver {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            controllers.add(controller);
             return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

@@ -73,6 +73,8 @@ public class ConnectTest {
         state.xusers.get(bob).put("broadcasting_topic_uuid", "topic-b");
         AMapLocationClient.setLocation(31.23, 121.47);
         state.locations.put(cid, new double[]{31.24, 121.47});
+        state.xusers.get(cid).put("zodiac", "Leo");
+        state.xusers.get(cid).put("age", 24);
         HomeActivity home = home();
         driver.runServices(); // ConfigService posts the location the app got
         assertEquals(31.23, state.locations.get(ann)[0], 1e-9);
@@ -84,6 +86,7 @@ public class ConnectTest {
         // Nearby: Cid, 1.1 km away; a tap opens Cid's profile, connect asks to create a room with Cid.
         View cidRow = row(waitForText(tab, "Cid"));
         assertTrue(((TextView) cidRow.findViewById(R.id.distance_view)).getText().toString().startsWith("1.1km"));
+        assertNotNull(findText(cidRow, "Leo 24"));
         driver.screenshot(home);
         cidRow.performClick();
         assertEquals(cid, profileUuid(driver.nextStarted(home, FragmentContainerActivity.class)));
@@ -97,15 +100,14 @@ public class ConnectTest {
         // Following: Bob, who is live, so connect opens his room; Ann is not near herself.
         assertNull(findText(tab, "Ann"));
         View bobRow = row(waitForText(tab, "Bob"));
-        ((ViewPager) tab.findViewById(R.id.view_pager)).setCurrentItem(0);
+        ((ViewPager) tab.findViewById(R.id.view_pager)).setCurrentItem(0, false);
         idle();
         driver.screenshot(home);
         bobRow.findViewById(R.id.connect_action_button).performClick();
         assertEquals("topic-b", driver.nextStarted(home, RoomActivity.class).getStringExtra("topic_uuid"));
 
-        // Reselecting the tab refreshes the visible page: Dan, now near, shows up.
-        String dan = state.userFor("qq:Dan", "Dan");
-        state.locations.put(dan, new double[]{31.23, 121.48});
+        // Reselecting the tab refreshes the visible page: Dan, now followed, shows up.
+        state.follows.add(ann + ">" + state.userFor("qq:Dan", "Dan"));
         driver.idleFor(1000); // the last load's spinner ends
         home.findViewById(R.id.navigation_connect_button).performClick();
         waitForText(tab, "Dan");
@@ -138,9 +140,16 @@ public class ConnectTest {
         View list = search.findViewById(R.id.recycler_view);
         View row = row(waitForText(list, "Bob Lee"));
         assertNull(findText(list, "Cid"));
+        assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
         driver.screenshot(search);
         row.performClick();
         assertEquals(bob, profileUuid(driver.nextStarted(search, FragmentContainerActivity.class)));
+
+        // A query that finds no one shows the empty text.
+        ((EditText) search.findViewById(R.id.edit_text_view)).setText("nobody");
+        search.findViewById(R.id.done).performClick();
+        driver.waitFor(() -> search.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertNull(findText(list, "Bob Lee"));
     }
 
     @Test
@@ -212,7 +221,7 @@ public class ConnectTest {
         assertShown(profile, SinglePhotoFragment.class);
         RecyclerView album = (RecyclerView) profile.findViewById(R.id.profile_album_layout).findViewById(R.id.recycler_view);
         album.getChildAt(1).performClick();
-        assertShown(profile, PhotoPagerFragment.class);
+        assertNotNull(findText(assertShown(profile, PhotoPagerFragment.class), "2 / 2"));
         profile.findViewById(R.id.connect_action_button).performClick();
         assertShown(profile, CreateRoomDialog.class);
     }
@@ -258,11 +267,13 @@ public class ConnectTest {
         return home;
     }
 
-    private void assertShown(Activity activity, Class<? extends Fragment> type) {
+    /** The dialog of that type that the activity shows: answers its view, and closes it. */
+    private View assertShown(Activity activity, Class<? extends Fragment> type) {
         idle();
         Fragment fragment = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(type.getName());
         assertNotNull(type.getSimpleName(), fragment);
         ((DialogFragment) fragment).dismissAllowingStateLoss();
+        return fragment.getView();
     }
 
     private String profileUuid(Intent intent) {

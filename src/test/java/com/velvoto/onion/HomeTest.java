@@ -1,6 +1,27 @@
 package com.velvoto.onion;
 
 import android.content.Intent;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.velvoto.onion.service.ConfigService;
+import com.velvoto.onion.service.DownloadAppService;
+import com.velvoto.onion.ui.base.FragmentContainerActivity;
+import com.velvoto.onion.ui.home.CreateRoomActivity;
+import com.velvoto.onion.ui.others.WebViewActivity;
+import com.velvoto.onion.view.dialog.InviteCodeDialog;
+import com.velvoto.onion.view.dialog.PermissionDeniedDialog;
+import com.velvoto.onion.view.dialog.PermissionRequestDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -158,7 +179,203 @@ public class HomeTest {
         driver.waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void inviteCodeFormFromTheFeed() {
+        String bob = state.userFor("qq:Bob", "Bob");
+        String ann = driver.signIn("Ann");
+        driver.server.home.inviterFormText = "Who invited you?";
+        HomeActivity home = home(null);
+        View form = dialog(home, InviteCodeDialog.TAG).getView();
+        waitForText(form, "Who invited you?");
+        form.findViewById(R.id.done).performClick();
+        assertEquals(home.getString(R.string.invite_code_hint), ShadowToast.getTextOfLatestToast());
+        EditText code = form.findViewById(R.id.edit_text_view);
+        code.setText("nobody");
+        form.findViewById(R.id.done).performClick();
+        driver.waitFor(() -> "No user has this invite code".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText(state.users.get(bob).getString("uid"));
+        form.findViewById(R.id.done).performClick();
+        driver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(InviteCodeDialog.TAG) == null);
+        assertEquals(bob, driver.server.home.inviters.get(ann));
+        assertEquals(ann, state.notifies.get(bob).get(0).getString("user_uuid"));
+
+        // Another user declines: the form closes and is not offered again.
+        String cid = driver.signIn("Cid");
+        HomeActivity second = home(null);
+        dialog(second, InviteCodeDialog.TAG).getView().findViewById(R.id.cancel).performClick();
+        driver.waitFor(() -> "".equals(driver.server.home.inviters.get(cid)));
+    }
+
+    @Test
+    public void meTabShowsSavedUserThenProfileAndWallet() {
+        String ann = driver.signIn("Ann");
+        String bob = state.userFor("qq:Bob", "Bob");
+        state.users.get(ann).put("name", "Ann Lee");
+        state.follows.add(bob + ">" + ann);
+        state.xusers.get(ann).put("coin_count", 12345);
+        state.xusers.get(ann).put("winning_rate", "60%");
+        state.diamonds.put(ann, 42L);
+        state.contributions.put(ann, java.util.Collections.singletonMap(bob, 500L));
+        HomeActivity home = home(null);
+        home.findViewById(R.id.navigation_self_button).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        View me = current(home).getView();
+        assertNotNull(findText(me, "Ann"));
+
+        waitForText(me, "Ann Lee");
+        waitForText(me, "42");
+        assertEquals("1\n", text(me, R.id.follower_count_view).substring(0, 2));
+        assertEquals("12.3k\n", text(me, R.id.coin_count_view).substring(0, 6));
+        assertEquals(home.getString(R.string.winning_rate) + "60%", text(me, R.id.winning_rate_view));
+        assertEquals("Not signed in today", text(me, R.id.sign_in_status_value));
+        assertEquals(1, ((ViewGroup) me.findViewById(R.id.top_contributor_view)).getChildCount());
+        assertEquals("Ann Lee", com.velvoto.onion.core.Session.getInstance().getCurrentUser().getName());
+
+        me.findViewById(R.id.withdraw_button).performClick();
+        assertEquals(driver.server.baseUrl() + "v1/withdraw",
+                driver.nextStarted(home, SchemeActivity.class).getStringExtra("SchemeActivity.INTENT_URL"));
+        me.findViewById(R.id.follower_count_view).performClick();
+        assertEquals(1, driver.nextStarted(home, FragmentContainerActivity.class)
+                .getBundleExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_BUNDLE).getInt("bundle_follow_list_type"));
+        me.findViewById(R.id.recharge_view).performClick();
+        assertEquals(driver.server.baseUrl() + "v1/recharge/android",
+                driver.nextStarted(home, WebViewActivity.class).getStringExtra("WebViewActivity.INTENT_WEB_URL"));
+    }
+
+    @Test
+    public void createRoomChecksTitleThenEntersTheRoom() {
+        String ann = driver.signIn("Ann");
+        HomeActivity home = home(null);
+        home.findViewById(R.id.navigation_create_room_button).performClick();
+        CreateRoomActivity create = driver.follow(home, CreateRoomActivity.class);
+        create.findViewById(R.id.weixin_timeline_button).performClick(); // no share
+
+        create.findViewById(R.id.create_room_view).performClick();
+        assertEquals(create.getString(R.string.create_live_room_null), ShadowToast.getTextOfLatestToast());
+        EditText title = create.findViewById(R.id.edit_text_view);
+        title.setText("A title far too long for any room at all");
+        create.findViewById(R.id.create_room_view).performClick();
+        driver.waitFor(() -> "The title is too long (30 at most)".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(state.topics.isEmpty());
+
+        // pk hides the price; the popup menu picks "fans".
+        create.findViewById(R.id.pk_view).performClick();
+        assertEquals(View.GONE, create.findViewById(R.id.connect_expenses_layout).getVisibility());
+        create.findViewById(R.id.connect_level_layout).performClick();
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView menu = popup instanceof ListView ? (ListView) popup : (ListView) ((ViewGroup) popup).getChildAt(0);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        idle();
+        title.setText("Ann's battle");
+        create.findViewById(R.id.create_room_view).performClick();
+        Intent room = driver.nextStarted(create, RoomActivity.class);
+        JSONObject topic = state.topics.get(room.getStringExtra("topic_uuid"));
+        assertEquals("pk", topic.getString("mode"));
+        assertEquals(2, topic.getIntValue("connect_level"));
+        assertEquals(ann, state.sessions.get(topic.getString("session_uuid")).getString("red_user_uuid"));
+        assertTrue(room.getBooleanExtra("show_broadcast_tip", false));
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void createRoomWithAChannelSharesAndEnters() {
+        driver.signIn("Ann");
+        HomeActivity home = home(null);
+        home.findViewById(R.id.navigation_create_room_button).performClick();
+        CreateRoomActivity create = driver.follow(home, CreateRoomActivity.class);
+        ((EditText) create.findViewById(R.id.connect_expenses_view)).setText("30");
+        ((EditText) create.findViewById(R.id.edit_text_view)).setText("Ann's date");
+        create.findViewById(R.id.create_room_view).performClick(); // WeChat timeline is picked already
+        // The room opens first, then the share goes to WeChat (the later start).
+        Intent share = driver.nextStarted(create, com.velvoto.onion.wxapi.WXEntryActivity.class);
+        assertEquals(2, share.getIntExtra("_wxapi_command_type", 0));
+        Intent room = driver.nextStarted(create, RoomActivity.class);
+        JSONObject topic = state.topics.get(room.getStringExtra("topic_uuid"));
+        assertEquals("cp", topic.getString("mode"));
+        assertEquals(30, topic.getIntValue("connect_price"));
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void permissionsThenLocationReachesTheServer() {
+        String ann = driver.signIn("Ann");
+        AMapLocationClient.setLocation(31.23, 121.47);
+        HomeActivity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        dialog(home, PermissionRequestDialog.class.getName()).getView().findViewById(R.id.done).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(10, request.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LOCATION_PERMISSIONS);
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = request.requestedPermissions[i].contains("LOCATION") ? 0 : -1;
+        }
+        home.onRequestPermissionsResult(10, request.requestedPermissions, results);
+        View denied = dialog(home, PermissionDeniedDialog.class.getName()).getView();
+        assertEquals(View.VISIBLE, denied.findViewById(R.id.permission_camera).getVisibility());
+        assertEquals(View.GONE, denied.findViewById(R.id.permission_location).getVisibility());
+
+        runService(ConfigService.class, ConfigService.ACTION_UPDATE_LOCATION);
+        assertEquals(31.23, state.locations.get(ann)[0], 1e-9);
+        assertEquals(121.47, state.locations.get(ann)[1], 1e-9);
+    }
+
+    @Test
+    public void updateCheckOffersTheUpdateAndDownloadsIt() throws Exception {
+        driver.signIn("Ann");
+        JSONObject config = driver.server.landing.config;
+        config.put("latest_version_code", 300);
+        config.put("least_version_code", 300);
+        config.put("update_url", driver.server.baseUrl() + "download/onion-300.apk");
+        config.put("update_content", "Rooms for four");
+        ConfigService.startAction(ConfigService.ACTION_FETCH_CONSTANT);
+        runService(ConfigService.class, ConfigService.ACTION_FETCH_CONSTANT);
+        HomeActivity home = home(null);
+        android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertNotNull(findText(offer.getWindow().getDecorView(), "Rooms for four"));
+        offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        drain();
+        runService(DownloadAppService.class, null);
+        assertTrue(requested("download/onion-300.apk"));
+        ShadowNotificationManager notices = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE));
+        boolean done = false;
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            for (android.app.Notification n : notices.getAllNotifications()) {
+                done |= String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).endsWith(" 100%");
+            }
+        }
+        assertTrue(done);
+        // The stand-in's file is not an APK signed like the app, so nothing is installed.
+        assertTrue(notices.getAllNotifications().isEmpty());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     // ---- helpers
+
+    private DialogFragment dialog(HomeActivity home, String tag) {
+        driver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        idle();
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the service that the app last started (with that action, if given), as the system would. */
+    private void runService(Class<? extends android.app.IntentService> type, String action) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!intent.getComponent().getClassName().equals(type.getName())
+                || (action != null && !action.equals(intent.getAction())));
+        Robolectric.buildIntentService(type, intent).create().handleIntent();
+    }
 
     private HomeActivity home(Intent extras) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.REQUIRED_PERMISSIONS);

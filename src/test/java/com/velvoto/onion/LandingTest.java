@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -33,16 +34,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +51,6 @@ import static org.junit.Assert.assertTrue;
 public class LandingTest {
     private static final String REG_ID = "landing-test-reg-id";
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private AppDriver driver;
     private BackendServer server;
 
@@ -64,38 +60,27 @@ public class LandingTest {
         MiPushClient.setRegId(REG_ID);
     }
 
+    /** Signed out, with no constant fetched yet (both are kept in memory across tests). */
     @Before
     public void setUp() throws Exception {
+        Session.getInstance().logout();
+        ImageUrls.setServiceConstant(new AppConfig());
         driver = new AppDriver(0);
         server = driver.server;
     }
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> controller : opened) {
-            close(controller);
-        }
-        Session.getInstance().logout();
-        ImageUrls.setServiceConstant(new AppConfig());
+        driver.closeActivities();
         driver.stop();
-    }
-
-    private static void close(ActivityController<?> controller) {
-        if (!controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
     }
 
     private Intent launcher() {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    /** Landing, closed by the host (paused, stopped, destroyed) after the test or with close(). */
-    private ActivityController<LandingActivity> landing() {
-        ActivityController<LandingActivity> controller =
-                Robolectric.buildActivity(LandingActivity.class, new Intent(app, LandingActivity.class)).setup();
-        opened.add(controller);
-        return controller;
+    private LandingActivity landing() {
+        return driver.start(new Intent(app, LandingActivity.class));
     }
 
     private int socketStarts() {
@@ -148,6 +133,8 @@ public class LandingTest {
                 app.getString(R.string.skip_countdown_format, 3)).contains(skip.getText().toString()));
         SimpleDraweeView image = (SimpleDraweeView) launchAd.findViewById(R.id.image_view);
         driver.waitFor(() -> image.getHierarchy().hasImage()); // from the disk cache
+        image.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); // starts the fade-in
+        driver.idleFor(500);
         assertFalse(launchAd.isFinishing());
         driver.screenshot(launchAd);
         skip.performClick();
@@ -166,8 +153,7 @@ public class LandingTest {
 
     /** The button → its SDK → POST login → ticket and user saved, push registered, socket started, Home. */
     private void signIn(int button, String identity) throws Exception {
-        ActivityController<LandingActivity> controller = landing();
-        LandingActivity landing = controller.get();
+        LandingActivity landing = landing();
         int sockets = socketStarts();
         landing.findViewById(button).performClick();
         if (button == R.id.weixin_button) {
@@ -180,13 +166,13 @@ public class LandingTest {
         assertEquals(uuid, server.state.tickets.get(Session.getInstance().getTicket()));
         assertEquals(sockets + 1, socketStarts()); // also runs ConfigService's push registration
         assertEquals(REG_ID, server.landing.pushIds.get(uuid));
-        close(controller);
+        driver.closeActivities();
         Session.getInstance().logout();
     }
 
     @Test
     public void mobileSignInAfterAWrongCaptcha() throws Exception {
-        LandingActivity landing = landing().get();
+        LandingActivity landing = landing();
         assertEquals(View.GONE, landing.findViewById(R.id.mobile_view).getVisibility());
         MobileLoginDialog.show(landing.getSupportFragmentManager());
         driver.waitFor(() -> landing.getSupportFragmentManager().findFragmentByTag(MobileLoginDialog.class.getName()) != null);

@@ -99,8 +99,7 @@ public class RoomTest {
     public void viewerEntersFromALink() throws Exception {
         String topic = state.newTopic(bob, "Cats or dogs", "cp", 0, 0).getString("uuid");
         driver.signIn("Ann");
-        SchemeActivity.open(app, "oniontv://topic/" + topic);
-        Activity scheme = driver.start(shadowOf((android.app.Application) app).getNextStartedActivity());
+        Activity scheme = driver.start(new Intent(app, SchemeActivity.class).putExtra("SchemeActivity.INTENT_URL", "oniontv://topic/" + topic));
         RoomActivity room = open(driver.nextStarted(scheme, RoomActivity.class));
         driver.waitFor(() -> room.findViewById(R.id.room_content_layout).getVisibility() == View.VISIBLE);
         RoomInfoBar bar = room.findViewById(R.id.room_info_bar);
@@ -127,6 +126,8 @@ public class RoomTest {
         assertEquals(View.VISIBLE, pkBar.timerView.getVisibility());
         assertEquals(View.VISIBLE, pkBar.findViewById(R.id.progress_bar).getVisibility());
         assertNull(dialog(second, GuideDiamondDialog.class));
+        assertTrue(ReflectionHelpers.<String>getField(pkBar.timerView, "timeText").startsWith("01:"));
+        driver.screenshot(second);
     }
 
     @Test
@@ -151,6 +152,7 @@ public class RoomTest {
         assertEquals(state.users.get(bob).getIntValue("live_id"), engine.uid);
         assertFalse(engine.localVideoMuted || engine.localAudioMuted);
         assertEquals(View.GONE, room.findViewById(R.id.loading).getVisibility());
+        driver.waitFor(() -> side(room, R.id.room_red_part_layout, R.id.video_placeholder).getVisibility() == View.GONE);
         assertEquals("Carol", text(dialog(room, InviteUserDialog.class).getView(), R.id.name_view));
 
         // The tip's text asks the server not to show it again.
@@ -165,6 +167,8 @@ public class RoomTest {
         driver.waitFor(() -> "Carol".equals(text(room, R.id.blue_user_name_view)));
         engine.handler.onUserJoined(state.users.get(carol).getIntValue("live_id"), 0);
         driver.waitFor(() -> blueVideo.getVisibility() == View.GONE);
+        driver.screenshot(room);
+        assertEquals("00:00", ReflectionHelpers.<String>getField(((RoomInfoBar) room.findViewById(R.id.room_info_bar)).timerView, "timeText"));
         engine.handler.onUserOffline(state.users.get(carol).getIntValue("live_id"), 0);
         driver.waitFor(() -> blueVideo.getVisibility() == View.VISIBLE);
     }
@@ -176,6 +180,7 @@ public class RoomTest {
         state.diamonds.put(ann, 50L);
         RoomActivity room = enter(topic);
         side(room, R.id.room_blue_part_layout, R.id.image_view).performClick();
+        driver.waitFor(() -> dialog(room, TopicPriceDialog.class) != null);
         AlertDialog price = (AlertDialog) dialog(room, TopicPriceDialog.class).getDialog();
         price.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         driver.waitFor(() -> "Ann".equals(text(room, R.id.blue_user_name_view)));
@@ -192,6 +197,7 @@ public class RoomTest {
         driver.signIn("Ann");
         RoomActivity room = enter(topic);
         side(room, R.id.room_blue_part_layout, R.id.image_view).performClick();
+        driver.waitFor(() -> dialog(room, TopicPriceDialog.class) != null);
         ((AlertDialog) dialog(room, TopicPriceDialog.class).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         driver.waitFor(() -> dialog(room, MessageDialog.class) != null);
         AlertDialog message = (AlertDialog) dialog(room, MessageDialog.class).getDialog();

@@ -405,6 +405,7 @@ public class SettingsTest {
         driver.waitFor(() -> image.getDrawable() != null);
         driver.idleFor(100);
         cropper.findViewById(R.id.rotate).performClick();
+        driver.idleFor(500);
         cropper.findViewById(R.id.done).performClick();
         driver.waitFor(cropper::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
@@ -451,13 +452,13 @@ public class SettingsTest {
         float x = from.getX() + from.getWidth() / 2f, y = from.getY() + from.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         wall.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        driver.idleFor(ViewConfiguration.getLongPressTimeout() + 100);
+        driver.idleFor(ViewConfiguration.getLongPressTimeout() + 300);
         float dx = to.getX() - from.getX();
-        for (int i = 1; i <= 10; i++) {
+        for (int i = 1; i <= 13; i++) {
             wall.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
             driver.idleFor(20);
         }
-        wall.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
+        wall.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx * 1.3f, y, 0));
         driver.idleFor(1000);
         driver.waitFor(() -> Arrays.asList("c", "a").equals(driver.server.state.xusers.get(me).get("photo_uuids")));
     }

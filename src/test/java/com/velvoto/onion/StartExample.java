@@ -43,6 +43,7 @@ public class StartExample {
             driver.screenshot(home);
             System.out.println("screens in " + new java.io.File(System.getProperty("build.dir", "target"), "screens").getAbsolutePath());
         } finally {
+            driver.closeActivities();
             driver.stop();
         }
     }

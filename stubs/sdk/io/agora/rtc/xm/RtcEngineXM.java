@@ -89,7 +89,9 @@ public class RtcEngineXM {
         return 0;
     }
 
+    /** The local preview starts at once: its first frame is reported through the handler. */
     public int setupLocalVideo(VideoCanvas canvas) {
+        handler.onFirstLocalVideoFrame(canvas.view.getWidth(), canvas.view.getHeight(), 0);
         return 0;
     }
 

@@ -242,13 +242,13 @@ public class BackendServer {
             }
             String name = null;
             boolean file = false;
-            while (!line.isEmpty()) {
+            // the line read above ends the boundary line; the part's headers follow
+            while (!(line = buffer.readUtf8LineStrict()).isEmpty()) {
                 Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(line);
                 if (line.toLowerCase().startsWith("content-disposition") && m.find()) {
                     name = m.group(1);
                     file = line.contains("filename=");
                 }
-                line = buffer.readUtf8LineStrict();
             }
             long end = buffer.indexOf(delimiter);
             byte[] content = buffer.readByteArray(end);

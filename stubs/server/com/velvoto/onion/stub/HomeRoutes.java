@@ -19,7 +19,7 @@ public class HomeRoutes {
     static final int PAGE_SIZE = 10;
     /** The feed's banners {uuid, img_url, action}, shown on the first page; tests may add some. */
     public final List<JSONObject> banners = Collections.synchronizedList(new ArrayList<JSONObject>());
-    /** The text of the invite code form offered on the feed's first page; null offers none. */
+    /** The text of the invite code form offered on the hot feed's first page; null offers none. */
     public String inviterFormText;
     /** user uuid → the uuid of the inviter whose code the user gave, "" when the user declined. */
     public final Map<String, String> inviters = new ConcurrentHashMap<>();
@@ -181,7 +181,7 @@ public class HomeRoutes {
         data.put("topic_audience_counts", counts);
         if (call.param("cursor") == null) {
             data.put("banners", new ArrayList<>(banners));
-            if (inviterFormText != null && !inviters.containsKey(user)) {
+            if (hot && inviterFormText != null && !inviters.containsKey(user)) {
                 data.put("inviter_form_text", inviterFormText);
             }
         }
