@@ -70,7 +70,7 @@ public class ConnectTest {
         String bob = state.userFor("qq:Bob", "Bob");
         String cid = state.userFor("qq:Cid", "Cid");
         state.follows.add(ann + ">" + bob);
-        state.xusers.get(bob).put("broadcasting_topic_uuid", "topic-b");
+        String live = state.newTopic(bob, "Bob live", "pk", 0, 1).getString("uuid");
         AMapLocationClient.setLocation(31.23, 121.47);
         state.locations.put(cid, new double[]{31.24, 121.47});
         state.xusers.get(cid).put("zodiac", "Leo");
@@ -104,7 +104,7 @@ public class ConnectTest {
         idle();
         driver.screenshot(home);
         bobRow.findViewById(R.id.connect_action_button).performClick();
-        assertEquals("topic-b", driver.nextStarted(home, RoomActivity.class).getStringExtra("topic_uuid"));
+        assertEquals(live, driver.nextStarted(home, RoomActivity.class).getStringExtra("topic_uuid"));
 
         // Reselecting the tab refreshes the visible page: Dan, now followed, shows up.
         state.follows.add(ann + ">" + state.userFor("qq:Dan", "Dan"));

@@ -338,17 +338,24 @@ public class HomeTest {
         offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
+        // The service downloads on its worker thread while the main thread shows the progress.
         drain();
-        runService(DownloadAppService.class, null);
-        assertTrue(requested("download/onion-300.apk"));
+        Intent download = startedService(DownloadAppService.class, null);
+        DownloadAppService service = Robolectric.buildIntentService(DownloadAppService.class, download).create().get();
+        Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, download)));
+        worker.start();
         ShadowNotificationManager notices = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE));
         boolean done = false;
-        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
+        while (worker.isAlive() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
             for (android.app.Notification n : notices.getAllNotifications()) {
                 done |= String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).endsWith(" 100%");
             }
         }
+        assertTrue(requested("download/onion-300.apk"));
         assertTrue(done);
         // The stand-in's file is not an APK signed like the app, so nothing is installed.
         assertTrue(notices.getAllNotifications().isEmpty());
@@ -367,14 +374,19 @@ public class HomeTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Runs the service that the app last started (with that action, if given), as the system would. */
-    private void runService(Class<? extends android.app.IntentService> type, String action) {
+    /** The intent of the service of that type (and action, if given) that the app started. */
+    private static Intent startedService(Class<?> type, String action) {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!intent.getComponent().getClassName().equals(type.getName())
                 || (action != null && !action.equals(intent.getAction())));
-        Robolectric.buildIntentService(type, intent).create().handleIntent();
+        return intent;
+    }
+
+    /** Runs the service that the app started, as the system would. */
+    private static void runService(Class<? extends android.app.IntentService> type, String action) {
+        Robolectric.buildIntentService(type, startedService(type, action)).create().handleIntent();
     }
 
     private HomeActivity home(Intent extras) {

@@ -404,8 +404,11 @@ public class SettingsTest {
         ImageView image = (ImageView) ((ViewGroup) cropper.findViewById(R.id.crop_view)).getChildAt(0);
         driver.waitFor(() -> image.getDrawable() != null);
         driver.idleFor(100);
+        com.edmodo.cropper.CropImageView cv = cropper.findViewById(R.id.crop_view);
+        System.out.println("DBG1 " + cv.getWidth() + "x" + cv.getHeight() + " iv " + image.getWidth() + "x" + image.getHeight() + " " + cv.getActualCropRect());
         cropper.findViewById(R.id.rotate).performClick();
         driver.idleFor(500);
+        System.out.println("DBG2 " + cv.getWidth() + "x" + cv.getHeight() + " iv " + image.getWidth() + "x" + image.getHeight() + " " + cv.getActualCropRect());
         cropper.findViewById(R.id.done).performClick();
         driver.waitFor(cropper::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
