@@ -46,6 +46,7 @@ public class AppDriver {
     }
 
     public void stop() throws IOException {
+        closeActivities();
         server.shutdown();
     }
 

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.tauth.Tencent;
 import com.velvoto.onion.model.User;
+import com.velvoto.onion.service.ConfigService;
 import com.velvoto.onion.stub.BackendServer;
 import com.velvoto.onion.ui.others.SchemeActivity;
 import com.velvoto.onion.ui.others.WebViewActivity;
@@ -53,6 +54,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
+import li.etc.cryptor.Cryptor;
+import li.etc.flowlikelayout.FlowLikeLayout;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +71,7 @@ public class RoomChatTest {
     private String ann, bob, cid;
     private JSONObject topic, session;
     private RoomActivity room;
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
     private final List<ActivityController<?>> rooms = new ArrayList<>();
     private final List<ServiceController<?>> services = new ArrayList<>();
 
@@ -75,6 +79,7 @@ public class RoomChatTest {
     public void setUp() throws IOException {
         driver = new AppDriver(0);
         state = driver.server.state;
+        app = RuntimeEnvironment.getApplication();
         bob = state.userFor("qq:Bob", "Bob");
         cid = state.userFor("qq:Cid", "Cid");
         topic = state.newTopic(bob, "Cats or dogs", "cp", 0, 0);
@@ -170,10 +175,11 @@ public class RoomChatTest {
         driver.waitFor(() -> "Hi Cid".equals(chatText("blue", 0)));
         driver.screenshot(room);
     }
+
     @Test
     public void likesFloatAndReachTheServer() throws Exception {
         enter();
-        li.etc.flowlikelayout.FlowLikeLayout hearts = side("red").findViewById(R.id.flow_like_layout);
+        FlowLikeLayout hearts = side("red").findViewById(R.id.flow_like_layout);
         side("red").findViewById(R.id.action_like_button).performClick();
         assertEquals(1, hearts.getDisplaySize());
         driver.runServices(); // LikeService posts the like with Cryptor's like_uuid
@@ -185,7 +191,7 @@ public class RoomChatTest {
         long time = System.currentTimeMillis();
         String plain = "red|" + topic.getString("uuid") + "|" + time + "|" + session.getString("uuid");
         driver.post(bob, "v2/session/like", "session_uuid", session.getString("uuid"), "topic_uuid", topic.getString("uuid"),
-                "standpoint", "red", "like_uuid", li.etc.cryptor.Cryptor.encodeBase64(li.etc.cryptor.Cryptor.encrypt(plain.getBytes(), time)));
+                "standpoint", "red", "like_uuid", Cryptor.encodeBase64(Cryptor.encrypt(plain.getBytes(), time)));
         assertEquals(2, session.getLongValue("red_like"));
         driver.waitFor(() -> hearts.getDisplaySize() == 2 && likers.getAdapter().getItemCount() == 2);
     }
@@ -198,7 +204,7 @@ public class RoomChatTest {
         promo.put("action", "oniontv://me");
         driver.server.landing.config.put("gift_pop_promo", promo);
         enter();
-        com.velvoto.onion.service.ConfigService.startAction(com.velvoto.onion.service.ConfigService.ACTION_FETCH_CONSTANT);
+        ConfigService.startAction(ConfigService.ACTION_FETCH_CONSTANT);
         driver.runServices();
         side("red").findViewById(R.id.action_gift_button).performClick();
         GiftDialog gifts = dialog(GiftDialog.class);
@@ -249,6 +255,7 @@ public class RoomChatTest {
         ((AlertDialog) alert.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         driver.nextStarted(room, WebViewActivity.class);
     }
+
     @Test
     public void sessionEndShowsTheResultAndTheQuitSeatCanBeTaken() throws Exception {
         session.put("red_coin", 12);

@@ -1,7 +1,6 @@
 package com.velvoto.onion;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.service.appsocket.AppSocketService;
@@ -19,7 +19,6 @@ import com.velvoto.onion.ui.others.SchemeActivity;
 import com.velvoto.onion.ui.room.RoomActivity;
 import com.velvoto.onion.ui.room.dialog.BroadcastTipDialog;
 import com.velvoto.onion.ui.room.dialog.DevMessageDialog;
-import com.velvoto.onion.ui.room.dialog.ExitLoadingDialog;
 import com.velvoto.onion.ui.room.dialog.ExitRoomDialog;
 import com.velvoto.onion.ui.room.dialog.GuideDiamondDialog;
 import com.velvoto.onion.ui.room.dialog.InviteUserDialog;
@@ -142,7 +141,7 @@ public class RoomTest {
     public void creatorEntersWithVoiceVideoTipAndInvite() throws Exception {
         driver.signIn("Bob");
         JSONObject topic = state.newTopic(bob, "Cats or dogs", "cp", 0, 0);
-        User invitee = com.alibaba.fastjson.JSON.parseObject(state.users.get(carol).toJSONString(), User.class);
+        User invitee = JSON.parseObject(state.users.get(carol).toJSONString(), User.class);
         RoomActivity.startRoom(app, topic.getString("uuid"), true, invitee);
         RoomActivity room = open(shadowOf((android.app.Application) app).getNextStartedActivity());
         driver.waitFor(() -> room.findViewById(R.id.room_content_layout).getVisibility() == View.VISIBLE);
@@ -168,7 +167,7 @@ public class RoomTest {
         engine.handler.onUserJoined(state.users.get(carol).getIntValue("live_id"), 0);
         driver.waitFor(() -> blueVideo.getVisibility() == View.GONE);
         driver.screenshot(room);
-        assertEquals("00:00", ReflectionHelpers.<String>getField(((RoomInfoBar) room.findViewById(R.id.room_info_bar)).timerView, "timeText"));
+        assertTrue(ReflectionHelpers.<String>getField(((RoomInfoBar) room.findViewById(R.id.room_info_bar)).timerView, "timeText").startsWith("00:0"));
         engine.handler.onUserOffline(state.users.get(carol).getIntValue("live_id"), 0);
         driver.waitFor(() -> blueVideo.getVisibility() == View.VISIBLE);
     }

@@ -123,6 +123,7 @@ public class SettingsTest {
         RecordedRequest request;
         while ((request = driver.server.mockServer().takeRequest(1, TimeUnit.SECONDS)) != null) {
             if (request.getMethod().equals(method) && request.getPath().startsWith(path)) {
+                System.out.println("DBG cookie " + request.getHeader("Cookie") + " " + driver.server.state.tickets.containsValue(me));
                 return true;
             }
         }
@@ -400,15 +401,13 @@ public class SettingsTest {
         assertEquals(output, crop.getData());
         CropImageActivity cropper = driver.start(crop);
         started.add(cropper);
-        cropper.onWindowFocusChanged(true);
         ImageView image = (ImageView) ((ViewGroup) cropper.findViewById(R.id.crop_view)).getChildAt(0);
         driver.waitFor(() -> image.getDrawable() != null);
         driver.idleFor(100);
-        com.edmodo.cropper.CropImageView cv = cropper.findViewById(R.id.crop_view);
-        System.out.println("DBG1 " + cv.getWidth() + "x" + cv.getHeight() + " iv " + image.getWidth() + "x" + image.getHeight() + " " + cv.getActualCropRect());
+        // the window gains focus once drawn
+        cropper.onWindowFocusChanged(true);
         cropper.findViewById(R.id.rotate).performClick();
-        driver.idleFor(500);
-        System.out.println("DBG2 " + cv.getWidth() + "x" + cv.getHeight() + " iv " + image.getWidth() + "x" + image.getHeight() + " " + cv.getActualCropRect());
+        driver.idleFor(100);
         cropper.findViewById(R.id.done).performClick();
         driver.waitFor(cropper::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());

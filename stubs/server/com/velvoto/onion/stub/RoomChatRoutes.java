@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -71,7 +72,7 @@ public class RoomChatRoutes {
                 session.put(side + "_like", session.getLongValue(side + "_like") + 1);
             }
             if (state.likers.computeIfAbsent(session.getString("uuid") + ":" + side,
-                    k -> java.util.Collections.synchronizedSet(new LinkedHashSet<String>())).add(user)) {
+                    k -> Collections.synchronizedSet(new LinkedHashSet<String>())).add(user)) {
                 server.room.push(session.getString("uuid"), RoomRoutes.frame(5));
             }
             pushCounts(session);
@@ -123,7 +124,7 @@ public class RoomChatRoutes {
             JSONObject data = new JSONObject(true);
             data.put("result", summary(session));
             data.put("current_session_uuid", session.getString("uuid"));
-            data.put("sessions", java.util.Collections.singletonList(session));
+            data.put("sessions", Collections.singletonList(session));
             List<JSONObject> users = new ArrayList<>();
             for (String side : new String[]{"red", "blue"}) {
                 users.add(state.users.get(session.getString(side + "_user_uuid")));
