@@ -128,7 +128,6 @@ public class HomeTest {
         View tab = tab(home, R.id.navigation_notify_button).getView();
         waitForText(tab, "note 12");
         driver.waitFor(() -> tip.getVisibility() != View.VISIBLE);
-        try { driver.screenshot(home); } catch (IOException e) { }
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         list.scrollBy(0, 10000);
         driver.waitFor(() -> list.getAdapter().getItemCount() == 13);
@@ -188,7 +187,6 @@ public class HomeTest {
         HomeActivity home = home(null);
         View form = dialog(home, InviteCodeDialog.TAG).getView();
         waitForText(form, "Who invited you?");
-        try { driver.screenshot(home); } catch (IOException e) { }
         form.findViewById(R.id.done).performClick();
         assertEquals(home.getString(R.string.invite_code_hint), ShadowToast.getTextOfLatestToast());
         EditText code = form.findViewById(R.id.edit_text_view);
@@ -230,7 +228,6 @@ public class HomeTest {
         assertEquals("12.3k\n", text(me, R.id.coin_count_view).substring(0, 6));
         assertEquals(home.getString(R.string.winning_rate) + "60%", text(me, R.id.winning_rate_view));
         assertEquals("Not signed in today", text(me, R.id.sign_in_status_value));
-        try { driver.screenshot(home); } catch (IOException e) { }
         assertEquals(1, ((ViewGroup) me.findViewById(R.id.top_contributor_view)).getChildCount());
         assertEquals("Ann Lee", com.velvoto.onion.core.Session.getInstance().getCurrentUser().getName());
 
@@ -264,6 +261,8 @@ public class HomeTest {
         // pk hides the price; the popup menu picks "fans".
         create.findViewById(R.id.pk_view).performClick();
         assertEquals(View.GONE, create.findViewById(R.id.connect_expenses_layout).getVisibility());
+        driver.idleFor(3000);
+        try { driver.screenshot(create); } catch (IOException e) { }
         create.findViewById(R.id.connect_level_layout).performClick();
         idle();
         try { driver.screenshot(create); } catch (IOException e) { }

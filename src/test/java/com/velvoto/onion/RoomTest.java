@@ -233,6 +233,9 @@ public class RoomTest {
         assertNull(engine.channel);
         driver.waitFor(() -> !state.topics.containsKey(topic.getString("uuid")));
         assertEquals(SessionSocketService.class.getName(), shadowOf((android.app.Application) app).getNextStoppedService().getComponent().getClassName());
+        // The stopped service closes its socket: Bob is no longer in the room.
+        services.remove(0).destroy();
+        driver.waitFor(() -> driver.server.room.rooms.get(topic.getString("uuid")).isEmpty());
     }
 
     @Test

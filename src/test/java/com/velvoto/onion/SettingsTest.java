@@ -23,11 +23,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.core.PreferenceStore;
 import com.velvoto.onion.core.Session;
-import com.velvoto.onion.model.User;
 import com.velvoto.onion.ui.base.FragmentContainerActivity;
 import com.velvoto.onion.ui.crop.CropImageActivity;
 import com.velvoto.onion.ui.dialog.profile.BirthdayPickerDialog;
@@ -37,6 +35,7 @@ import com.velvoto.onion.ui.landing.LandingActivity;
 import com.velvoto.onion.ui.others.WebViewActivity;
 import com.velvoto.onion.ui.profile.ProfileFragment;
 import com.velvoto.onion.ui.profile2.BlacklistFragment;
+import com.velvoto.onion.ui.profile2.ProfileSettingFragment;
 import com.velvoto.onion.util.FileUtils;
 import com.velvoto.onion.util.FragmentLauncher;
 import com.velvoto.onion.view.widget.PhotoWallView;
@@ -66,8 +65,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import li.etc.http.PersistentCookieJar;
-import okhttp3.Cookie;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -123,7 +120,6 @@ public class SettingsTest {
         RecordedRequest request;
         while ((request = driver.server.mockServer().takeRequest(1, TimeUnit.SECONDS)) != null) {
             if (request.getMethod().equals(method) && request.getPath().startsWith(path)) {
-                System.out.println("DBG cookie " + request.getHeader("Cookie") + " " + driver.server.state.tickets.containsValue(me));
                 return true;
             }
         }
@@ -152,6 +148,10 @@ public class SettingsTest {
 
         settings.findViewById(R.id.clean_cache).performClick();
         assertEquals("0 B", text(settings, R.id.cache_value));
+
+        settings.findViewById(R.id.profile_edit_button).performClick();
+        Intent edit = driver.nextStarted(settings, FragmentContainerActivity.class);
+        assertEquals(ProfileSettingFragment.class.getName(), edit.getStringExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_CLASS_NAME));
 
         settings.findViewById(R.id.faq_view).performClick();
         Intent faq = driver.nextStarted(settings, WebViewActivity.class);
@@ -438,16 +438,18 @@ public class SettingsTest {
 
     @Test
     public void photoRemoveAndDrag() throws Exception {
-        driver.server.state.xusers.get(me).put("photo_uuids", Arrays.asList("a", "b", "c"));
+        driver.server.state.xusers.get(me).put("photo_uuids", Arrays.asList("a", "b", "c", "d", "e", "f"));
         Activity screen = profileSetting("Beijing");
         PhotoWallView wall = screen.findViewById(R.id.photo_wall_view);
-        driver.waitFor(() -> wall.getAdapter().getItemCount() == 4);
+        // six photos leave no room for the add cell
+        driver.waitFor(() -> wall.getAdapter().getItemCount() == 6 && wall.getPhotoList().size() == 6);
         driver.idleFor(100);
 
         wall.getChildAt(1).performClick();
         pick(0);
-        driver.waitFor(() -> wall.getPhotoList().equals(Arrays.asList("a", "c")));
-        assertEquals(Arrays.asList("a", "c"), driver.server.state.xusers.get(me).get("photo_uuids"));
+        driver.waitFor(() -> wall.getPhotoList().equals(Arrays.asList("a", "c", "d", "e", "f")));
+        assertEquals(wall.getPhotoList(), driver.server.state.xusers.get(me).get("photo_uuids"));
+        assertEquals(6, wall.getAdapter().getItemCount());
 
         driver.idleFor(100);
         View from = wall.getChildAt(0), to = wall.getChildAt(1);
@@ -462,6 +464,6 @@ public class SettingsTest {
         }
         wall.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx * 1.3f, y, 0));
         driver.idleFor(1000);
-        driver.waitFor(() -> Arrays.asList("c", "a").equals(driver.server.state.xusers.get(me).get("photo_uuids")));
+        driver.waitFor(() -> Arrays.asList("c", "a", "d", "e", "f").equals(driver.server.state.xusers.get(me).get("photo_uuids")));
     }
 }
