@@ -261,11 +261,8 @@ public class HomeTest {
         // pk hides the price; the popup menu picks "fans".
         create.findViewById(R.id.pk_view).performClick();
         assertEquals(View.GONE, create.findViewById(R.id.connect_expenses_layout).getVisibility());
-        driver.idleFor(3000);
-        try { driver.screenshot(create); } catch (IOException e) { }
         create.findViewById(R.id.connect_level_layout).performClick();
         idle();
-        try { driver.screenshot(create); } catch (IOException e) { }
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView menu = popup instanceof ListView ? (ListView) popup : (ListView) ((ViewGroup) popup).getChildAt(0);
         menu.performItemClick(menu.getChildAt(1), 1, 1);
