@@ -56,7 +56,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -64,7 +63,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -81,7 +79,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest {
     private AppDriver driver;
     private String me;
-    private final List<Activity> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -89,27 +86,14 @@ public class SettingsTest {
         me = driver.signIn("Settings Me");
     }
 
-    /** Pauses what the test started, so its fragments leave the process-wide bus. */
     @After
     public void tearDown() throws Exception {
-        for (Activity activity : started) {
-            if (!activity.isDestroyed()) {
-                InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-            }
-        }
         driver.stop();
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> type) {
-        T activity = driver.follow(from, type);
-        started.add(activity);
-        return activity;
     }
 
     /** The Me tab of the home screen, where settings, privacy and profile editing start. */
     private Activity meTab() {
         Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        started.add(home);
         home.findViewById(R.id.navigation_self_button).performClick();
         driver.idleFor(100);
         return home;
@@ -130,6 +114,10 @@ public class SettingsTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private static String fragmentOf(Intent intent) {
+        return intent.getStringExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_CLASS_NAME);
+    }
+
     private String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -138,7 +126,7 @@ public class SettingsTest {
     public void settings() throws Exception {
         Activity home = meTab();
         home.findViewById(R.id.setting).performClick();
-        Activity settings = follow(home, FragmentContainerActivity.class);
+        Activity settings = driver.follow(home, FragmentContainerActivity.class);
         driver.waitFor(() -> !text(settings, R.id.cache_value).isEmpty());
 
         SwitchCompat videoSwitch = settings.findViewById(R.id.video_pre_process_switch);
@@ -151,7 +139,7 @@ public class SettingsTest {
 
         settings.findViewById(R.id.profile_edit_button).performClick();
         Intent edit = driver.nextStarted(settings, FragmentContainerActivity.class);
-        assertEquals(ProfileSettingFragment.class.getName(), edit.getStringExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_CLASS_NAME));
+        assertEquals(ProfileSettingFragment.class.getName(), fragmentOf(edit));
 
         settings.findViewById(R.id.faq_view).performClick();
         Intent faq = driver.nextStarted(settings, WebViewActivity.class);
@@ -168,9 +156,9 @@ public class SettingsTest {
     public void about() throws Exception {
         Activity home = meTab();
         home.findViewById(R.id.setting).performClick();
-        Activity settings = follow(home, FragmentContainerActivity.class);
+        Activity settings = driver.follow(home, FragmentContainerActivity.class);
         settings.findViewById(R.id.about_view).performClick();
-        Activity about = follow(settings, FragmentContainerActivity.class);
+        Activity about = driver.follow(settings, FragmentContainerActivity.class);
         assertEquals("v 2.2.1", text(about, R.id.app_version));
 
         about.findViewById(R.id.check_update).performClick();
@@ -197,7 +185,7 @@ public class SettingsTest {
             home.findViewById(R.id.privacy_view).performClick();
             return shadowOf(home).peekNextStartedActivity() != null;
         });
-        Activity privacy = follow(home, FragmentContainerActivity.class);
+        Activity privacy = driver.follow(home, FragmentContainerActivity.class);
         SwitchCompat nearby = privacy.findViewById(R.id.nearby_privacy_switch);
         assertFalse(nearby.isChecked());
         nearby.performClick();
@@ -205,20 +193,19 @@ public class SettingsTest {
 
         privacy.findViewById(R.id.black_list_view).performClick();
         Intent blacklist = driver.nextStarted(privacy, FragmentContainerActivity.class);
-        assertEquals(BlacklistFragment.class.getName(),
-                blacklist.getStringExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_CLASS_NAME));
+        assertEquals(BlacklistFragment.class.getName(), fragmentOf(blacklist));
     }
 
     @Test
     public void blacklist() {
-        List<String> blocked = new ArrayList<>();
+        String last = null;
         for (int i = 0; i < 21; i++) {
-            blocked.add(driver.server.state.userFor("qq:blocked" + i, "Blocked " + i));
-            driver.server.state.blacklists.add(me + ">" + blocked.get(i));
+            last = driver.server.state.userFor("qq:blocked" + i, "Blocked " + i);
+            driver.server.state.blacklists.add(me + ">" + last);
         }
         Activity home = meTab();
         BlacklistFragment.launch(home);
-        Activity list = follow(home, FragmentContainerActivity.class);
+        Activity list = driver.follow(home, FragmentContainerActivity.class);
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
         driver.waitFor(() -> recycler.getAdapter().getItemCount() == 20 + 1);
         recycler.scrollBy(0, 100000);
@@ -228,8 +215,8 @@ public class SettingsTest {
         driver.idleFor(100);
         recycler.getChildAt(0).performClick();
         Intent profile = driver.nextStarted(list, FragmentContainerActivity.class);
-        assertEquals(ProfileFragment.class.getName(), profile.getStringExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_CLASS_NAME));
-        assertEquals(blocked.get(20), profile.getBundleExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_BUNDLE).getString("user_uuid"));
+        assertEquals(ProfileFragment.class.getName(), fragmentOf(profile));
+        assertEquals(last, profile.getBundleExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_BUNDLE).getString("user_uuid"));
 
         View empty = list.findViewById(R.id.empty_view);
         for (int left = 21; left > 0; left--) {
@@ -244,11 +231,12 @@ public class SettingsTest {
     }
 
     /** The profile editing screen, once its profile has loaded (hometown shown). */
-    private Activity profileSetting(String hometown) {
+    private Activity profileSetting() {
+        String hometown = "Beijing";
         driver.server.state.xusers.get(me).put("hometown", hometown);
         Activity home = meTab();
         home.findViewById(R.id.profile_edit_button).performClick();
-        Activity screen = follow(home, FragmentContainerActivity.class);
+        Activity screen = driver.follow(home, FragmentContainerActivity.class);
         driver.waitFor(() -> text(screen, R.id.hometown_view).equals(hometown));
         return screen;
     }
@@ -262,7 +250,7 @@ public class SettingsTest {
 
     @Test
     public void editNameAndSign() {
-        Activity screen = profileSetting("Beijing");
+        Activity screen = profileSetting();
         screen.findViewById(R.id.edit_name_view).performClick();
         Intent nameIntent = editorIntent(screen);
         Activity nameEditor = driver.start(nameIntent);
@@ -293,7 +281,7 @@ public class SettingsTest {
 
     @Test
     public void hometownAndHaunt() {
-        Activity screen = profileSetting("Beijing");
+        Activity screen = profileSetting();
         screen.findViewById(R.id.edit_hometown_view).performClick();
         Activity picker = driver.start(editorIntent(screen));
         RecyclerView provinces = picker.findViewById(R.id.recycler_view);
@@ -325,7 +313,7 @@ public class SettingsTest {
 
     @Test
     public void gender() {
-        Activity screen = profileSetting("Beijing");
+        Activity screen = profileSetting();
         screen.findViewById(R.id.edit_gender_view).performClick();
         dialog(screen, GenderChooseDialog.class).getDialog().findViewById(R.id.female_view).performClick();
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -345,7 +333,7 @@ public class SettingsTest {
     @Test
     public void birthdayDayCounts() {
         driver.server.state.xusers.get(me).put("birthday", new GregorianCalendar(2001, Calendar.FEBRUARY, 10, 12, 0).getTimeInMillis());
-        Activity screen = profileSetting("Beijing");
+        Activity screen = profileSetting();
         assertEquals("2001-02-10", text(screen, R.id.birthday_view));
         screen.findViewById(R.id.edit_birthday_view).performClick();
         Dialog picker = dialog(screen, BirthdayPickerDialog.class).getDialog();
@@ -386,7 +374,7 @@ public class SettingsTest {
 
     @Test
     public void photoUpload() throws Exception {
-        Activity screen = profileSetting("Beijing");
+        Activity screen = profileSetting();
         PhotoWallView wall = screen.findViewById(R.id.photo_wall_view);
         assertEquals(1, wall.getAdapter().getItemCount());
 
@@ -400,7 +388,6 @@ public class SettingsTest {
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(output, crop.getData());
         CropImageActivity cropper = driver.start(crop);
-        started.add(cropper);
         ImageView image = (ImageView) ((ViewGroup) cropper.findViewById(R.id.crop_view)).getChildAt(0);
         driver.waitFor(() -> image.getDrawable() != null);
         driver.idleFor(100);
@@ -439,7 +426,7 @@ public class SettingsTest {
     @Test
     public void photoRemoveAndDrag() throws Exception {
         driver.server.state.xusers.get(me).put("photo_uuids", Arrays.asList("a", "b", "c", "d", "e", "f"));
-        Activity screen = profileSetting("Beijing");
+        Activity screen = profileSetting();
         PhotoWallView wall = screen.findViewById(R.id.photo_wall_view);
         // six photos leave no room for the add cell
         driver.waitFor(() -> wall.getAdapter().getItemCount() == 6 && wall.getPhotoList().size() == 6);
