@@ -121,7 +121,8 @@ public class ConnectTest {
         idle();
         View tab = home.getSupportFragmentManager().findFragmentByTag(ConnectTabFragment.class.getName()).getView();
         waitForText(tab, home.getString(R.string.following_empty_subtitle));
-        assertEquals(2, count(tab, home.getString(R.string.common_empty_title)));
+        // Nearby's answer comes on its own connection, and may come after Following's.
+        driver.waitFor(() -> count(tab, home.getString(R.string.common_empty_title)) == 2);
     }
 
     @Test

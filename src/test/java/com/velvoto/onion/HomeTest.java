@@ -1,63 +1,70 @@
 package com.velvoto.onion;
 
-import android.content.Intent;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.widget.EditText;
-import android.widget.ListView;
-
-import com.amap.api.location.AMapLocationClient;
-import com.velvoto.onion.service.ConfigService;
-import com.velvoto.onion.service.DownloadAppService;
-import com.velvoto.onion.ui.base.FragmentContainerActivity;
-import com.velvoto.onion.ui.home.CreateRoomActivity;
-import com.velvoto.onion.ui.others.WebViewActivity;
-import com.velvoto.onion.view.dialog.InviteCodeDialog;
-import com.velvoto.onion.view.dialog.PermissionDeniedDialog;
-import com.velvoto.onion.view.dialog.PermissionRequestDialog;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNotificationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocationClient;
+import com.velvoto.onion.core.Session;
+import com.velvoto.onion.service.ConfigService;
+import com.velvoto.onion.service.DownloadAppService;
 import com.velvoto.onion.stub.BackendServer;
+import com.velvoto.onion.ui.base.FragmentContainerActivity;
 import com.velvoto.onion.ui.base.RecyclerViewFragment;
+import com.velvoto.onion.ui.home.CreateRoomActivity;
 import com.velvoto.onion.ui.home.HomeActivity;
 import com.velvoto.onion.ui.home.ProfileFragment;
 import com.velvoto.onion.ui.home.connect.ConnectTabFragment;
 import com.velvoto.onion.ui.home.feed.FeedTabFragment;
 import com.velvoto.onion.ui.notify.NotifyFragment;
 import com.velvoto.onion.ui.others.SchemeActivity;
+import com.velvoto.onion.ui.others.WebViewActivity;
 import com.velvoto.onion.ui.room.RoomActivity;
 import com.velvoto.onion.util.PermissionUtils;
+import com.velvoto.onion.view.dialog.InviteCodeDialog;
+import com.velvoto.onion.view.dialog.PermissionDeniedDialog;
+import com.velvoto.onion.view.dialog.PermissionRequestDialog;
+import com.velvoto.onion.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +87,7 @@ public class HomeTest {
     }
 
     @Test
-    public void tabsSwitchReselectJumpAndBackTwice() throws Exception {
+    public void tabsSwitchReselectJumpAndBackTwice() {
         driver.signIn("Ann");
         HomeActivity home = home(null);
         assertTrue(current(home) instanceof FeedTabFragment);
@@ -91,13 +98,13 @@ public class HomeTest {
 
         // Reselecting Home reloads the visible (hot) list from the top.
         driver.idleFor(1000);
-        drain();
+        requested("");
         home.findViewById(R.id.navigation_home_button).performClick();
         driver.waitFor(() -> requested("v2/discovery/topic/hot"));
 
         // A jump link picks a tab, and a page within Feed.
         Intent jump = new Intent(home, HomeActivity.class).putExtra("jump_link_host", "notification");
-        ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, jump));
+        ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ClassParameter.from(Intent.class, jump));
         idle();
         assertTrue(current(home) instanceof NotifyFragment);
         HomeActivity waiting = home(new Intent().putExtra("jump_link_host", "home").putExtra("jump_link_path", "waiting"));
@@ -115,7 +122,7 @@ public class HomeTest {
     }
 
     @Test
-    public void notificationsListPageAndOpenTheirAction() throws Exception {
+    public void notificationsListPageAndOpenTheirAction() {
         String ann = driver.signIn("Ann");
         String bob = state.userFor("qq:Bob", "Bob");
         for (int i = 1; i <= 12; i++) {
@@ -138,7 +145,7 @@ public class HomeTest {
     }
 
     @Test
-    public void feedPagesHotAndWaitingTopics() throws Exception {
+    public void feedPagesHotAndWaitingTopics() {
         String ann = driver.signIn("Ann");
         String bob = state.userFor("qq:Bob", "Bob");
         JSONObject live = state.newTopic(bob, "Live battle", "pk", 0, 1);
@@ -146,11 +153,7 @@ public class HomeTest {
         for (int i = 1; i <= 12; i++) {
             state.newTopic(bob, "Waiting " + i, "cp", i, 1);
         }
-        JSONObject banner = new JSONObject();
-        banner.put("uuid", "b1");
-        banner.put("img_url", driver.server.baseUrl() + "image/b1");
-        banner.put("action", "oniontv://me");
-        driver.server.home.banners.add(banner);
+        driver.server.home.banners.add(JSONObject.parseObject("{uuid:'b1',img_url:'" + driver.server.baseUrl() + "image/b1'}"));
 
         HomeActivity home = home(null);
         View feed = current(home).getView();
@@ -215,7 +218,7 @@ public class HomeTest {
         state.xusers.get(ann).put("coin_count", 12345);
         state.xusers.get(ann).put("winning_rate", "60%");
         state.diamonds.put(ann, 42L);
-        state.contributions.put(ann, java.util.Collections.singletonMap(bob, 500L));
+        state.contributions.put(ann, Collections.singletonMap(bob, 500L));
         HomeActivity home = home(null);
         home.findViewById(R.id.navigation_self_button).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
@@ -229,11 +232,14 @@ public class HomeTest {
         assertEquals(home.getString(R.string.winning_rate) + "60%", text(me, R.id.winning_rate_view));
         assertEquals("Not signed in today", text(me, R.id.sign_in_status_value));
         assertEquals(1, ((ViewGroup) me.findViewById(R.id.top_contributor_view)).getChildCount());
-        assertEquals("Ann Lee", com.velvoto.onion.core.Session.getInstance().getCurrentUser().getName());
+        assertEquals("Ann Lee", Session.getInstance().getCurrentUser().getName());
 
         me.findViewById(R.id.withdraw_button).performClick();
         assertEquals(driver.server.baseUrl() + "v1/withdraw",
                 driver.nextStarted(home, SchemeActivity.class).getStringExtra("SchemeActivity.INTENT_URL"));
+        me.findViewById(R.id.avatar_view).performClick();
+        assertEquals("com.velvoto.onion.ui.profile.ProfileFragment", driver.nextStarted(home, FragmentContainerActivity.class)
+                .getStringExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_CLASS_NAME));
         me.findViewById(R.id.follower_count_view).performClick();
         assertEquals(1, driver.nextStarted(home, FragmentContainerActivity.class)
                 .getBundleExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_BUNDLE).getInt("bundle_follow_list_type"));
@@ -245,9 +251,7 @@ public class HomeTest {
     @Test
     public void createRoomChecksTitleThenEntersTheRoom() {
         String ann = driver.signIn("Ann");
-        HomeActivity home = home(null);
-        home.findViewById(R.id.navigation_create_room_button).performClick();
-        CreateRoomActivity create = driver.follow(home, CreateRoomActivity.class);
+        CreateRoomActivity create = createRoom();
         create.findViewById(R.id.weixin_timeline_button).performClick(); // no share
 
         create.findViewById(R.id.create_room_view).performClick();
@@ -281,14 +285,12 @@ public class HomeTest {
     @Test
     public void createRoomWithAChannelSharesAndEnters() {
         driver.signIn("Ann");
-        HomeActivity home = home(null);
-        home.findViewById(R.id.navigation_create_room_button).performClick();
-        CreateRoomActivity create = driver.follow(home, CreateRoomActivity.class);
+        CreateRoomActivity create = createRoom();
         ((EditText) create.findViewById(R.id.connect_expenses_view)).setText("30");
         ((EditText) create.findViewById(R.id.edit_text_view)).setText("Ann's date");
         create.findViewById(R.id.create_room_view).performClick(); // WeChat timeline is picked already
         // The room opens first, then the share goes to WeChat (the later start).
-        Intent share = driver.nextStarted(create, com.velvoto.onion.wxapi.WXEntryActivity.class);
+        Intent share = driver.nextStarted(create, WXEntryActivity.class);
         assertEquals(2, share.getIntExtra("_wxapi_command_type", 0));
         Intent room = driver.nextStarted(create, RoomActivity.class);
         JSONObject topic = state.topics.get(room.getStringExtra("topic_uuid"));
@@ -322,7 +324,7 @@ public class HomeTest {
     }
 
     @Test
-    public void updateCheckOffersTheUpdateAndDownloadsIt() throws Exception {
+    public void updateCheckOffersTheUpdateAndDownloadsIt() {
         driver.signIn("Ann");
         JSONObject config = driver.server.landing.config;
         config.put("latest_version_code", 300);
@@ -332,18 +334,18 @@ public class HomeTest {
         ConfigService.startAction(ConfigService.ACTION_FETCH_CONSTANT);
         runService(ConfigService.class, ConfigService.ACTION_FETCH_CONSTANT);
         HomeActivity home = home(null);
-        android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertNotNull(findText(offer.getWindow().getDecorView(), "Rooms for four"));
-        offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
         // The service downloads on its worker thread while the main thread shows the progress.
-        drain();
+        requested("");
         Intent download = startedService(DownloadAppService.class, null);
         DownloadAppService service = Robolectric.buildIntentService(DownloadAppService.class, download).create().get();
         Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, download)));
+                ClassParameter.from(Intent.class, download)));
         worker.start();
         ShadowNotificationManager notices = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE));
         boolean done = false;
@@ -351,15 +353,15 @@ public class HomeTest {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
-            for (android.app.Notification n : notices.getAllNotifications()) {
-                done |= String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).endsWith(" 100%");
+            for (Notification n : notices.getAllNotifications()) {
+                done |= String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith(" 100%");
             }
         }
         assertTrue(requested("download/onion-300.apk"));
         assertTrue(done);
         // The stand-in's file is not an APK signed like the app, so nothing is installed.
         assertTrue(notices.getAllNotifications().isEmpty());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // ---- helpers
@@ -389,6 +391,12 @@ public class HomeTest {
         Robolectric.buildIntentService(type, startedService(type, action)).create().handleIntent();
     }
 
+    private CreateRoomActivity createRoom() {
+        HomeActivity home = home(null);
+        home.findViewById(R.id.navigation_create_room_button).performClick();
+        return driver.follow(home, CreateRoomActivity.class);
+    }
+
     private HomeActivity home(Intent extras) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.REQUIRED_PERMISSIONS);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
@@ -415,32 +423,22 @@ public class HomeTest {
         return null;
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + "," + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void drain() throws InterruptedException {
-        while (driver.server.mockServer().takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS) != null) {
-        }
-    }
-
+    /** Takes the requests the server got so far: was one for that path among them? */
     private boolean requested(String path) {
+        boolean found = false;
         try {
             RecordedRequest r;
-            while ((r = driver.server.mockServer().takeRequest(1, java.util.concurrent.TimeUnit.MILLISECONDS)) != null) {
-                if (r.getPath().replaceAll("^/|\\?.*", "").equals(path)) {
-                    return true;
-                }
+            while ((r = driver.server.mockServer().takeRequest(10, TimeUnit.MILLISECONDS)) != null) {
+                found |= r.getPath().replaceAll("^/|\\?.*", "").equals(path);
             }
-            return false;
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        return found;
     }
 
     private TextView waitForText(View root, String text) {

@@ -30,6 +30,7 @@ import com.velvoto.onion.wxapi.WXEntryActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +59,12 @@ public class LandingTest {
     @BeforeClass
     public static void pushRegId() {
         MiPushClient.setRegId(REG_ID);
+    }
+
+    /** The stand-in keeps the id for the whole run: later classes register only their own. */
+    @AfterClass
+    public static void noPushRegId() {
+        MiPushClient.setRegId(null);
     }
 
     /** Signed out, with no constant fetched yet (both are kept in memory across tests). */

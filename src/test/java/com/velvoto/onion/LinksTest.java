@@ -251,6 +251,7 @@ public class LinksTest {
         driver.idleFor(0);
         assertTrue(share.isFinishing());
         assertEquals("oniontv://me", driver.nextStarted(share, SchemeActivity.class).getStringExtra(LINK));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(share);
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(share);
 
         share = start(open("oniontv://shareto?type=weibo&link=" + encode("http://webapp.example/i")
@@ -262,6 +263,7 @@ public class LinksTest {
         driver.idleFor(0);
         assertTrue(share.isFinishing());
         assertEquals("oniontv://home", driver.nextStarted(share, SchemeActivity.class).getStringExtra(LINK));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(share);
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(share);
 
         // A text to the WeChat timeline, with nothing to open after it.
@@ -316,6 +318,8 @@ public class LinksTest {
         assertEquals(app.getString(R.string.recharge_cancel_toaster), ShadowToast.getTextOfLatestToast());
         pay.onBackPressed();
         assertTrue(pay.isFinishing());
+        // Its order still went to WeChat: take that unpaid answer now, as nextStarted looks newest first.
+        driver.nextStarted(pay, WXPayEntryActivity.class);
 
         // Cancelled in WeChat: the screen closes without an error toast.
         WXAPIFactory.setPayErrCode(-2);

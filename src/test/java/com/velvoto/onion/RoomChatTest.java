@@ -231,7 +231,7 @@ public class RoomChatTest {
         driver.screenshot(room);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Ann", ((TextView) banner.findViewById(R.id.name_view)).getText().toString());
-        assertEquals(1, banner.textureView.getDisplaySize());
+        driver.waitFor(() -> banner.textureView.getDisplaySize() == 1); // GiftLoadTask decodes it off the main thread
         driver.waitFor(() -> ((TextView) room.findViewById(R.id.red_coin_count_view)).getText().toString().contains("2"));
 
         driver.idleFor(3100); // the resend countdown ends

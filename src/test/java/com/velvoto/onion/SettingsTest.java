@@ -289,7 +289,7 @@ public class SettingsTest {
         assertTrue(provinces.getChildAt(0).findViewById(R.id.checkbox).isSelected());
         provinces.getChildAt(2).performClick();
         driver.waitFor(() -> "Shanghai".equals(driver.server.state.xusers.get(me).getString("hometown")));
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        driver.waitFor(() -> shadowOf(picker).getResultCode() == Activity.RESULT_OK);
         assertFalse(picker.isFinishing());
 
         screen.findViewById(R.id.edit_haunt_view).performClick();

@@ -123,15 +123,21 @@ public class BackendServer {
 
     public void start(int port) throws IOException {
         server.start(InetAddress.getByName("127.0.0.1"), port);
+        baseUrl = server.url("/").toString();
     }
 
     public void shutdown() throws IOException {
         server.shutdown();
     }
 
-    /** The base address that the app's ApiUrls setting takes, ending in "/". */
+    /**
+     * The base address that the app's ApiUrls setting takes, ending in "/". Kept from start():
+     * server.url() waits for the server's lock, which shutdown() holds while it waits for routes.
+     */
+    private volatile String baseUrl;
+
     public String baseUrl() {
-        return server.url("/").toString();
+        return baseUrl;
     }
 
     public MockWebServer mockServer() {

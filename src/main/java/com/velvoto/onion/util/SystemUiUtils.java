@@ -3,22 +3,13 @@ package com.velvoto.onion.util;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * System bars and soft keyboard.
+ * Soft keyboard.
  */
 public final class SystemUiUtils {
     private SystemUiUtils() {
-    }
-
-    public static boolean isTranslucentStatus() {
-        return AppUtils.isTranslucentStatus();
-    }
-
-    public static void setImmersive(Window window) {
-        AppUtils.hideSystemUi(window);
     }
 
     public static void hideSoftInput(Activity activity) {

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.velvoto.onion.model.ConnectInfo;
 import com.velvoto.onion.model.ConnectingTarget;
 import com.velvoto.onion.util.StringUtils;
-import com.velvoto.onion.util.SystemUiUtils;
+import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.ui.base.FragmentContainerActivity;
 
 /**
@@ -53,7 +53,7 @@ public class ConnectingActivity extends FragmentContainerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The translucent status flag is set before super.onCreate, so it is in place before the
         // base class builds the content.
-        if (SystemUiUtils.isTranslucentStatus()) {
+        if (AppUtils.isTranslucentStatus()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -52,12 +52,12 @@ final class NotifyListCallback extends ModelApiCallback {
     }
 
     @Override
-    public final void onRequestStart() {
+    public final void onStart() {
         fragment.getAdapter().getLoadMoreImpl().setListLoading(true);
     }
 
     @Override
-    public final void onRequestFinish() {
+    public final void onFinish() {
         // The refresh indicator is ended here rather than in onSuccess or onResult.
         fragment.refreshHelper.stopRefreshDelayed();
     }
@@ -65,7 +65,7 @@ final class NotifyListCallback extends ModelApiCallback {
     @Override
     public final void onResult(ApiException result) {
         ToastUtils.showToast(result.getMsg(), 0, 0);
-        // The error path also clears the loading flag set in onRequestStart.
+        // The error path also clears the loading flag set in onStart.
         fragment.getAdapter().getLoadMoreImpl().setListLoading(false);
     }
 }

@@ -40,7 +40,7 @@ final class FollowListCallback extends ModelApiCallback<AbstractUserPairList> {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onStart() {
         fragment.getUserAdapter().getLoadMoreImpl().setListLoading(true);
     }
 

@@ -9,6 +9,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.model.SessionResult;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.api.ApiUrls;
+import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.util.SystemUiUtils;
 import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.room.component.SessionResultView;
@@ -77,7 +78,7 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
         if (hasFocus) {
             // Reapplied on every focus gain, so immersive mode returns after the window has lost
             // focus.
-            SystemUiUtils.setImmersive(getWindow());
+            AppUtils.hideSystemUi(getWindow());
         }
     }
 

@@ -33,7 +33,7 @@ final class FollowingCallback extends ModelApiCallback<AbstractUserPairList> {
 
         // 加载更多
         fragment.getFollowingAdapter().notifyDataSetChanged();
-        // The loading flag set in onLoadStart is cleared here and in onResult, so it is cleared on
+        // The loading flag set in onStart is cleared here and in onResult, so it is cleared on
         // success and on error.
         fragment.getFollowingAdapter().getLoadMoreImpl().setListLoading(false);
     }
@@ -44,12 +44,12 @@ final class FollowingCallback extends ModelApiCallback<AbstractUserPairList> {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
         fragment.getFollowingAdapter().getLoadMoreImpl().setListLoading(true);
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onFinish() {
         fragment.refreshHelper.stopRefreshDelayed();
     }
 

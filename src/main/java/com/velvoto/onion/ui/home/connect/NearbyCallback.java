@@ -31,7 +31,7 @@ final class NearbyCallback extends ModelApiCallback<AbstractUserPairList> {
 
         // 加载更多
         fragment.getNearbyAdapter().notifyDataSetChanged();
-        // Cleared here and in onResult alike, pairing with onLoadStart.
+        // Cleared here and in onResult alike, pairing with onStart.
         fragment.getNearbyAdapter().getLoadMoreImpl().setListLoading(false);
     }
 
@@ -41,12 +41,12 @@ final class NearbyCallback extends ModelApiCallback<AbstractUserPairList> {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
         fragment.getNearbyAdapter().getLoadMoreImpl().setListLoading(true);
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onFinish() {
         fragment.refreshHelper.stopRefreshDelayed();
     }
 

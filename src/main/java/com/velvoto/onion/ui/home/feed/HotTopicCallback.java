@@ -50,12 +50,12 @@ final class HotTopicCallback extends ModelApiCallback<FeedResponse> {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
         owner.getHotTopicAdapter().getLoadMoreImpl().setListLoading(true);
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onFinish() {
         owner.refreshHelper.stopRefreshDelayed();
         // Stamped on every finished load. HotTopicFragment.onStart compares against it for the
         // five-minute reload.

@@ -51,12 +51,12 @@ final class WaitingCallback extends ModelApiCallback<FeedResponse> {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
         fragment.getWaitingTopicAdapter().getLoadMoreImpl().setListLoading(true);
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onFinish() {
         fragment.refreshHelper.stopRefreshDelayed();
         // Stamped on every finished load. WaitingTopicFragment.onStart compares against it for the
         // five-minute reload.

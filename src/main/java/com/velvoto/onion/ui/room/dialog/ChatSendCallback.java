@@ -26,16 +26,16 @@ final class ChatSendCallback extends BeanApiCallback<String> {
     }
 
     /**
-     * Disabled for the whole request so repeated taps can't post twice. onRequestEnd re-enables it
+     * Disabled for the whole request so repeated taps can't post twice. onFinish re-enables it
      * on both outcomes.
      */
     @Override
-    public final void onRequestStart() {
+    public final void onStart() {
         owner.sendView.setEnabled(false);
     }
 
     @Override
-    public final void onRequestEnd() {
+    public final void onFinish() {
         owner.sendView.setEnabled(true);
     }
 

@@ -7,7 +7,7 @@ import com.velvoto.onion.model.session.DataSource;
 
 public abstract class PollingCallback extends ModelApiCallback {
     /**
-     * True between onStart and onStop; read through isRunning.
+     * True between onStart and onFinish; read through isRunning.
      */
     private boolean running;
     final RoomPresenter presenter;
@@ -31,7 +31,7 @@ public abstract class PollingCallback extends ModelApiCallback {
     }
 
     @Override
-    public final void onStop() {
+    public final void onFinish() {
         running = false;
     }
 
