@@ -84,9 +84,9 @@ public class ConnectTest {
         assertEquals(1, ((ViewPager) tab.findViewById(R.id.view_pager)).getCurrentItem());
 
         // Nearby: Cid, 1.1 km away; a tap opens Cid's profile, connect asks to create a room with Cid.
-        View cidRow = row(waitForText(tab, "Cid"));
+        View cidRow = row(driver.waitForText(tab, "Cid"));
         assertTrue(((TextView) cidRow.findViewById(R.id.distance_view)).getText().toString().startsWith("1.1km"));
-        assertNotNull(findText(cidRow, "Leo 24"));
+        assertNotNull(AppDriver.findText(cidRow, "Leo 24"));
         driver.screenshot(home);
         cidRow.performClick();
         assertEquals(cid, profileUuid(driver.nextStarted(home, FragmentContainerActivity.class)));
@@ -98,8 +98,8 @@ public class ConnectTest {
         assertEquals(cid, JSON.parseObject(create.getStringExtra("user"), User.class).getUuid());
 
         // Following: Bob, who is live, so connect opens his room; Ann is not near herself.
-        assertNull(findText(tab, "Ann"));
-        View bobRow = row(waitForText(tab, "Bob"));
+        assertNull(AppDriver.findText(tab, "Ann"));
+        View bobRow = row(driver.waitForText(tab, "Bob"));
         ((ViewPager) tab.findViewById(R.id.view_pager)).setCurrentItem(0, false);
         idle();
         driver.screenshot(home);
@@ -110,7 +110,7 @@ public class ConnectTest {
         state.follows.add(ann + ">" + state.userFor("qq:Dan", "Dan"));
         driver.idleFor(1000); // the last load's spinner ends
         home.findViewById(R.id.navigation_connect_button).performClick();
-        waitForText(tab, "Dan");
+        driver.waitForText(tab, "Dan");
     }
 
     @Test
@@ -120,7 +120,7 @@ public class ConnectTest {
         home.findViewById(R.id.navigation_connect_button).performClick();
         idle();
         View tab = home.getSupportFragmentManager().findFragmentByTag(ConnectTabFragment.class.getName()).getView();
-        waitForText(tab, home.getString(R.string.following_empty_subtitle));
+        driver.waitForText(tab, home.getString(R.string.following_empty_subtitle));
         // Nearby's answer comes on its own connection, and may come after Following's.
         driver.waitFor(() -> count(tab, home.getString(R.string.common_empty_title)) == 2);
     }
@@ -139,8 +139,8 @@ public class ConnectTest {
         ((EditText) search.findViewById(R.id.edit_text_view)).setText("lee");
         search.findViewById(R.id.done).performClick();
         View list = search.findViewById(R.id.recycler_view);
-        View row = row(waitForText(list, "Bob Lee"));
-        assertNull(findText(list, "Cid"));
+        View row = row(driver.waitForText(list, "Bob Lee"));
+        assertNull(AppDriver.findText(list, "Cid"));
         assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
         driver.screenshot(search);
         row.performClick();
@@ -150,7 +150,7 @@ public class ConnectTest {
         ((EditText) search.findViewById(R.id.edit_text_view)).setText("nobody");
         search.findViewById(R.id.done).performClick();
         driver.waitFor(() -> search.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
-        assertNull(findText(list, "Bob Lee"));
+        assertNull(AppDriver.findText(list, "Bob Lee"));
     }
 
     @Test
@@ -165,17 +165,17 @@ public class ConnectTest {
         driver.waitFor(() -> ((TextView) home.findViewById(R.id.follower_count_view)).getText().toString().startsWith("12"));
         home.findViewById(R.id.follower_count_view).performClick();
         Activity fans = driver.follow(home, FragmentContainerActivity.class);
-        assertNotNull(findText(fans.findViewById(R.id.toolbar), fans.getString(R.string.fans)));
+        assertNotNull(AppDriver.findText(fans.findViewById(R.id.toolbar), fans.getString(R.string.fans)));
 
         // Newest first, ten a page: the end of the list loads the next page by its cursor.
         RecyclerView list = fans.findViewById(R.id.recycler_view);
-        waitForText(list, "Fan 11");
+        driver.waitForText(list, "Fan 11");
         driver.screenshot(fans);
         assertEquals(11, list.getAdapter().getItemCount());
         list.scrollBy(0, 10000);
         driver.waitFor(() -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(11);
-        row(waitForText(list, "Fan 0")).performClick();
+        row(driver.waitForText(list, "Fan 0")).performClick();
         assertEquals(state.userFor("qq:Fan0", ""), profileUuid(driver.nextStarted(fans, FragmentContainerActivity.class)));
     }
 
@@ -197,11 +197,11 @@ public class ConnectTest {
         assertEquals(bob, profileUuid(intent));
         Activity profile = driver.start(intent);
         View root = profile.findViewById(R.id.scroll_view);
-        waitForText(root, "Hello from Bob");
-        waitForText(root, "Bob's room");
-        assertNotNull(findText(root, "Hangzhou"));
+        driver.waitForText(root, "Hello from Bob");
+        driver.waitForText(root, "Bob's room");
+        assertNotNull(AppDriver.findText(root, "Hangzhou"));
         assertTrue(((TextView) profile.findViewById(R.id.following_count_view)).getText().toString().startsWith("1\n"));
-        assertNotNull(findText(profile.findViewById(R.id.toolbar), "Bob"));
+        assertNotNull(AppDriver.findText(profile.findViewById(R.id.toolbar), "Bob"));
         driver.screenshot(profile);
         // Scrolling shrinks the header bar and brings its title up.
         profile.findViewById(R.id.scroll_view).scrollTo(0, 40);
@@ -222,7 +222,7 @@ public class ConnectTest {
         assertShown(profile, SinglePhotoFragment.class);
         RecyclerView album = (RecyclerView) profile.findViewById(R.id.profile_album_layout).findViewById(R.id.recycler_view);
         album.getChildAt(1).performClick();
-        assertNotNull(findText(assertShown(profile, PhotoPagerFragment.class), "2 / 2"));
+        assertNotNull(AppDriver.findText(assertShown(profile, PhotoPagerFragment.class), "2 / 2"));
         profile.findViewById(R.id.connect_action_button).performClick();
         assertShown(profile, CreateRoomDialog.class);
     }
@@ -235,9 +235,9 @@ public class ConnectTest {
         ProfileFragment.startWithUuid(home, bob);
         Activity profile = driver.follow(home, FragmentContainerActivity.class);
         TextView follow = profile.findViewById(R.id.follow_button);
-        waitForText(follow, profile.getString(R.string.follow_button_follow));
+        driver.waitForText(follow, profile.getString(R.string.follow_button_follow));
         follow.performClick();
-        waitForText(follow, profile.getString(R.string.follow_button_following));
+        driver.waitForText(follow, profile.getString(R.string.follow_button_following));
         assertTrue(state.follows.contains(ann + ">" + bob));
         assertEquals(1, state.xuserFor(ann, bob).getIntValue("follower_count"));
 
@@ -247,10 +247,10 @@ public class ConnectTest {
         driver.waitFor(() -> ((TextView) home.findViewById(R.id.following_count_view)).getText().toString().startsWith("1"));
         home.findViewById(R.id.following_count_view).performClick();
         Activity followings = driver.follow(home, FragmentContainerActivity.class);
-        TextView button = row(waitForText(followings.findViewById(R.id.recycler_view), "Bob")).findViewById(R.id.follow_button);
+        TextView button = row(driver.waitForText(followings.findViewById(R.id.recycler_view), "Bob")).findViewById(R.id.follow_button);
         assertEquals(profile.getString(R.string.follow_button_following), button.getText().toString());
         button.performClick();
-        waitForText(button, profile.getString(R.string.follow_button_follow));
+        driver.waitForText(button, profile.getString(R.string.follow_button_follow));
         assertFalse(state.follows.contains(ann + ">" + bob));
         assertEquals(0, state.xuserFor(ann, bob).getIntValue("follower_count"));
     }
@@ -281,30 +281,6 @@ public class ConnectTest {
         assertEquals("com.velvoto.onion.ui.profile.ProfileFragment",
                 intent.getStringExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_CLASS_NAME));
         return intent.getBundleExtra(FragmentContainerActivity.INTENT_EXTRAS_FRAGMENT_BUNDLE).getString("user_uuid");
-    }
-
-    private TextView waitForText(View root, String text) {
-        driver.waitFor(() -> findText(root, text) != null);
-        return findText(root, text);
-    }
-
-    /** The first shown TextView under root with that text. */
-    static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static int count(View root, String text) {

@@ -133,13 +133,13 @@ public class HomeTest {
         driver.waitFor(() -> tip.getVisibility() == View.VISIBLE);
 
         View tab = tab(home, R.id.navigation_notify_button).getView();
-        waitForText(tab, "note 12");
+        driver.waitForText(tab, "note 12");
         driver.waitFor(() -> tip.getVisibility() != View.VISIBLE);
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         list.scrollBy(0, 10000);
         driver.waitFor(() -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(0);
-        row(waitForText(tab, "note 12")).performClick();
+        row(driver.waitForText(tab, "note 12")).performClick();
         assertEquals("oniontv://profile/" + bob + "/12",
                 driver.nextStarted(home, SchemeActivity.class).getStringExtra("SchemeActivity.INTENT_URL"));
     }
@@ -157,7 +157,7 @@ public class HomeTest {
 
         HomeActivity home = home(null);
         View feed = current(home).getView();
-        View hotCard = row(waitForText(feed, "Live battle"));
+        View hotCard = row(driver.waitForText(feed, "Live battle"));
         RecyclerView hotList = (RecyclerView) hotCard.getParent();
         assertEquals(3, hotList.getAdapter().getItemCount()); // banner, card, footer
         hotCard.performClick();
@@ -166,7 +166,7 @@ public class HomeTest {
         ViewPager pager = feed.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         idle();
-        View waitingCard = row(waitForText(feed, "Waiting 12"));
+        View waitingCard = row(driver.waitForText(feed, "Waiting 12"));
         RecyclerView waitingList = (RecyclerView) waitingCard.getParent();
         assertEquals(12, waitingList.getAdapter().getItemCount());
         waitingList.scrollBy(0, 10000);
@@ -189,7 +189,7 @@ public class HomeTest {
         driver.server.home.inviterFormText = "Who invited you?";
         HomeActivity home = home(null);
         View form = dialog(home, InviteCodeDialog.TAG).getView();
-        waitForText(form, "Who invited you?");
+        driver.waitForText(form, "Who invited you?");
         form.findViewById(R.id.done).performClick();
         assertEquals(home.getString(R.string.invite_code_hint), ShadowToast.getTextOfLatestToast());
         EditText code = form.findViewById(R.id.edit_text_view);
@@ -223,10 +223,10 @@ public class HomeTest {
         home.findViewById(R.id.navigation_self_button).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         View me = current(home).getView();
-        assertNotNull(findText(me, "Ann"));
+        assertNotNull(AppDriver.findText(me, "Ann"));
 
-        waitForText(me, "Ann Lee");
-        waitForText(me, "42");
+        driver.waitForText(me, "Ann Lee");
+        driver.waitForText(me, "42");
         assertEquals("1\n", text(me, R.id.follower_count_view).substring(0, 2));
         assertEquals("12.3k\n", text(me, R.id.coin_count_view).substring(0, 6));
         assertEquals(home.getString(R.string.winning_rate) + "60%", text(me, R.id.winning_rate_view));
@@ -336,7 +336,7 @@ public class HomeTest {
         HomeActivity home = home(null);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
-        assertNotNull(findText(offer.getWindow().getDecorView(), "Rooms for four"));
+        assertNotNull(AppDriver.findText(offer.getWindow().getDecorView(), "Rooms for four"));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
@@ -439,30 +439,6 @@ public class HomeTest {
             throw new AssertionError(e);
         }
         return found;
-    }
-
-    private TextView waitForText(View root, String text) {
-        driver.waitFor(() -> findText(root, text) != null);
-        return findText(root, text);
-    }
-
-    /** The first shown TextView under root with that text. */
-    static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The list row that holds the view. */

@@ -38,12 +38,10 @@ public class StartExample {
             Tencent.setIdentity("start-example-openid", "start-example-token");
             landing.findViewById(R.id.qq_button).performClick();
             Activity home = driver.follow(landing, HomeActivity.class);
-            driver.waitFor(() -> true);
             driver.idleFor(1000);
             driver.screenshot(home);
             System.out.println("screens in " + new java.io.File(System.getProperty("build.dir", "target"), "screens").getAbsolutePath());
         } finally {
-            driver.closeActivities();
             driver.stop();
         }
     }
