@@ -200,7 +200,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.top_contributor_layout:
-                // For uuid "abc" this builds buildUrl("/v1/profile/abc/contributors") with
+                // For uuid "abc" this builds getUrl("/v1/profile/abc/contributors") with
                 // "?disable_clear_top=1" appended, posted as a NameEvent.
                 Uri uri = Uri.parse(ApiUrls.getUrl(String.format("/v1/profile/%s/contributors", user.getUuid())))
                         .buildUpon()

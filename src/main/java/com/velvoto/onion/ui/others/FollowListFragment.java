@@ -1,7 +1,5 @@
 package com.velvoto.onion.ui.others;
 
-import com.squareup.otto.Subscribe;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -9,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.ModelApiCallback;

@@ -1,7 +1,5 @@
 package com.velvoto.onion.ui.others;
 
-import com.squareup.otto.Subscribe;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -13,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.R;
 import com.velvoto.onion.adapter.DefaultAdapter;
 import com.velvoto.onion.api.ApiUrls;

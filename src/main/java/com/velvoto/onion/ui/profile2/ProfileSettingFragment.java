@@ -1,7 +1,5 @@
 package com.velvoto.onion.ui.profile2;
 
-import com.squareup.otto.Subscribe;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;

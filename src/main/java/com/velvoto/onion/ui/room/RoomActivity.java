@@ -1,7 +1,5 @@
 package com.velvoto.onion.ui.room;
 
-import com.squareup.otto.Subscribe;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;

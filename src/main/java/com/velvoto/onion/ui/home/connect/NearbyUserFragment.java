@@ -1,13 +1,12 @@
 package com.velvoto.onion.ui.home.connect;
 
-import com.squareup.otto.Subscribe;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.ModelApiCallback;

@@ -1,7 +1,5 @@
 package com.velvoto.onion.ui.room.dialog;
 
-import com.squareup.otto.Subscribe;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,6 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.squareup.otto.Subscribe;
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ImageUrls;

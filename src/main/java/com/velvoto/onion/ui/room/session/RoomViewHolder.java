@@ -100,8 +100,7 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
 
         List<Bitmap> bitmapList = Arrays.asList(bitmaps);
         if (bitmapList != null) {
-            // The list is replaced rather than appended to, and bitmapCount takes its new size, five
-            // here.
+            // The list is replaced rather than appended to, and bitmapCount takes its new size, five here.
             likeLayout.bitmaps.clear();
             likeLayout.bitmaps.addAll(bitmapList);
             likeLayout.bitmapCount = likeLayout.bitmaps.size();
