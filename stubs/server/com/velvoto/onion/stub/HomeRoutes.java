@@ -40,13 +40,9 @@ public class HomeRoutes {
             String mode = "pk".equals(call.param("mode")) ? "pk" : "cp";
             JSONObject topic = state.newTopic(user, title, mode, "cp".equals(mode) ? Integer.parseInt(call.require("connect_price")) : 0,
                     Integer.parseInt(call.require("connect_level")));
-            int count = 0;
-            for (JSONObject each : state.topics.values()) {
-                count += user.equals(each.getString("user_uuid")) ? 1 : 0;
-            }
             JSONObject data = new JSONObject(true);
             data.put("topic", topic);
-            data.put("show_broadcast_tip", count == 1);
+            data.put("show_broadcast_tip", !state.xusers.get(user).getBooleanValue("hide_broadcast_tip"));
             return data;
         });
         server.route("GET v1/notify/hasnew", call -> {
