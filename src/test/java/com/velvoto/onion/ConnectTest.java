@@ -38,6 +38,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,10 +74,12 @@ public class ConnectTest {
         String cid = state.userFor("qq:Cid", "Cid");
         state.follows.add(ann + ">" + bob);
         String live = state.newTopic(bob, "Bob live", "pk", 0, 1).getString("uuid");
+        String eve = state.userFor("qq:Eve", "Eve");
+        state.follows.add(ann + ">" + eve);
+        state.audiences.put(live, Collections.singleton(eve));
         AMapLocationClient.setLocation(31.23, 121.47);
-        state.locations.put(cid, new double[]{31.24, 121.47});
-        state.xusers.get(cid).put("zodiac", "Leo");
-        state.xusers.get(cid).put("age", 24);
+        driver.post(cid, "v1/user/update_user_geo", "latitude", "31.24", "longitude", "121.47");
+        driver.post(cid, "v1/user/update", "birthday", String.valueOf(yearsAgo(24)));
         HomeActivity home = home();
         driver.runServices(); // ConfigService posts the location the app got
         assertEquals(31.23, state.locations.get(ann)[0], 1e-9);
@@ -83,10 +88,11 @@ public class ConnectTest {
         View tab = home.getSupportFragmentManager().findFragmentByTag(ConnectTabFragment.class.getName()).getView();
         assertEquals(1, ((ViewPager) tab.findViewById(R.id.view_pager)).getCurrentItem());
 
-        // Nearby: Cid, 1.1 km away; a tap opens Cid's profile, connect asks to create a room with Cid.
+        // Nearby: Cid, 1.1 km away and active just now, with the badge of his birthday; a tap opens
+        // Cid's profile, connect asks to create a room with Cid.
         View cidRow = row(driver.waitForText(tab, "Cid"));
-        assertTrue(((TextView) cidRow.findViewById(R.id.distance_view)).getText().toString().startsWith("1.1km"));
-        assertNotNull(AppDriver.findText(cidRow, "Leo 24"));
+        assertEquals("1.1km | just now", ((TextView) cidRow.findViewById(R.id.distance_view)).getText().toString());
+        assertNotNull(AppDriver.findText(cidRow, "Capricorn 24"));
         driver.screenshot(home);
         cidRow.performClick();
         assertEquals(cid, profileUuid(driver.nextStarted(home, FragmentContainerActivity.class)));
@@ -97,8 +103,10 @@ public class ConnectTest {
         Intent create = driver.nextStarted(home, CreateRoomActivity.class);
         assertEquals(cid, JSON.parseObject(create.getStringExtra("user"), User.class).getUuid());
 
-        // Following: Bob, who is live, so connect opens his room; Ann is not near herself.
+        // Following: Bob, who is live, so connect opens his room, and Eve, who watches it; Ann is
+        // not near herself.
         assertNull(AppDriver.findText(tab, "Ann"));
+        assertNotNull(AppDriver.findText(row(driver.waitForText(tab, "Eve")), home.getString(R.string.connect_status_watching)));
         View bobRow = row(driver.waitForText(tab, "Bob"));
         ((ViewPager) tab.findViewById(R.id.view_pager)).setCurrentItem(0, false);
         idle();
@@ -185,7 +193,9 @@ public class ConnectTest {
         String bob = state.userFor("qq:Bob", "Bob");
         state.users.get(bob).put("desc", "Hello from Bob");
         state.xusers.get(bob).put("hometown", "Hangzhou");
+        state.xusers.get(bob).put("birthday", yearsAgo(30));
         state.xusers.get(bob).put("photo_uuids", java.util.Arrays.asList("photo1", "photo2"));
+        state.users.get(bob).put("avatar_uuid", "photo1");
         state.follows.add(bob + ">" + ann);
         state.newTopic(bob, "Bob's room", "pk", 0, 1);
         HomeActivity home = home();
@@ -200,6 +210,7 @@ public class ConnectTest {
         driver.waitForText(root, "Hello from Bob");
         driver.waitForText(root, "Bob's room");
         assertNotNull(AppDriver.findText(root, "Hangzhou"));
+        assertNotNull(AppDriver.findText(root, "Capricorn / 30"));
         assertTrue(((TextView) profile.findViewById(R.id.following_count_view)).getText().toString().startsWith("1\n"));
         assertNotNull(AppDriver.findText(profile.findViewById(R.id.toolbar), "Bob"));
         driver.screenshot(profile);
@@ -240,6 +251,10 @@ public class ConnectTest {
         driver.waitForText(follow, profile.getString(R.string.follow_button_following));
         assertTrue(state.follows.contains(ann + ">" + bob));
         assertEquals(1, state.xuserFor(ann, bob).getIntValue("follower_count"));
+        // Bob has no avatar: a tap on it opens no photo.
+        profile.findViewById(R.id.avatar_view).performClick();
+        idle();
+        assertNull(((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag(SinglePhotoFragment.class.getName()));
 
         // Ann's following list shows Bob; its button unfollows him.
         home.findViewById(R.id.navigation_self_button).performClick();
@@ -275,6 +290,11 @@ public class ConnectTest {
         assertNotNull(type.getSimpleName(), fragment);
         ((DialogFragment) fragment).dismissAllowingStateLoss();
         return fragment.getView();
+    }
+
+    /** 1 January (a Capricorn's day) that many years ago, at noon. */
+    private static long yearsAgo(int years) {
+        return new GregorianCalendar(Calendar.getInstance().get(Calendar.YEAR) - years, Calendar.JANUARY, 1, 12, 0).getTimeInMillis();
     }
 
     private String profileUuid(Intent intent) {

@@ -210,13 +210,18 @@ public class HomeTest {
     }
 
     @Test
-    public void meTabShowsSavedUserThenProfileAndWallet() {
+    public void meTabShowsSavedUserThenProfileAndWallet() throws IOException {
         String ann = driver.signIn("Ann");
         String bob = state.userFor("qq:Bob", "Bob");
         state.users.get(ann).put("name", "Ann Lee");
         state.follows.add(bob + ">" + ann);
         state.xusers.get(ann).put("coin_count", 12345);
-        state.xusers.get(ann).put("winning_rate", "60%");
+        // Ann's one finished session: Bob takes the blue seat and leaves behind on coins.
+        JSONObject topic = state.newTopic(ann, "Won", "pk", 0, 1);
+        String topicUuid = topic.getString("uuid"), sessionUuid = topic.getString("session_uuid");
+        driver.post(bob, "v2/session/join", "topic_uuid", topicUuid, "session_uuid", sessionUuid, "standpoint", "blue");
+        state.sessions.get(sessionUuid).put("red_coin", 3);
+        driver.post(bob, "v2/session/quit", "topic_uuid", topicUuid, "session_uuid", sessionUuid);
         state.diamonds.put(ann, 42L);
         state.contributions.put(ann, Collections.singletonMap(bob, 500L));
         HomeActivity home = home(null);
@@ -229,7 +234,7 @@ public class HomeTest {
         driver.waitForText(me, "42");
         assertEquals("1\n", text(me, R.id.follower_count_view).substring(0, 2));
         assertEquals("12.3k\n", text(me, R.id.coin_count_view).substring(0, 6));
-        assertEquals(home.getString(R.string.winning_rate) + "60%", text(me, R.id.winning_rate_view));
+        assertEquals(home.getString(R.string.winning_rate) + "100%", text(me, R.id.winning_rate_view));
         assertEquals("Not signed in today", text(me, R.id.sign_in_status_value));
         assertEquals(1, ((ViewGroup) me.findViewById(R.id.top_contributor_view)).getChildCount());
         assertEquals("Ann Lee", Session.getInstance().getCurrentUser().getName());

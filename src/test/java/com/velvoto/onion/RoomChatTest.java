@@ -32,6 +32,7 @@ import com.velvoto.onion.ui.room.dialog.SessionShareDialog;
 import com.velvoto.onion.ui.room.dialog.ShareEventDialog;
 import com.velvoto.onion.ui.room.dialog.UserCardDialog;
 import com.velvoto.onion.ui.room.socket.SessionSocketService;
+import com.velvoto.onion.view.widget.GiftThumbView;
 import com.velvoto.onion.view.widget.GiftView;
 import com.velvoto.onion.wbapi.WeiboShareActivity;
 import com.velvoto.onion.wxapi.WXEntryActivity;
@@ -58,7 +59,6 @@ import li.etc.cryptor.Cryptor;
 import li.etc.flowlikelayout.FlowLikeLayout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +213,9 @@ public class RoomChatTest {
         driver.waitFor(() -> "100".equals(diamonds.getText().toString()));
         ViewGroup grid = view.findViewById(R.id.grid_layout);
         assertEquals(14, grid.getChildCount());
+        for (int i = 0; i < 14; i++) { // each tile's thumbnail is in its bundle
+            app.getAssets().open(((GiftThumbView) grid.getChildAt(i)).getGiftBean().getBundle().substring("asset:///".length()) + "/thumb.png").close();
+        }
 
         grid.getChildAt(0).performClick(); // uuid 1, one diamond
         view.findViewById(R.id.gift_send_button).performClick();
@@ -285,8 +288,8 @@ public class RoomChatTest {
         // Cid's seat is free in the next session: Ann takes it from the result.
         driver.waitFor(() -> "\u2014".equals(text(room.findViewById(R.id.room_info_bar), R.id.blue_user_name_view)));
         blue.findViewById(R.id.room_join_view).performClick();
-        driver.waitFor(() -> ann.equals(state.sessions.get(topic.getString("session_uuid")).getString("blue_user_uuid")));
-        assertNull(room.getSupportFragmentManager().findFragmentByTag(SessionResultDialog.class.getName()));
+        driver.waitFor(() -> ann.equals(state.sessions.get(topic.getString("session_uuid")).getString("blue_user_uuid"))
+                && room.getSupportFragmentManager().findFragmentByTag(SessionResultDialog.class.getName()) == null);
     }
 
     @Test

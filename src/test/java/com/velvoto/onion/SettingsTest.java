@@ -145,11 +145,13 @@ public class SettingsTest {
         Intent faq = driver.nextStarted(settings, WebViewActivity.class);
         assertEquals("http://www.videoapp.example/about/faq", faq.getStringExtra("WebViewActivity.INTENT_WEB_URL"));
 
+        String ticket = Session.getInstance().ticket;
         settings.findViewById(R.id.logout_button).performClick();
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.nextStarted(settings, LandingActivity.class);
         assertFalse(Session.getInstance().isLoggedIn());
         assertTrue(requested("POST", "/v1/user/logout"));
+        assertNull(driver.server.state.userForTicket(ticket));
     }
 
     @Test
@@ -345,12 +347,17 @@ public class SettingsTest {
         year.setCurrentItem(year.getCurrentItem() + 1);
         month.setCurrentItem(1);
         assertEquals(29, rows(picker, R.id.wheel_day));
+        WheelView day = picker.findViewById(R.id.wheel_day);
+        day.setCurrentItem(28);
+        year.setCurrentItem(year.getCurrentItem() - 1); // 2001 has no 29 February
+        assertEquals(28, rows(picker, R.id.wheel_day));
         year.setCurrentItem(0);
         assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, rows(picker, R.id.wheel_month));
 
         year.setCurrentItem(30);
         month.setCurrentItem(0);
         assertEquals(31, rows(picker, R.id.wheel_day));
+        day.setCurrentItem(9);
         ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String date = (Calendar.getInstance().get(Calendar.YEAR) - 30) + "-01-10";
         driver.waitFor(() -> text(screen, R.id.birthday_view).equals(date));
@@ -403,6 +410,8 @@ public class SettingsTest {
         driver.waitFor(() -> wall.getAdapter().getItemCount() == 2);
         List<String> photos = driver.server.state.xusers.get(me).getJSONArray("photo_uuids").toJavaList(String.class);
         assertEquals(wall.getPhotoList(), photos);
+        // the wall's first photo is the avatar
+        assertEquals(photos.get(0), Session.getInstance().getCurrentUser().getAvatar_uuid());
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(ImageUrls.getImageUrl(photos.get(0), 100)).build())
                 .execute().body().bytes();
         Bitmap uploaded = BitmapFactory.decodeByteArray(served, 0, served.length);

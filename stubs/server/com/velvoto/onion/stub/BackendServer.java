@@ -11,6 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -149,6 +153,9 @@ public class BackendServer {
         int q = full.indexOf('?');
         String path = (q < 0 ? full : full.substring(0, q)).replaceAll("^/+", "");
         Call call = new Call(request, path, state.userForTicket(cookie(request, "token")));
+        if (call.userUuid != null) {
+            state.xusers.get(call.userUuid).put("last_active_time", System.currentTimeMillis());
+        }
         if (state.maintenance != null) {
             return envelope(2, state.maintenance, null, call.headers);
         }
@@ -303,14 +310,58 @@ public class BackendServer {
             return list;
         }
 
-        /** The user's xuser as the viewer sees it: follow counts and flags from the follow graph. */
+        /**
+         * The user's xuser as the viewer sees it: follow counts and flags from the follow graph;
+         * zodiac and age from the birthday; the room the user watches, from the audiences, and the
+         * one the user waits in alone on a seat; the winning rate of the user's finished sessions.
+         */
         public JSONObject xuserFor(String viewerUuid, String uuid) {
             JSONObject xuser = (JSONObject) xusers.get(uuid).clone();
             xuser.put("following_count", followList(uuid, true).size());
             xuser.put("follower_count", followList(uuid, false).size());
             xuser.put("is_following", follows.contains(viewerUuid + ">" + uuid));
             xuser.put("is_follower", follows.contains(uuid + ">" + viewerUuid));
+            if (xuser.getLongValue("birthday") > 0) {
+                LocalDate born = Instant.ofEpochMilli(xuser.getLongValue("birthday")).atZone(ZoneId.systemDefault()).toLocalDate();
+                int month = born.getMonthValue() - 1;
+                xuser.put("zodiac", ZODIAC[born.getDayOfMonth() >= ZODIAC_FIRST_DAYS[month] ? (month + 1) % 12 : month]);
+                xuser.put("age", Period.between(born, LocalDate.now()).getYears());
+            }
+            String broadcasting = xuser.getString("broadcasting_topic_uuid");
+            for (Map.Entry<String, Set<String>> audience : audiences.entrySet()) {
+                if (audience.getValue().contains(uuid) && topics.containsKey(audience.getKey()) && !audience.getKey().equals(broadcasting)) {
+                    xuser.put("watching_topic_uuid", audience.getKey());
+                }
+            }
+            JSONObject topic = broadcasting == null ? null : topics.get(broadcasting);
+            JSONObject session = topic == null ? null : sessions.get(topic.getString("session_uuid"));
+            if (session != null && (session.getString("red_user_uuid") == null || session.getString("blue_user_uuid") == null)) {
+                xuser.put("waiting_topic_uuid", broadcasting);
+            }
+            int finished = 0, won = 0;
+            for (JSONObject ended : sessions.values()) {
+                if (ended.getString("quit_side") != null
+                        && (uuid.equals(ended.getString("red_user_uuid")) || uuid.equals(ended.getString("blue_user_uuid")))) {
+                    finished++;
+                    won += uuid.equals(ended.getString(winner(ended) + "_user_uuid")) ? 1 : 0;
+                }
+            }
+            if (finished > 0) {
+                xuser.put("winning_rate", Math.round(100.0 * won / finished) + "%");
+            }
             return xuser;
+        }
+
+        /** The Western signs, each at the index of the month in which it ends. */
+        private static final String[] ZODIAC = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer",
+                "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
+        /** The day of each month (January first) on which the next sign begins. */
+        private static final int[] ZODIAC_FIRST_DAYS = {20, 19, 21, 20, 21, 21, 23, 23, 23, 23, 22, 22};
+
+        /** The side of an ended session with more coins, "red" or "blue"; "" on a tie. */
+        public static String winner(JSONObject session) {
+            long red = session.getLongValue("red_coin"), blue = session.getLongValue("blue_coin");
+            return red > blue ? "red" : blue > red ? "blue" : "";
         }
 
         public String userForTicket(String ticket) {

@@ -34,7 +34,7 @@ public class ConnectRoutes {
         server.route("POST v1/user/follow", call -> follow(state, call, true));
         server.route("POST v1/user/unfollow", call -> follow(state, call, false));
         server.route("GET v2/session/byuser/{}", call -> {
-            JSONObject xuser = state.xusers.get(known(state, call.args.get(0)));
+            JSONObject xuser = state.xuserFor(call.userUuid, known(state, call.args.get(0)));
             String topic = first(xuser.getString("broadcasting_topic_uuid"), xuser.getString("watching_topic_uuid"),
                     xuser.getString("waiting_topic_uuid"));
             return topicState(state, topic);

@@ -50,7 +50,8 @@ public class LandingRoutes {
             return new JSONObject();
         });
         server.route("POST v1/user/logout", call -> {
-            server.state.tickets.values().remove(call.user());
+            call.user();
+            server.state.tickets.remove(BackendServer.cookie(call.request, "token"));
             return new JSONObject();
         });
     }

@@ -194,8 +194,7 @@ public class RoomChatRoutes {
 
     /** The app's BattleSummary: the side with more coins wins (none on a tie). */
     private JSONObject summary(JSONObject session) {
-        long red = session.getLongValue("red_coin"), blue = session.getLongValue("blue_coin");
-        String winner = red > blue ? "red" : blue > red ? "blue" : "";
+        String winner = BackendServer.State.winner(session);
         String title = state.topics.containsKey(session.getString("topic_uuid"))
                 ? state.topics.get(session.getString("topic_uuid")).getString("title") : "";
         String names = state.users.get(session.getString("red_user_uuid")).getString("name") + " vs "

@@ -59,6 +59,8 @@ public class SettingsRoutes {
             String photos = call.param("photo_uuids");
             if (photos != null) {
                 xuser.put("photo_uuids", photos.isEmpty() ? new ArrayList<String>() : Arrays.asList(photos.split(",")));
+                // the wall's first photo is the avatar
+                user.put("avatar_uuid", photos.split(",")[0]);
             }
             JSONObject data = new JSONObject(true);
             data.put("user", user);

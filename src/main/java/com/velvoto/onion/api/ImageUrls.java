@@ -29,7 +29,7 @@ public class ImageUrls {
   }
 
   public static String getImageUrl(String uuid, int px) {
-    if (uuid == null) {
+    if (uuid == null || uuid.isEmpty()) {
       return null;
     }
     return getImageHost() + uuid + "?size=" + px;

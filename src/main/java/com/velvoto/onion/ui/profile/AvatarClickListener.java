@@ -26,6 +26,10 @@ final class AvatarClickListener implements View.OnClickListener {
         // 查看大图
         String bigAvatar = ImageUrls.getImageUrl(user.getAvatar_uuid(), App.getScreenWidth());
         String smallAvatar = ImageUrls.getImageUrl(user.getAvatar_uuid(), header.avatarSize);
+        // A user with no avatar has no photo to show (SinglePhotoFragment needs a uri).
+        if (bigAvatar == null) {
+            return;
+        }
 
         NamePairEvent event = new NamePairEvent(bigAvatar, smallAvatar);
         EventBus.getBus().post(event);

@@ -35,5 +35,9 @@ final class YearChangedListener implements OnWheelChangedListener {
         owner.monthWheel.setViewAdapter(owner.monthAdapter);
         owner.monthWheel.setCurrentItem(monthCurrentItemIndex);
         owner.highlightItem(owner.monthWheel.getCurrentItem(), owner.monthAdapter);
+
+        // The same month may have another day count in the new year (February), so the days are
+        // rebuilt as a month change rebuilds them.
+        new MonthChangedListener(owner).onChanged(owner.monthWheel);
     }
 }
