@@ -14,13 +14,13 @@ final class RemoveViewTask implements Runnable {
       if (toast.view != null) {
         if (toast.view.getParent() != null) {
           toast.windowManager.removeView(toast.view);
-          // Drops the queue head that DispatchTask peeked, so the next cycle shows the following
-          // toast.
-          WindowToast.queue.poll();
         }
         toast.view = null;
       }
     } catch (Exception e) {
     }
+    // Drops the queue head that DispatchTask peeked, shown or not, so the next cycle shows the
+    // following toast.
+    WindowToast.queue.poll();
   }
 }

@@ -98,7 +98,7 @@ public final class WindowToast implements ToastApi {
   public final ToastApi setGravity(int gravity, int xOffset, int yOffset) {
     // Reads the layout direction from the context's configuration; START and END become LEFT and
     // RIGHT.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       final int resolvedGravity = Gravity.getAbsoluteGravity(gravity, context.getResources().getConfiguration().getLayoutDirection());
       gravity = resolvedGravity;
     }

@@ -70,8 +70,8 @@ public class FlowLikeLayout extends AnimatorTextureView {
 		cfg.alpha = (int)(255 * typedArray.getFloat(FlowLikeAttrs.FlowLikeLayout_fl_alpha, 1f));
 		cfg.duration = typedArray.getInteger(FlowLikeAttrs.FlowLikeLayout_fl_duration, 1000);
 		cfg.scaleInterpolator = typedArray.getFloat(FlowLikeAttrs.FlowLikeLayout_fl_scale_interpolator, 0.05f);
-		cfg.alphaInterpolator = typedArray.getFloat(FlowLikeAttrs.FlowLikeLayout_fl_alpha_interpolator, 0.2f);
-		cfg.rotationInterpolator = typedArray.getFloat(FlowLikeAttrs.FlowLikeLayout_fl_rotation_interpolator, 0.4f);
+		cfg.alphaInterpolator = typedArray.getFloat(FlowLikeAttrs.FlowLikeLayout_fl_alpha_interpolator, cfg.alphaInterpolator);
+		cfg.rotationInterpolator = typedArray.getFloat(FlowLikeAttrs.FlowLikeLayout_fl_rotation_interpolator, cfg.rotationInterpolator);
 		config = cfg;
 		typedArray.recycle();
 	}

@@ -55,7 +55,7 @@ public final class HttpClient {
     return client;
   }
 
-  public final Handler getUIHandler() {
+  public static Handler getUIHandler() {
     return mainHandler;
   }
 

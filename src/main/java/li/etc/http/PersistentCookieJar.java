@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -42,7 +43,7 @@ public class PersistentCookieJar implements CookieJar {
   }
 
   @Override
-  public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+  public synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
     final Set<Cookie> targetCookies = new HashSet<>();
     for (String key : cookies.keySet()) {
       final String host = httpUrl.host();
@@ -56,7 +57,12 @@ public class PersistentCookieJar implements CookieJar {
       final Set<Cookie> cookies2 = cookies.get(key);
       final Set<Cookie> merged = cookies2;
 
-      targetCookies.addAll(merged);
+      // Only unexpired cookies whose domain, path and secure flag match the request are sent.
+      for (Cookie cookie : merged) {
+        if (cookie.expiresAt() > System.currentTimeMillis() && cookie.matches(httpUrl)) {
+          targetCookies.add(cookie);
+        }
+      }
     }
 
     // Cookies from every matching domain are merged, and equal ones appear once.
@@ -121,7 +127,12 @@ public class PersistentCookieJar implements CookieJar {
       cookies.put(domain, set);
     }
 
-    set.remove(cookie);
+    // A cookie of the same name is replaced, as its prefs entry below is.
+    for (Iterator<Cookie> iterator = set.iterator(); iterator.hasNext(); ) {
+      if (iterator.next().name().equals(cookie.name())) {
+        iterator.remove();
+      }
+    }
     set.add(cookie);
 
     // sync to prefs

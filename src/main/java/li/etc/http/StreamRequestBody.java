@@ -26,13 +26,8 @@ final class StreamRequestBody extends StreamBody {
 
   @Override
   public final long contentLength() {
-    try {
-      // Length is taken from available(), the bytes readable without blocking; an IOException
-      // reports 0.
-      return stream.available();
-    } catch (IOException e) {
-      return 0;
-    }
+    // Unknown until the stream is read to its end, so the body is sent chunked.
+    return -1;
   }
 
   @Override

@@ -74,8 +74,8 @@ public final class FragmentTabHost implements View.OnClickListener {
     public final void selectTab(int id, Bundle args) {
         for (int i = 0; i < tabs.size(); i++) {
             TabInfo tab = tabs.get(i);
-            tab.args = args;
             if (tab.id == id) {
+                tab.args = args;
                 setCurrentTabPosition(i);
                 break;
             }

@@ -153,7 +153,7 @@ public class AnimatorTextureView extends TextureView implements Handler.Callback
 	/**
 	 * 新增動畫項目，並且啟動該動畫。
 	 */
-	public final void addAnimator(AnimatorItem item) {
+	public final synchronized void addAnimator(AnimatorItem item) {
 		int fps = this.fps;
 		// Enabled and given the current fps before it becomes visible to the draw loop.
 		item.enabled = true;
@@ -164,7 +164,7 @@ public class AnimatorTextureView extends TextureView implements Handler.Callback
 	/**
 	 * 移除所要停止顯示之動畫。
 	 */
-	public final void removeAnimator(AnimatorItem item) {
+	public final synchronized void removeAnimator(AnimatorItem item) {
 		// Disabled first, so a copy already in pendingAnimators is skipped too.
 		item.setEnable(false);
 		animators.remove(item);
@@ -173,7 +173,7 @@ public class AnimatorTextureView extends TextureView implements Handler.Callback
 	/**
 	 * 清除所有動畫。
 	 */
-	public void clearAnimators() {
+	public synchronized void clearAnimators() {
 		// Removed items keep their enabled flag.
 		animators.clear();
 	}
@@ -190,6 +190,8 @@ public class AnimatorTextureView extends TextureView implements Handler.Callback
 		if( msg.what != 1001 ){
 			return false;
 		}
+		// Read once: stopThread on the UI thread may null the field during this frame.
+		final Handler handler = this.handler;
 
 		if( handler != null ){
 			// Drops any extra queued frame so only one frame message is pending.

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -236,6 +237,15 @@ public class ConnectTest {
         assertNotNull(AppDriver.findText(assertShown(profile, PhotoPagerFragment.class), "2 / 2"));
         profile.findViewById(R.id.connect_action_button).performClick();
         assertShown(profile, CreateRoomDialog.class);
+
+        // An answer without the extended info shows the user with no status.
+        driver.server.route("GET v1/profile/{}", call -> Collections.singletonMap("user", state.users.get(call.args.get(0))));
+        ProfileFragment.startWithUuid(home, bob);
+        Activity bare = driver.follow(home, FragmentContainerActivity.class);
+        driver.waitFor(() -> AppDriver.findText(bare.findViewById(R.id.toolbar), "Bob") != null);
+        idle();
+        assertEquals(R.drawable.ic_profile_feed_broadcasting_disable,
+                shadowOf(((ImageView) bare.findViewById(R.id.user_status_view)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -39,12 +39,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import java.util.List;
+
+import li.etc.http.PersistentCookieJar;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Launch, sign-in with QQ, Weibo, WeChat and a mobile number, and a failed sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +113,8 @@ public class LandingTest {
         driver.runServices(); // TimeService (NTP fails quietly without network), then ConfigService
         assertEquals(server.landing.config.getString("update_content"), ImageUrls.getServiceConstant().getUpdate_content());
         driver.idleFor(1500);
-        driver.nextStarted(splash, LandingActivity.class);
+        // No ad is configured, so Landing is the last screen started.
+        assertEquals(LandingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         driver.signIn("Saved");
@@ -128,9 +137,15 @@ public class LandingTest {
         ad.put("allow_skip", true);
         server.landing.config.put("launch_ad", ad);
 
-        Activity splash = driver.start(launcher());
+        Activity first = driver.start(launcher());
         driver.runServices(); // the constant names the ad, whose image is prefetched to the disk cache
         driver.waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(ad.getString("img_url"))));
+        driver.idleFor(1500);
+        driver.nextStarted(first, LandingActivity.class); // the ad was not known at this launch
+
+        // The next launch knows the ad; once its check finds the image cached, the ad shows.
+        Activity splash = driver.start(launcher());
+        driver.waitFor(() -> ReflectionHelpers.<Boolean>getField(splash, "imageCached"));
         driver.idleFor(1500);
         LaunchAdActivity launchAd = driver.follow(splash, LaunchAdActivity.class); // the last started, on top
         driver.nextStarted(splash, LandingActivity.class);
@@ -177,6 +192,20 @@ public class LandingTest {
         Session.getInstance().logout();
     }
 
+    /** The ticket's cookie: a new one replaces the old; only live cookies that match the request go. */
+    @Test
+    public void cookieJarReplacesAndMatchesCookies() {
+        PersistentCookieJar jar = PersistentCookieJar.getInstance(app);
+        HttpUrl url = HttpUrl.parse(server.baseUrl() + "v1/user/profile");
+        for (String header : new String[]{"token=old; Path=/", "token=new; Path=/", "web=1; Path=/web", "safe=1; Secure",
+                "gone=1; Expires=Thu, 01 Jan 1970 00:00:00 GMT"}) {
+            jar.saveFromResponse(url, Collections.singletonList(Cookie.parse(url, header)));
+        }
+        List<Cookie> sent = jar.loadForRequest(url);
+        assertEquals(1, sent.size());
+        assertEquals("token=new", sent.get(0).name() + "=" + sent.get(0).value());
+    }
+
     @Test
     public void mobileSignInAfterAWrongCaptcha() throws Exception {
         LandingActivity landing = landing();
@@ -186,8 +215,11 @@ public class LandingTest {
         DialogFragment fragment = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag(MobileLoginDialog.class.getName());
         View dialog = fragment.getView();
         String mobile = "13800138000";
-        ((EditText) dialog.findViewById(R.id.mobile_view)).setText(mobile);
         TextView request = (TextView) dialog.findViewById(R.id.request_captcha_view);
+        request.performClick(); // with no number: no request, and no countdown
+        driver.idleFor(1000);
+        assertTrue(request.isEnabled());
+        ((EditText) dialog.findViewById(R.id.mobile_view)).setText(mobile);
         request.performClick();
         driver.waitFor(() -> app.getString(R.string.request_captcha_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(request.isEnabled());

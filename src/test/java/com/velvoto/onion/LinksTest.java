@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.JsResult;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -197,6 +198,7 @@ public class LinksTest {
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("http://webapp.example/wallet?t=" + ticket, shadow.getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         assertEquals(App.getUserAgent(), webView.getSettings().getUserAgentString());
         assertTrue(CookieManager.getInstance().getCookie("webapp.example").contains("token=" + ticket));
 
@@ -265,6 +267,9 @@ public class LinksTest {
         assertEquals("oniontv://home", driver.nextStarted(share, SchemeActivity.class).getStringExtra(LINK));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(share);
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(share);
+
+        // A link without a type only finishes.
+        assertTrue(start(open("oniontv://shareto?text=Hi", ShareSchemeActivity.class)).isFinishing());
 
         // A text to the WeChat timeline, with nothing to open after it.
         share = start(open("oniontv://shareto?type=pengyouquan&text=Hi", ShareSchemeActivity.class));

@@ -3,6 +3,9 @@ package com.velvoto.onion;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -57,6 +60,9 @@ import java.util.function.Predicate;
 
 import li.etc.cryptor.Cryptor;
 import li.etc.flowlikelayout.FlowLikeLayout;
+import li.etc.textureanimator.atlas.AtlasData;
+import li.etc.textureanimator.atlas.AtlasImage;
+import li.etc.textureanimator.renderer.SpriteRenderer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -220,6 +226,9 @@ public class RoomChatTest {
         grid.getChildAt(0).performClick(); // uuid 1, one diamond
         view.findViewById(R.id.gift_send_button).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.gift_resend_button).getVisibility());
+        driver.idleFor(0); // the first tick counts seconds down from 3
+        String resend = ((TextView) view.findViewById(R.id.gift_resend_button)).getText().toString();
+        assertTrue(resend, resend.equals(app.getString(R.string.resend_format, 3)) || resend.equals(app.getString(R.string.resend_format, 2)));
         driver.runServices(); // GiftSendService
         driver.waitFor(() -> "99".equals(diamonds.getText().toString()));
         view.findViewById(R.id.gift_resend_button).performClick();
@@ -243,6 +252,20 @@ public class RoomChatTest {
         assertEquals("oniontv://me", driver.nextStarted(room, SchemeActivity.class).getStringExtra("SchemeActivity.INTENT_URL"));
         view.findViewById(R.id.recharge_view).performClick();
         assertTrue(driver.nextStarted(room, WebViewActivity.class).getStringExtra("WebViewActivity.INTENT_WEB_URL").endsWith("v1/recharge/android"));
+    }
+
+    /** A frame stored turned in its atlas draws upright at its place in the untrimmed frame. */
+    @Test
+    public void turnedAtlasFrameDrawsInPlace() {
+        // Content 20 x 10 at (30, 5) of a 60 x 40 frame, stored turned as 10 x 20 at the atlas's origin.
+        Bitmap atlas = Bitmap.createBitmap(10, 20, Bitmap.Config.ARGB_8888);
+        atlas.eraseColor(Color.RED);
+        AtlasData data = JSON.parseObject("{\"frames\":[{\"frame\":{\"x\":0,\"y\":0,\"w\":20,\"h\":10},\"rotated\":true,"
+                + "\"spriteSourceSize\":{\"x\":30,\"y\":5,\"w\":20,\"h\":10},\"sourceSize\":{\"w\":60,\"h\":40}}]}", AtlasData.class);
+        Bitmap frame = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        new SpriteRenderer(new AtlasImage(atlas, data)).draw(new Canvas(frame), 0, 0, 255, 1, 1, 0);
+        assertEquals(Color.RED, frame.getPixel(40, 10));
+        assertEquals(0, frame.getPixel(45, 20));
     }
 
     @Test

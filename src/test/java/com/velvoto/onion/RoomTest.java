@@ -23,6 +23,7 @@ import com.velvoto.onion.ui.room.dialog.ExitRoomDialog;
 import com.velvoto.onion.ui.room.dialog.GuideDiamondDialog;
 import com.velvoto.onion.ui.room.dialog.InviteUserDialog;
 import com.velvoto.onion.ui.room.dialog.TopicPriceDialog;
+import com.velvoto.onion.ui.room.session.RoomModel;
 import com.velvoto.onion.ui.room.session.RoomRtcManager;
 import com.velvoto.onion.ui.room.socket.SessionSocketService;
 import com.velvoto.onion.view.dialog.MessageDialog;
@@ -135,6 +136,21 @@ public class RoomTest {
         RoomActivity room = open(RoomActivity.newIntent(app, "gone"));
         driver.waitFor(() -> room.isFinishing());
         assertEquals("This topic has ended", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheLoadAnswersJoinsNothing() throws Exception {
+        String topic = state.newTopic(bob, "Cats or dogs", "cp", 0, 0).getString("uuid");
+        driver.signIn("Ann");
+        services.add(Robolectric.buildService(SessionSocketService.class).create());
+        // Created and closed at once, before the main looper takes the load's answer.
+        ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, RoomActivity.newIntent(app, topic)).create();
+        RoomActivity room = controller.get();
+        RtcEngineXM engine = rtc(room).rtcEngine;
+        controller.destroy();
+        RoomModel model = ReflectionHelpers.getField(room, "roomState");
+        driver.waitFor(() -> model.getSessionBean() != null);
+        assertNull(engine.channel);
     }
 
     @Test

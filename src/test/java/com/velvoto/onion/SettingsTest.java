@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -65,6 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
@@ -166,6 +170,13 @@ public class SettingsTest {
         about.findViewById(R.id.check_update).performClick();
         String latest = about.getString(R.string.update_app_is_latest);
         driver.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(latest));
+        // A failed check shows the message of the error body, here of a 503 answer.
+        driver.server.route("GET v1/constant/android", call -> {
+            call.raw = new MockResponse().setResponseCode(503).setBody("{\"code\":503,\"msg\":\"Back at six\"}");
+            return null;
+        });
+        about.findViewById(R.id.check_update).performClick();
+        driver.waitFor(() -> "Back at six".equals(ShadowToast.getTextOfLatestToast()));
 
         File logDir = FileUtils.getLiveLogDir(about);
         Files.write(new File(logDir, "agora.log").toPath(), "live log".getBytes());
@@ -417,16 +428,32 @@ public class SettingsTest {
         Bitmap uploaded = BitmapFactory.decodeByteArray(served, 0, served.length);
         assertEquals(uploaded.getWidth(), uploaded.getHeight());
 
-        // the gallery leads to the crop screen too; cancel there uploads nothing
+        // the gallery's content link leads to the crop screen too, its photo turned upright as its
+        // EXIF tag says; cancel there uploads nothing
         wall.getChildAt(1).performClick();
         pick(1);
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        Uri chosen = picture(new File(screen.getCacheDir(), "chosen.jpg"), 100, 100);
+        File file = new File(screen.getCacheDir(), "chosen.jpg");
+        picture(file, 120, 80);
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Uri chosen = Uri.parse("content://media/external/images/media/7");
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(chosen, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(chosen));
         Intent crop2 = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(chosen, crop2.getData());
         CropImageActivity cancelled = driver.start(crop2);
+        ImageView upright = (ImageView) ((ViewGroup) cancelled.findViewById(R.id.crop_view)).getChildAt(0);
+        driver.waitFor(() -> upright.getDrawable() != null);
+        assertTrue(upright.getDrawable().getIntrinsicHeight() > upright.getDrawable().getIntrinsicWidth());
         cancelled.findViewById(R.id.cancel).performClick();
         assertTrue(cancelled.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());

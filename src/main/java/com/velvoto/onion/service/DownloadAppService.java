@@ -241,7 +241,6 @@ public class DownloadAppService extends IntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sendErrorMessage(background);
             result = false;
         } finally {
             if (urlConnection != null) {

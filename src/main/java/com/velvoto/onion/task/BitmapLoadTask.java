@@ -4,9 +4,9 @@ import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.media.ExifInterface;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.util.FileUtils;
@@ -74,9 +74,10 @@ public class BitmapLoadTask extends AsyncTask<Object, Object, Bitmap> {
                }
                ExifInterface exifInterface = null;
                try {
-                    // The URI's path is treated as a file path. If it cannot be read, the
-                    // exception is caught and the image keeps its decoded orientation.
-                    exifInterface = new ExifInterface(uri.getPath());
+                    // Read from the URI's stream, which the finally below closes. If it cannot be
+                    // read, the exception is caught and the image keeps its decoded orientation.
+                    input = resolver.openInputStream(uri);
+                    exifInterface = new ExifInterface(input);
                } catch (Exception e1) {
                     e1.printStackTrace();
                }

@@ -143,6 +143,7 @@ public class AutoScrollViewPager extends LoopViewPager implements Handler.Callba
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             // Scrolling resumes when the touch ends or is cancelled.
             if (pausedByTouch) {
+                pausedByTouch = false;
                 startAutoScroll(); // restart
             }
         }

@@ -40,7 +40,7 @@ final class InternalPageChangeListener implements ViewPager.OnPageChangeListener
                 if (listener != null) {
                     // For the last real item, the offset is not passed through. Past halfway it
                     // reports item 0, otherwise the last item, both with zero offset.
-                    if (position != owner.adapter.getRealCount() - 1) {
+                    if (owner.adapter == null || position != owner.adapter.getRealCount() - 1) {
                         listener.onPageScrolled(position, offset, offsetPixels);
                     } else {
                         if (offset > .5) {

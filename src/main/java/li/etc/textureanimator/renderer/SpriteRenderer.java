@@ -77,9 +77,9 @@ public final class SpriteRenderer extends BaseRenderer{
                     // act about the draw point.
                     canvas.scale(scale, scale);
                     if( spriteFrame.isRotated() ){
-                        // The content is turned back by rotating the canvas about the untrimmed
-                        // frame centre.
-                        canvas.rotate(-90, sourceSize.getW() / 2f, sourceSize.getH() / 2f);
+                        // The content is turned back by rotating the canvas about (h / 2, h / 2),
+                        // which maps the rotated space's (0, 0, h, w) onto the untrimmed frame.
+                        canvas.rotate(-90, sourceSize.getH() / 2f, sourceSize.getH() / 2f);
                         srcRect.left = frameRect.getX();
                         srcRect.top = frameRect.getY();
                         srcRect.right = srcRect.left + frameRect.getH();

@@ -121,11 +121,7 @@ public abstract class ApiCallback<T> extends BaseHttpCallback {
     if (response != null) {
       final int code = response.code();
       try {
-        // Non-2xx statuses go to the catch below, which reports the status code.
-        if (!response.isSuccessful()) {
-          throw new Exception("response code = " + code);
-        }
-
+        // A body that does not parse goes to the catch below, which reports the status code.
         String body = response.body().string();
 
         ApiException<T> result = parseResponse(body);

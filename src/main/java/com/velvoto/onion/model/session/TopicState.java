@@ -122,6 +122,10 @@ public final class TopicState implements DataSource{
   public void bind() {
     if (!TextUtils.isEmpty(currentTopicUuid)) {
       topic = topics.get(currentTopicUuid);
+      // Cleared first, so a topic or session with no entry leaves none of the previous ones.
+      session = null;
+      redUser = null;
+      blueUser = null;
       if(topic != null){
         session = sessions.get(topic.getSession_uuid());
       }

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
@@ -18,7 +19,6 @@ import com.velvoto.onion.service.TimeService;
 import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.view.splash.SplashDrawable;
 
-import java.util.concurrent.Executors;
 
 public class SplashActivity extends AppCompatActivity {
     private Handler handler = new Handler();
@@ -42,8 +42,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         findViewById(R.id.root_layout).setBackgroundDrawable(new SplashDrawable(getApplicationContext()));
 
-        // Defaults to showing the ad; the prefetch listener can clear this before navigation.
-        imageCached = true;
+        // Defaults to no ad; the prefetch listener sets this when the ad image is in the disk cache.
+        imageCached = false;
 
         LaunchAd launchAd = ImageUrls.getServiceConstant().getLaunch_ad();
         if (launchAd != null) {
@@ -51,9 +51,9 @@ public class SplashActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
                 DataSource<Boolean> result = imagePipeline.isInDiskCache(Uri.parse(imageUrl));
-                // The listener runs on its own thread. Only a result arriving within the 1500 ms
+                // The listener runs on the main thread. Only a result arriving within the 1500 ms
                 // delay changes whether the ad is shown.
-                result.subscribe(new PrefetchResultListener(this), Executors.newSingleThreadExecutor());
+                result.subscribe(new PrefetchResultListener(this), UiThreadImmediateExecutorService.getInstance());
             }
         }
 

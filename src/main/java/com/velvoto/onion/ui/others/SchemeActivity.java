@@ -52,7 +52,7 @@ public class SchemeActivity extends BaseActivity {
             finish();
         } else {
             Uri uri = Uri.parse(url);
-            switch (uri.getScheme()) {
+            switch (uri.getScheme() == null ? "" : uri.getScheme()) {
                 case "oniontv":
                     handleTv(url);
                     break;
@@ -76,7 +76,7 @@ public class SchemeActivity extends BaseActivity {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
 
-        switch (host) {
+        switch (host == null ? "" : host) {
             case "home":
             case "connect":
             case "notification":

@@ -59,7 +59,8 @@ public class ShareSchemeActivity extends BaseActivity {
 
             boolean launch = false;
 
-            switch (shareType) {
+            // A link without a type goes to default, which only finishes.
+            switch (shareType == null ? "" : shareType) {
                 case "weixin":
                 case "pengyouquan": {
                     WeChatShare weChatShare = new WeChatShare();

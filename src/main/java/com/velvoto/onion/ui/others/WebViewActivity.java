@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseActivity {
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
             settings.setUserAgentString(App.getUserAgent());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webView.addJavascriptInterface(new ActionMenuBridge(actionMenuListener), "ActionMenu");
             webView.setWebChromeClient(new WebViewChromeClient(this));

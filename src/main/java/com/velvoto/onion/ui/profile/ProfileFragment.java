@@ -165,7 +165,8 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
         headerHolder.bind(user, userInfo);
         infoHolder.bind(userInfo);
         albumHolder.showUserAlbum(userInfo);
-        // The refresh indicator starts only when no user came with the arguments.
+        // Either way the indicator shows and the load starts; it is posted when no user came with
+        // the arguments.
         refreshLayout.setRefreshing(user == null);
     }
 

@@ -33,7 +33,8 @@ final class ProfileUserCallback extends ModelApiCallback<SessionDetail> {
         profileFragment.topContributorView.setContributors(bean.getTopContributorList());
 
         // 最新状态
-        XUser xuser = profileFragment.userInfo;
+        // A result without extended info gets the disabled broadcasting icon.
+        XUser xuser = profileFragment.userInfo != null ? profileFragment.userInfo : new XUser();
         // The first non-empty topic uuid picks the icon, checked in this order: watching, waiting,
         // broadcasting. If none is set, the disabled broadcasting icon is used.
         if (!TextUtils.isEmpty(xuser.getWatching_topic_uuid())) {

@@ -50,6 +50,6 @@ final class AppConfigCallback extends BeanApiCallback<AppConfig> {
 
     @Override
     public final void onResult(ApiException result) {
-        ToastUtils.showToast(R.string.update_app_is_latest);
+        ToastUtils.showToast(result.getMsg(), 0, 0);
     }
 }

@@ -353,6 +353,10 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
 
     @Override
     public final void onUserReady(LiveRoom liveRoom) {
+        // A first load that answers after the user left is dropped, like onUserUpdated's.
+        if (isDestroyed() || isFinishing()) {
+            return;
+        }
         // From here on, every onResume posts a RefreshEvent, which reloads the session.
         liveStarted = true;
         rtcManager.setLiveKey(liveRoom.getLiveKey());

@@ -82,11 +82,10 @@ public class MobileLoginDialog extends DialogFragment implements TextWatcher, Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.request_captcha_view:
-                // The countdown starts before the empty check, so the button is locked for a
-                // minute even when no request is sent.
-                countDownTimer.start();
+                // The countdown starts only when a request is sent.
                 String mobile = mobileView.getText().toString();
                 if (!TextUtils.isEmpty(mobile)){
+                    countDownTimer.start();
                     RequestParams params = new RequestParams();
                     params.addStringParam("mobile", mobile);
                     HttpClient.postAsyncWithParams(ApiUrls.getUrl("v1/user/login/mobile/captcha"), params, captchaCallback);

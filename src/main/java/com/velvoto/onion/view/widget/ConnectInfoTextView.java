@@ -60,7 +60,8 @@ public class ConnectInfoTextView extends TextView {
 
         setGravity(Gravity.CENTER);
 
-        setTexts(first, second);
+        // A text attribute that is not set reads as null and shows as "".
+        setTexts(first != null ? first : "", second != null ? second : "");
     }
 
     public final void setTexts(String topTitle, String bottomTitle) {

@@ -118,12 +118,14 @@ public class NameDiamondPriceView extends View {
         int height = 0;
 
         switch (MeasureSpec.getMode(heightMeasureSpec)) {
-            // AT_MOST and UNSPECIFIED take the taller of the text and the decorations, capped by
-            // the given size; other modes use the given size unchanged.
+            // AT_MOST takes the taller of the text and the decorations, capped by the given size,
+            // and UNSPECIFIED takes it uncapped; other modes use the given size unchanged.
             case MeasureSpec.AT_MOST:
-            case MeasureSpec.UNSPECIFIED:
                 height = MeasureSpec.getSize(heightMeasureSpec);
                 height = Math.min(Math.max(textHeight, drawableHeight), height);
+                break;
+            case MeasureSpec.UNSPECIFIED:
+                height = Math.max(textHeight, drawableHeight);
                 break;
             default:
                 height = MeasureSpec.getSize(heightMeasureSpec);

@@ -18,7 +18,7 @@ final class ResendButtonCountdownListener implements CountdownCallback {
 
     @Override
     public void onTick(long millis) {
-        long seconds = millis / 100;
+        long seconds = millis / 1000;
         String text = String.format(App.getContext().getResources().getString(R.string.resend_format), seconds);
         resendButton.setText(text);
     }

@@ -185,7 +185,8 @@ public class BirthdayPickerDialog extends DialogFragment {
         int index = 0;
         int start = maxYear;
         int end = minYear;
-        for (int i = start; i >= end; i--, index++) {
+        // A year outside the range ends on the last index, minYear.
+        for (int i = start; i > end; i--, index++) {
             if (i == year) {
                 break;
             }
