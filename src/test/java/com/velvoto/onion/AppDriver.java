@@ -49,7 +49,25 @@ public class AppDriver {
 
     public void stop() throws IOException {
         closeActivities();
+        awaitRequests();
         server.shutdown();
+    }
+
+    /**
+     * Lets the app's requests under way (live sockets aside) get their answers from the server (10 s
+     * at most), so that none fails on its shutdown and posts its error into a later test.
+     */
+    private static void awaitRequests() {
+        okhttp3.Dispatcher dispatcher = li.etc.http.HttpClient.getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (dispatcher.queuedCallsCount() > 0
+                || dispatcher.runningCalls().stream().anyMatch(call -> call.request().header("Upgrade") == null))) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /**
