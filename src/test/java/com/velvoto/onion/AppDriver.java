@@ -211,6 +211,16 @@ public class AppDriver {
         return file;
     }
 
+    /** The text of the TextView under root with that id. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the activity's TextView with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Waits for a shown TextView under root with that text, and answers it. */
     public TextView waitForText(View root, String text) {
         waitFor(() -> findText(root, text) != null);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
@@ -61,6 +60,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static com.velvoto.onion.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -375,10 +375,6 @@ public class HomeTest {
         driver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null);
         idle();
         return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The intent of the service of that type (and action, if given) that the app started. */

@@ -64,6 +64,7 @@ import li.etc.textureanimator.atlas.AtlasData;
 import li.etc.textureanimator.atlas.AtlasImage;
 import li.etc.textureanimator.renderer.SpriteRenderer;
 
+import static com.velvoto.onion.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -397,9 +398,5 @@ public class RoomChatTest {
         started(is(WXEntryActivity.class));
         share.findViewById(R.id.weibo_button).performClick();
         started(i -> "com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY".equals(i.getAction()));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -49,11 +49,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import io.agora.rtc.xm.RtcEngineXM;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static com.velvoto.onion.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -177,7 +175,7 @@ public class RoomTest {
         // Bob's camera switches from his action bar; Carol's video comes and goes through the engine.
         side(room, R.id.room_red_part_layout, R.id.action_camera_switch_button).performClick();
         assertFalse(engine.frontCamera);
-        as(carol, "v2/session/join", "session_uuid", topic.getString("session_uuid"), "topic_uuid", topic.getString("uuid"), "standpoint", "blue");
+        driver.post(carol, "v2/session/join", "session_uuid", topic.getString("session_uuid"), "topic_uuid", topic.getString("uuid"), "standpoint", "blue");
         View blueVideo = side(room, R.id.room_blue_part_layout, R.id.video_placeholder);
         driver.waitFor(() -> "Carol".equals(text(room, R.id.blue_user_name_view)));
         engine.handler.onUserJoined(state.users.get(carol).getIntValue("live_id"), 0);
@@ -264,7 +262,7 @@ public class RoomTest {
         // 6: Ann's socket makes one in the room.
         driver.waitFor(() -> "1 watching".equals(text(room, R.id.audience_count_view)));
         // 3: Carol takes the blue seat; the room reloads.
-        as(carol, "v2/session/join", "session_uuid", sessionUuid, "topic_uuid", topicUuid, "standpoint", "blue");
+        driver.post(carol, "v2/session/join", "session_uuid", sessionUuid, "topic_uuid", topicUuid, "standpoint", "blue");
         driver.waitFor(() -> "Carol".equals(text(room, R.id.blue_user_name_view)));
         // 2: coins and likes.
         driver.server.room.push(topicUuid, frame(2, "red_coin", 7, "blue_coin", 3, "red_like", 4, "blue_like", 0, "support_rate", 0.7));
@@ -324,14 +322,6 @@ public class RoomTest {
         return room.findViewById(part).findViewById(id);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static DialogFragment dialog(RoomActivity room, Class<?> type) {
         return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(type.getName());
     }
@@ -343,17 +333,6 @@ public class RoomTest {
             frame.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return frame;
-    }
-
-    /** Posts a form to the server as another user (another phone). */
-    private String as(String user, String path, String... form) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(driver.server.baseUrl() + path).post(body.build())
-                .header("Cookie", "token=" + state.newTicket(user)).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
     }
 
     private void drain() throws InterruptedException {

@@ -364,6 +364,14 @@ public class BackendServer {
             return red > blue ? "red" : blue > red ? "blue" : "";
         }
 
+        /** The uuid, when it names a user; else the routes' 404. */
+        public String known(String uuid) {
+            if (!users.containsKey(uuid)) {
+                throw new Failure(404, "no such user");
+            }
+            return uuid;
+        }
+
         public String userForTicket(String ticket) {
             return ticket == null ? null : tickets.get(ticket);
         }

@@ -28,13 +28,13 @@ public class ConnectRoutes {
             return page(state, call, found, "search_user_uuids");
         });
         server.route("GET v1/profile/{}/followings", call ->
-                page(state, call, state.followList(known(state, call.args.get(0)), true), "following_user_uuids"));
+                page(state, call, state.followList(state.known(call.args.get(0)), true), "following_user_uuids"));
         server.route("GET v1/profile/{}/followers", call ->
-                page(state, call, state.followList(known(state, call.args.get(0)), false), "follower_user_uuids"));
+                page(state, call, state.followList(state.known(call.args.get(0)), false), "follower_user_uuids"));
         server.route("POST v1/user/follow", call -> follow(state, call, true));
         server.route("POST v1/user/unfollow", call -> follow(state, call, false));
         server.route("GET v2/session/byuser/{}", call -> {
-            JSONObject xuser = state.xuserFor(call.userUuid, known(state, call.args.get(0)));
+            JSONObject xuser = state.xuserFor(call.userUuid, state.known(call.args.get(0)));
             String topic = first(xuser.getString("broadcasting_topic_uuid"), xuser.getString("watching_topic_uuid"),
                     xuser.getString("waiting_topic_uuid"));
             return topicState(state, topic);
@@ -64,13 +64,6 @@ public class ConnectRoutes {
         return data;
     }
 
-    private static String known(BackendServer.State state, String uuid) {
-        if (!state.users.containsKey(uuid)) {
-            throw new BackendServer.Failure(404, "no such user");
-        }
-        return uuid;
-    }
-
     private static String first(String... values) {
         for (String value : values) {
             if (value != null && !value.isEmpty()) {
@@ -82,7 +75,7 @@ public class ConnectRoutes {
 
     private static JSONObject follow(BackendServer.State state, BackendServer.Call call, boolean follow) {
         String viewer = call.user();
-        String uuid = known(state, call.require("user_uuid"));
+        String uuid = state.known(call.require("user_uuid"));
         if (follow) {
             state.follows.add(viewer + ">" + uuid);
         } else {

@@ -97,10 +97,7 @@ public class HomeRoutes {
             return new JSONObject();
         });
         server.route("GET v1/profile/{}", call -> {
-            String uuid = call.args.get(0);
-            if (!state.users.containsKey(uuid)) {
-                throw new BackendServer.Failure(404, "no such user");
-            }
+            String uuid = state.known(call.args.get(0));
             JSONObject data = new JSONObject(true);
             data.put("user", state.users.get(uuid));
             data.put("xuser", state.xuserFor(call.userUuid, uuid));

@@ -147,17 +147,12 @@ public class RoomChatRoutes {
             if (!state.topics.containsKey(topic)) {
                 throw new BackendServer.Failure(404, "This topic has ended");
             }
-            if (!state.users.containsKey(invitee)) {
-                throw new BackendServer.Failure(404, "no such user");
-            }
+            state.known(invitee);
             state.notify(invitee, user, "invites you to connect", "oniontv://topic/" + topic);
             return new JSONObject();
         });
         server.route("POST v1/report/user", call -> {
-            String other = call.require("user_uuid");
-            if (!state.users.containsKey(other)) {
-                throw new BackendServer.Failure(404, "no such user");
-            }
+            String other = state.known(call.require("user_uuid"));
             state.reports.add(call.user() + ">" + other);
             return new JSONObject();
         });

@@ -113,10 +113,7 @@ public class SettingsRoutes {
             return data;
         });
         server.route("POST v1/blacklist/user/add", call -> {
-            String other = call.require("user_uuid");
-            if (!state.users.containsKey(other)) {
-                throw new BackendServer.Failure(404, "no such user");
-            }
+            String other = state.known(call.require("user_uuid"));
             state.blacklists.add(call.user() + ">" + other);
             return new JSONObject();
         });
