@@ -1,4 +1,4 @@
-package com.facebook.imagepipeline.j;
+package com.facebook.imagepipeline.producers;
 
 final class z implements bolts.j {
     final x g;

@@ -1,4 +1,4 @@
-package com.facebook.imagepipeline.j;
+package com.facebook.imagepipeline.producers;
 
 /**
  * Passes failure, cancellation and progress on to the consumer on the next level.

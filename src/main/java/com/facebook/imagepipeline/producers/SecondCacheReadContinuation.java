@@ -1,4 +1,4 @@
-package com.facebook.imagepipeline.j;
+package com.facebook.imagepipeline.producers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

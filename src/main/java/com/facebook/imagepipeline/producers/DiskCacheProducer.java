@@ -1,4 +1,4 @@
-package com.facebook.imagepipeline.j;
+package com.facebook.imagepipeline.producers;
 
 import com.facebook.common.internal.ImmutableMap;
 import com.facebook.imagepipeline.request.ImageRequest;
