@@ -3,29 +3,29 @@ package com.facebook.imagepipeline.producers;
 /**
  * Passes failure, cancellation and progress on to the consumer on the next level.
  */
-public abstract class w<I, O> extends d<I> {
+public abstract class DelegatingConsumer<I, O> extends BaseConsumer<I> {
     /**
      * Receives every failure, cancellation and progress call made on this consumer, passed through
      * unchanged.
      */
-    final o<O> e;
+    final Consumer<O> mConsumer;
 
-    public w(o<O> consumer) {
-        this.e = consumer;
+    public DelegatingConsumer(Consumer<O> consumer) {
+        this.mConsumer = consumer;
     }
 
     @Override
-    protected void a(Throwable t) {
-        this.e.b(t);
+    protected void onFailureImpl(Throwable t) {
+        this.mConsumer.onFailure(t);
     }
 
     @Override
-    protected void a() {
-        this.e.b();
+    protected void onCancellationImpl() {
+        this.mConsumer.onCancellation();
     }
 
     @Override
-    protected void a(float progress) {
-        this.e.b(progress);
+    protected void onProgressUpdateImpl(float progress) {
+        this.mConsumer.onProgressUpdate(progress);
     }
 }

@@ -1,48 +1,55 @@
 package com.facebook.imagepipeline.producers;
 
-final class z implements bolts.j {
-    final x g;
-    final cb a;
-    final String b;
-    final o c;
-    final com.facebook.imagepipeline.d.g d;
-    final com.facebook.cache.common.a e;
-    final bz f;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.imagepipeline.cache.BufferedDiskCache;
+import com.facebook.imagepipeline.image.EncodedImage;
 
-    z(x producer, cb listener, String requestId, o consumer, com.facebook.imagepipeline.d.g diskCache, com.facebook.cache.common.a cacheKey, bz producerContext) {
-        this.g = producer;
-        this.a = listener;
-        this.b = requestId;
-        this.c = consumer;
-        this.d = diskCache;
-        this.e = cacheKey;
-        this.f = producerContext;
+import bolts.Continuation;
+import bolts.Task;
+
+final class FinishDiskReadsContinuation implements Continuation {
+    final DiskCacheProducer producer;
+    final ProducerListener listener;
+    final String requestId;
+    final Consumer consumer;
+    final BufferedDiskCache diskCache;
+    final CacheKey cacheKey;
+    final ProducerContext producerContext;
+
+    FinishDiskReadsContinuation(DiskCacheProducer producer, ProducerListener listener, String requestId, Consumer consumer, BufferedDiskCache diskCache, CacheKey cacheKey, ProducerContext producerContext) {
+        this.producer = producer;
+        this.listener = listener;
+        this.requestId = requestId;
+        this.consumer = consumer;
+        this.diskCache = diskCache;
+        this.cacheKey = cacheKey;
+        this.producerContext = producerContext;
     }
 
     @Override
-    public final Object a(bolts.k task) {
+    public final Object then(Task task) {
         // Cancellation is checked before failure because a task that failed with a
         // CancellationException counts as cancelled, not failed.
-        if (x.access$3000(task)) {
-            this.a.b(this.b, "DiskCacheProducer", null);
-            this.c.b();
-        } else if (task.c()) {
+        if (DiskCacheProducer.isTaskCancelled(task)) {
+            this.listener.onProducerFinishWithCancellation(this.requestId, "DiskCacheProducer", null);
+            this.consumer.onCancellation();
+        } else if (task.isFaulted()) {
             // A failed read is reported and then handled the same way as a miss.
-            this.a.a(this.b, "DiskCacheProducer", task.e(), null);
-            this.g.a(this.c, new ab(this.g, this.c, this.d, this.e), this.f);
+            this.listener.onProducerFinishWithFailure(this.requestId, "DiskCacheProducer", task.getError(), null);
+            this.producer.maybeStartInputProducer(this.consumer, new DiskCacheConsumer(this.producer, this.consumer, this.diskCache, this.cacheKey), this.producerContext);
         } else {
-            com.facebook.imagepipeline.g.d cachedReference = (com.facebook.imagepipeline.g.d) task.d();
+            EncodedImage cachedReference = (EncodedImage) task.getResult();
             if (cachedReference != null) {
-                this.a.a(this.b, "DiskCacheProducer", x.a(this.a, this.b, true));
+                this.listener.onProducerFinishWithSuccess(this.requestId, "DiskCacheProducer", DiskCacheProducer.getExtraMap(this.listener, this.requestId, true));
                 // Progress is set to complete before the final result is delivered.
-                this.c.b(1.0f);
-                this.c.b(cachedReference, true);
+                this.consumer.onProgressUpdate(1.0f);
+                this.consumer.onNewResult(cachedReference, true);
                 // Closed only after the consumer's call has returned, since this callback obtained
                 // the reference.
                 cachedReference.close();
             } else {
-                this.a.a(this.b, "DiskCacheProducer", x.a(this.a, this.b, false));
-                this.g.a(this.c, new ab(this.g, this.c, this.d, this.e), this.f);
+                this.listener.onProducerFinishWithSuccess(this.requestId, "DiskCacheProducer", DiskCacheProducer.getExtraMap(this.listener, this.requestId, false));
+                this.producer.maybeStartInputProducer(this.consumer, new DiskCacheConsumer(this.producer, this.consumer, this.diskCache, this.cacheKey), this.producerContext);
             }
         }
         return null;

@@ -1,25 +1,31 @@
 package com.facebook.imagepipeline.producers;
 
+import com.facebook.cache.common.CacheKey;
+import com.facebook.imagepipeline.cache.BufferedDiskCache;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
-// Looks in the other cache when the first lookup failed or found nothing.
-final class y implements bolts.j {
-    final x d;
-    final com.facebook.imagepipeline.d.g a;
-    final com.facebook.cache.common.a b;
-    final AtomicBoolean c;
+import bolts.Continuation;
+import bolts.Task;
 
-    y(x producer, com.facebook.imagepipeline.d.g fallbackCache, com.facebook.cache.common.a cacheKey, AtomicBoolean isCancelled) {
-        this.d = producer;
-        this.a = fallbackCache;
-        this.b = cacheKey;
-        this.c = isCancelled;
+// Looks in the other cache when the first lookup failed or found nothing.
+final class SecondCacheReadContinuation implements Continuation {
+    final DiskCacheProducer producer;
+    final BufferedDiskCache fallbackCache;
+    final CacheKey cacheKey;
+    final AtomicBoolean isCancelled;
+
+    SecondCacheReadContinuation(DiskCacheProducer producer, BufferedDiskCache fallbackCache, CacheKey cacheKey, AtomicBoolean isCancelled) {
+        this.producer = producer;
+        this.fallbackCache = fallbackCache;
+        this.cacheKey = cacheKey;
+        this.isCancelled = isCancelled;
     }
 
     @Override
-    public final Object a(bolts.k task) {
+    public final Object then(Task task) {
         // A cancelled task passes through unchanged; only a failure or a null result starts the
         // fallback lookup with the same key and cancel flag.
-        return !x.access$3000(task) && (task.c() || task.d() == null) ? this.a.a(this.b, this.c) : task;
+        return !DiskCacheProducer.isTaskCancelled(task) && (task.isFaulted() || task.getResult() == null) ? this.fallbackCache.get(this.cacheKey, this.isCancelled) : task;
     }
 }
