@@ -7,14 +7,14 @@ import android.view.animation.Interpolator;
 
 import java.util.Random;
 
-import li.etc.textureanimator.Animation2;
+import li.etc.textureanimator.Animation;
 import li.etc.textureanimator.animation.AnimParameter;
 
 /**
  * Moves along a cubic curve rising from initX at the bottom by displayHeight, less a random part
  * of flapping. The end point lands up to transfer pixels to a random side.
  */
-public final class FlowPathAnimator implements Animation2 {
+public final class FlowPathAnimator implements Animation {
 	
 	private final FlowLikeConfig config;
 	

@@ -6,7 +6,7 @@ import li.etc.textureanimator.renderer.Renderer;
  * Pairs an animation with a renderer; enabled and finishListener are set by AnimatorTextureView.
  */
 public final class AnimatorItem {
-	public Animation2 animation;
+	public Animation animation;
 	public Renderer renderer;
 	boolean enabled;
 	FinishListener finishListener;

@@ -1,11 +1,11 @@
 package li.etc.textureanimator.animation;
 
-import li.etc.textureanimator.Animation2;
+import li.etc.textureanimator.Animation;
 
 /**
  * 固定於原點、不會暫停也不會結束的動畫。
  */
-public final class StaticAnimation implements Animation2 {
+public final class StaticAnimation implements Animation {
    
 	/**
 	 * The same instance is returned every frame, so changing its fields moves the item.

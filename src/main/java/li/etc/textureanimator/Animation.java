@@ -5,7 +5,7 @@ import li.etc.textureanimator.animation.AnimParameter;
 /**
  * Supplies the per-frame parameters an AnimatorTextureView draws with.
  */
-public interface Animation2 {
+public interface Animation {
 	public boolean isPause();
 
 	public boolean isFinish();
