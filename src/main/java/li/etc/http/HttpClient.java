@@ -133,7 +133,7 @@ public final class HttpClient {
   // POST
   // --------------------------------------------
 
-  public static void post2(String url, RequestParams params, HttpCallback callback) {
+  public static void postSync(String url, RequestParams params, HttpCallback callback) {
     final Request request = new Request.Builder().url(url).post(buildBody(params)).build();
     executeSync(request, callback);
   }

@@ -73,7 +73,7 @@ public class ConfigService extends IntentService {
                     RequestParams requestParams = new RequestParams();
                     requestParams.addStringParam("reg_id", regId);
 
-                    HttpClient.post2(ApiUrls.getUrl("v1/push/xiaomi/register"), requestParams, new RegisterRegIdCallback(this));
+                    HttpClient.postSync(ApiUrls.getUrl("v1/push/xiaomi/register"), requestParams, new RegisterRegIdCallback(this));
                 }
                 break;
             case ACTION_UPDATE_LOCATION:
@@ -89,7 +89,7 @@ public class ConfigService extends IntentService {
                     // "longitude".
                     requestParams.addDoubleParam(INTENT_KEY_LATITUDE, latitude);
                     requestParams.addDoubleParam(INTENT_KEY_LONGITUDE, longitude);
-                    HttpClient.post2(ApiUrls.getUrl("v1/user/update_user_geo"), requestParams, new UpdateLocationCallback(this));
+                    HttpClient.postSync(ApiUrls.getUrl("v1/user/update_user_geo"), requestParams, new UpdateLocationCallback(this));
                 }
                 break;
             default:

@@ -61,7 +61,7 @@ public class GiftSendService extends IntentService {
             requestParams.addStringParam("gift_uuid", giftUuid);
             requestParams.addStringParam("standpoint", standpoint);
 
-            HttpClient.post2(ApiUrls.getUrl("v2/session/send_gift"), requestParams, callback);
+            HttpClient.postSync(ApiUrls.getUrl("v2/session/send_gift"), requestParams, callback);
         }
     }
 }

@@ -64,7 +64,7 @@ public class LikeService extends IntentService {
                 e.printStackTrace();
             }
             // No callback, so the response is never examined.
-            HttpClient.post2(ApiUrls.getUrl("v2/session/like"), requestParams, null);
+            HttpClient.postSync(ApiUrls.getUrl("v2/session/like"), requestParams, null);
         }
     }
 }

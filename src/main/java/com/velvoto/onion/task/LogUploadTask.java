@@ -13,7 +13,7 @@ import li.etc.http.RequestParams;
 
 /**
  * Zips the live log directory and uploads it. True only means the request was handed to
- * HttpClient.post2, not that the server accepted it.
+ * HttpClient.postSync, not that the server accepted it.
  */
 public class LogUploadTask extends AsyncTask<Object, Object, Boolean> {
     /**
@@ -37,7 +37,7 @@ public class LogUploadTask extends AsyncTask<Object, Object, Boolean> {
                 if (success) {
                     RequestParams requestParams = new RequestParams();
                     requestParams.addFileParam("file", zipFile);
-                    HttpClient.post2(ApiUrls.getUrl("v1/report/logging"), requestParams, new LogUploadCallback(this));
+                    HttpClient.postSync(ApiUrls.getUrl("v1/report/logging"), requestParams, new LogUploadCallback(this));
                     finish = true;
                 }
             }

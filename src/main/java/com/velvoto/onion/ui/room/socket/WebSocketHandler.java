@@ -32,7 +32,7 @@ public final class WebSocketHandler extends LooperHandler {
         RequestParams params = new RequestParams();
         params.addStringParam("websocket", websocket);
         // WebSocketInfoCallback overwrites websocket when this request succeeds.
-        HttpClient.post2(ApiUrls.getUrl("v1/ws/reconnect"), params, new WebSocketInfoCallback(this));
+        HttpClient.postSync(ApiUrls.getUrl("v1/ws/reconnect"), params, new WebSocketInfoCallback(this));
         resetConnection();
         openWebSocket(websocket);
     }
