@@ -31,7 +31,7 @@ public class PersistentCookieJar implements CookieJar {
    */
   public PersistentCookieJar(Context context) {
     this.cookies = new HashMap<>();
-    this.prefs = context.getSharedPreferences("cookieJar", 0);
+    this.prefs = context.getSharedPreferences("cookieJar", Context.MODE_PRIVATE);
     loadCookies();
   }
 
@@ -47,18 +47,14 @@ public class PersistentCookieJar implements CookieJar {
     final Set<Cookie> targetCookies = new HashSet<>();
     for (String key : cookies.keySet()) {
       final String host = httpUrl.host();
-      final String key2 = key;
       // Exact or subdomain match: key example.com matches api.example.com but not badexample.com.
-      final boolean match = host.equals(key2) || host.endsWith("." + key2);
+      final boolean match = host.equals(key) || host.endsWith("." + key);
       if (!match) {
         continue;
       }
 
-      final Set<Cookie> cookies2 = cookies.get(key);
-      final Set<Cookie> merged = cookies2;
-
       // Only unexpired cookies whose domain, path and secure flag match the request are sent.
-      for (Cookie cookie : merged) {
+      for (Cookie cookie : cookies.get(key)) {
         if (cookie.expiresAt() > System.currentTimeMillis() && cookie.matches(httpUrl)) {
           targetCookies.add(cookie);
         }
