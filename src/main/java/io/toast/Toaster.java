@@ -27,7 +27,7 @@ public final class Toaster implements ToastApi {
     if (!checked || refresh) {
       checked = true;
       final Context appContext = context.getApplicationContext();
-      notificationsEnabled = (Build.VERSION.SDK_INT >= 19) ? NotificationPermission.areEnabled(appContext) : true;
+      notificationsEnabled = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? NotificationPermission.areEnabled(appContext) : true;
     }
     return notificationsEnabled;
   }
@@ -49,7 +49,7 @@ public final class Toaster implements ToastApi {
       delegate = toast.setDuration(duration);
     } else { // 没有通知权限
       WindowToast toast = new WindowToast(context);
-      View v = Toast.makeText(toast.context, text, 0).getView();
+      View v = Toast.makeText(toast.context, text, Toast.LENGTH_SHORT).getView();
       if (v != null) { // 直接获取Toast的View 做悬浮窗
         TextView tv = (TextView) v.findViewById(android.R.id.message);
         tv.setText(text);

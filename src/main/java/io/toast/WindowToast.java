@@ -99,8 +99,7 @@ public final class WindowToast implements ToastApi {
     // Reads the layout direction from the context's configuration; START and END become LEFT and
     // RIGHT.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-      final int resolvedGravity = Gravity.getAbsoluteGravity(gravity, context.getResources().getConfiguration().getLayoutDirection());
-      gravity = resolvedGravity;
+      gravity = Gravity.getAbsoluteGravity(gravity, context.getResources().getConfiguration().getLayoutDirection());
     }
     params.gravity = gravity;
     // FILL gravities get full weight so the window stretches along that axis.
