@@ -130,7 +130,7 @@ public class AnimatorTextureView extends TextureView implements Handler.Callback
 
 		if( handlerThread != null ){
 			// Sdk >= 18 才有
-			if( Build.VERSION.SDK_INT >= 18 ){
+			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
 				// quitSafely lets messages already due finish; quit drops them all.
 				handlerThread.getLooper().quitSafely();
 			} else {
@@ -154,10 +154,9 @@ public class AnimatorTextureView extends TextureView implements Handler.Callback
 	 * 新增動畫項目，並且啟動該動畫。
 	 */
 	public final synchronized void addAnimator(AnimatorItem item) {
-		int fps = this.fps;
 		// Enabled and given the current fps before it becomes visible to the draw loop.
 		item.enabled = true;
-		item.animation.setFrameRate(fps);
+		item.animation.setFrameRate(this.fps);
 		animators.add(item);
 	}
 
