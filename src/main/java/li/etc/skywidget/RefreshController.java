@@ -68,8 +68,7 @@ public final class RefreshController implements SwipeRefreshLayout.OnRefreshList
         // runs.
         refreshLayout.setEnabled(true);
 
-        final Runnable stopRefresh = new StopRefreshRunnable(this);
-        refreshLayout.post(stopRefresh);
+        refreshLayout.post(new StopRefreshRunnable(this));
     }
 
     /**

@@ -79,7 +79,7 @@ final class InternalPageChangeListener implements ViewPager.OnPageChangeListener
             final int realPosition = owner.adapter.toRealPosition(position);
 
             // state 0: the pager is idle
-            if (state == 0 &&
+            if (state == ViewPager.SCROLL_STATE_IDLE &&
                     (position == 0 || position == owner.adapter.getCount() - 1)) {
                 // For example, with 3 items, coming to rest at raw 0 jumps to raw 3, the real last
                 // item.

@@ -37,8 +37,7 @@ public final class LoopPagerAdapter extends PagerAdapter {
         }
 
         if (boundaryLooping) {
-            int realPosition = 0;
-            realPosition = (position - 1) % realCount;
+            int realPosition = (position - 1) % realCount;
             if (realPosition < 0) {
                 realPosition += realCount;
             }
