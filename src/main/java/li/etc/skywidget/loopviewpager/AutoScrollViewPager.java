@@ -30,7 +30,7 @@ public class AutoScrollViewPager extends LoopViewPager implements Handler.Callba
         autoScrolling = false;
         pausedByTouch = false;
         downY = 0.0f;
-        registerInternalListener();
+        createHandler();
     }
 
     public AutoScrollViewPager(Context context, AttributeSet attrs) {
@@ -40,10 +40,10 @@ public class AutoScrollViewPager extends LoopViewPager implements Handler.Callba
         autoScrolling = false;
         pausedByTouch = false;
         downY = 0.0f;
-        registerInternalListener();
+        createHandler();
     }
 
-    private void registerInternalListener() {
+    private void createHandler() {
         handler = new Handler(this);
     }
 
