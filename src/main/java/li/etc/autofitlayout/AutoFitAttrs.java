@@ -1,8 +1,10 @@
 package li.etc.autofitlayout;
 
+import com.velvoto.onion.R;
+
 public final class AutoFitAttrs {
     public static final int[] AutoFit = {
-            2130772117, 2130772118
+            R.attr.at_ratio_width, R.attr.at_ratio_height
     };
 
     /**
