@@ -159,16 +159,16 @@ public class FlowLikeLayout extends AnimatorTextureView {
 				// Drops any duplicate message 1 so only one delayed chain runs at a time.
 				handler.removeMessages(1);
 			}
-			long peningCount = pendingLikes.get();
+			long pendingCount = pendingLikes.get();
 			// Emits one item per message, then checks again after 100 to 299 ms, spacing the items
 			// randomly until the queue drains.
-			if(peningCount > 0) {
+			if(pendingCount > 0) {
 				pendingLikes.decrementAndGet();
 				init();
 				if(null != handler) {
 					handler.sendEmptyMessageDelayed(1, 100 + random.nextInt(200));
 				}
-			}else if(peningCount < 0){
+			}else if(pendingCount < 0){
 				pendingLikes.set(0);
 			}
 			return true;
