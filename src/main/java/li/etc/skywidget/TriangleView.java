@@ -78,8 +78,8 @@ public class TriangleView extends View {
     /**
      * Expects 0 to 3. Any other value falls into the LEFT case when drawing.
      */
-    public void setOrientation(int angle) {
-        orientation = angle;
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
         invalidate();
     }
 
