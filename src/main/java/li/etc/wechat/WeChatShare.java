@@ -60,7 +60,6 @@ public final class WeChatShare extends WeChatBase {
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
-		new StringBuilder("thumbData size = ").append(thumb.length);
 		return thumb;
 	}
 	
