@@ -79,8 +79,8 @@ public class AppDriver {
         Session session = Session.getInstance();
         session.ticket = server.state.newTicket(uuid);
         session.currentUser = JSON.parseObject(server.state.users.get(uuid).toJSONString(), User.class);
-        PreferenceStore.getInstance().putString2("ticket", session.ticket);
-        PreferenceStore.getInstance().putString2("user_json", JSON.toJSONString(session.currentUser));
+        PreferenceStore.getInstance().putString("ticket", session.ticket);
+        PreferenceStore.getInstance().putString("user_json", JSON.toJSONString(session.currentUser));
         PersistentCookieJar jar = PersistentCookieJar.getInstance(App.getContext());
         jar.clearCookies();
         jar.saveCookie(new Cookie.Builder().domain(HttpUrl.parse(server.baseUrl()).host()).name("token")

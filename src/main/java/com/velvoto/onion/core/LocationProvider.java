@@ -88,7 +88,7 @@ public class LocationProvider implements AMapLocationListener {
             DPoint dPoint = convertToAMap(location.getLatitude(), location.getLongitude());
             GeoPoint geoPoint = new GeoPoint(dPoint.getLatitude(), dPoint.getLongitude());
             // Persisting here is what makes the fallback in getLastKnownLocation available.
-            PreferenceStore.getInstance().putString2(KEY_LAST_KNOWN_LOCATION, JSON.toJSONString(geoPoint));
+            PreferenceStore.getInstance().putString(KEY_LAST_KNOWN_LOCATION, JSON.toJSONString(geoPoint));
 
             Bundle bundle = new Bundle();
             bundle.putDouble("latitude", dPoint.getLatitude());

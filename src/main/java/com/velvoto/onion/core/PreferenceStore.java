@@ -42,7 +42,7 @@ public class PreferenceStore {
      * The apply call updates memory at once and writes to disk asynchronously, so an immediate
      * read sees the new value.
      */
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
@@ -50,7 +50,7 @@ public class PreferenceStore {
         return preferences.getString(key, defValue);
     }
 
-    public final void putLong2(String key, long value) {
+    public final void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
     }
 

@@ -61,7 +61,7 @@ public class Session {
     private static final String KEY_PUSH_CLIENT_ID = "push_client_id";
 
     public static void setPushClientId(String clientId) {
-        PreferenceStore.getInstance().putString2(KEY_PUSH_CLIENT_ID, clientId);
+        PreferenceStore.getInstance().putString(KEY_PUSH_CLIENT_ID, clientId);
     }
 
     public final void registerPush() {
@@ -76,7 +76,7 @@ public class Session {
 
     public final void setCurrentUser(final User user) {
         currentUser = user;
-        PreferenceStore.getInstance().putString2(KEY_USER_JOSN, JSON.toJSONString(user));
+        PreferenceStore.getInstance().putString(KEY_USER_JOSN, JSON.toJSONString(user));
     }
 
     public String getCurrentUserUuid() {

@@ -42,7 +42,7 @@ public final class AppUtils {
         String uuid = PreferenceStore.getInstance().getString("device_uuid", null);
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
-            PreferenceStore.getInstance().putString2("device_uuid", uuid);
+            PreferenceStore.getInstance().putString("device_uuid", uuid);
         }
         return uuid;
     }

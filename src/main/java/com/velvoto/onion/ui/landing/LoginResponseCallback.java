@@ -35,8 +35,8 @@ final class LoginResponseCallback extends BeanApiCallback<Ticket> {
         Session session = Session.getInstance();
         session.ticket = ticket.getTicket();
         session.currentUser = ticket.getUser();
-        PreferenceStore.getInstance().putString2("ticket", session.ticket);
-        PreferenceStore.getInstance().putString2("user_json", JSON.toJSONString(session.currentUser));
+        PreferenceStore.getInstance().putString("ticket", session.ticket);
+        PreferenceStore.getInstance().putString("user_json", JSON.toJSONString(session.currentUser));
         // Saved so later requests carry the ticket as a cookie named token.
         PersistentCookieJar.getInstance(App.getContext()).saveCookie(new Cookie.Builder()
                 .domain("app.example")
