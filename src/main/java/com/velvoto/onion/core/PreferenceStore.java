@@ -33,7 +33,7 @@ public class PreferenceStore {
 
     /**
      * These keys are removed by Session.logout. They must match Session's KEY_TICKET and
-     * KEY_USER_JOSN values.
+     * KEY_USER_JSON values.
      */
     public static String[] clearKeys = new String[]{"ticket", "user_json"};
     public SharedPreferences preferences;

@@ -56,7 +56,7 @@ public class Session {
      * These values must equal the entries of PreferenceStore.clearKeys, because logout removes
      * exactly those keys. KEY_PUSH_CLIENT_ID is not in that list, so the push id survives logout.
      */
-    private static final String KEY_USER_JOSN = "user_json";
+    private static final String KEY_USER_JSON = "user_json";
     private static final String KEY_TICKET = "ticket";
     private static final String KEY_PUSH_CLIENT_ID = "push_client_id";
 
@@ -76,7 +76,7 @@ public class Session {
 
     public final void setCurrentUser(final User user) {
         currentUser = user;
-        PreferenceStore.getInstance().putString(KEY_USER_JOSN, JSON.toJSONString(user));
+        PreferenceStore.getInstance().putString(KEY_USER_JSON, JSON.toJSONString(user));
     }
 
     public String getCurrentUserUuid() {
@@ -92,7 +92,7 @@ public class Session {
         if (currentUser != null) {
             return currentUser;
         } else {
-            String userJsonString = PreferenceStore.getInstance().getString(KEY_USER_JOSN, null);
+            String userJsonString = PreferenceStore.getInstance().getString(KEY_USER_JSON, null);
             if (!TextUtils.isEmpty(userJsonString)) {
                 try {
                     currentUser = JSON.parseObject(userJsonString, User.class);
