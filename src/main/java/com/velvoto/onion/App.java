@@ -85,29 +85,26 @@ public class App extends Application {
 
         Context context = this.getApplicationContext();
         CacheFileSupplier fileSupplier = new CacheFileSupplier(this);
-        DiskCacheConfig.Builder sofabuilder;
-        sofabuilder = DiskCacheConfig.newBuilder(getContext());
-        sofabuilder.setBaseDirectoryPathSupplier(fileSupplier);
-        sofabuilder.setBaseDirectoryName("image");
+        DiskCacheConfig.Builder diskCacheBuilder = DiskCacheConfig.newBuilder(getContext());
+        diskCacheBuilder.setBaseDirectoryPathSupplier(fileSupplier);
+        diskCacheBuilder.setBaseDirectoryName("image");
         // 41943040 = 40 × 1024 × 1024, 10485760 = 10 × 1024 × 1024, 2097152 = 2 × 1024 × 1024.
-        sofabuilder.setMaxCacheSize(41943040L);
-        sofabuilder.setMaxCacheSizeOnLowDiskSpace(10485760L);
-        sofabuilder.setMaxCacheSizeOnVeryLowDiskSpace(2097152L);
-        DiskCacheConfig diskCacheConfig = sofabuilder.build();
+        diskCacheBuilder.setMaxCacheSize(41943040L);
+        diskCacheBuilder.setMaxCacheSizeOnLowDiskSpace(10485760L);
+        diskCacheBuilder.setMaxCacheSizeOnVeryLowDiskSpace(2097152L);
+        DiskCacheConfig diskCacheConfig = diskCacheBuilder.build();
 
-        Context context2 = getApplicationContext();
         // The image pipeline gets its own OkHttpClient, so it has neither the cookie jar nor the
         // headers of the shared client.
         OkHttpClient okClient = new OkHttpClient();
-        ImagePipelineConfig.Builder builder2;
-        builder2 = ImagePipelineConfig.newBuilder(context2);
-        builder2.setNetworkFetcher(new OkHttpNetworkFetcher(okClient));
-        builder2.setMainDiskCacheConfig(diskCacheConfig);
-        builder2.experiment().setWebpSupportEnabled(true);
+        ImagePipelineConfig.Builder pipelineBuilder = ImagePipelineConfig.newBuilder(context);
+        pipelineBuilder.setNetworkFetcher(new OkHttpNetworkFetcher(okClient));
+        pipelineBuilder.setMainDiskCacheConfig(diskCacheConfig);
+        pipelineBuilder.experiment().setWebpSupportEnabled(true);
         // Java heap buffers and no native code, so images also decode on a plain JVM host.
-        builder2.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
-        builder2.experiment().setNativeCodeDisabled(true);
-        Fresco.initialize(context, builder2.build());
+        pipelineBuilder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+        pipelineBuilder.experiment().setNativeCodeDisabled(true);
+        Fresco.initialize(context, pipelineBuilder.build());
         MiPushClient.registerPush(getContext(), "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
 
         AppSocketService.start();
