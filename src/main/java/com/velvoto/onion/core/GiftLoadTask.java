@@ -99,7 +99,7 @@ public final class GiftLoadTask extends AsyncTask<Void, Void, List<AtlasImage>> 
      * Cache hits skip asset I/O. On a miss the file read is "<assetPath>/sprite.png".
      */
     private Bitmap loadBitmap(String cacheKey, Uri uri) {
-        Bitmap bitmap = (Bitmap) catalog.bitmapCache.get(cacheKey);
+        Bitmap bitmap = catalog.bitmapCache.get(cacheKey);
         if (bitmap != null) {
             return bitmap;
         }

@@ -10,7 +10,7 @@ import com.velvoto.onion.ui.room.event.TimeEvent;
 /**
  * The gift send response body is parsed as a Wallet.
  */
-final class GiftSendCallback extends BeanApiCallback {
+final class GiftSendCallback extends BeanApiCallback<Wallet> {
     final GiftSendService service;
 
     GiftSendCallback(GiftSendService service) {
@@ -23,8 +23,7 @@ final class GiftSendCallback extends BeanApiCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
-        Wallet model = (Wallet) data;
+    public final void onSuccess(Wallet model) {
         // The updated diamond count is posted on the bus.
         EventBus.getBus().post(new TimeEvent(model.getDiamond_count()));
     }

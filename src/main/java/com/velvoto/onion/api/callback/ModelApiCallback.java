@@ -17,7 +17,7 @@ public abstract class ModelApiCallback<T extends DataSource> extends JsonApiCall
   @Override
   protected final void onParsed(ApiException<T> result) {
     if (result.getData() != null) {
-      ((DataSource) result.getData()).bind();
+      result.getData().bind();
     }
   }
 

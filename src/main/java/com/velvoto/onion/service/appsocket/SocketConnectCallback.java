@@ -4,7 +4,7 @@ import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.WebsocketConfig;
 
-final class SocketConnectCallback extends BeanApiCallback {
+final class SocketConnectCallback extends BeanApiCallback<WebsocketConfig> {
     final SocketHandler owner;
 
     SocketConnectCallback(SocketHandler owner) {
@@ -17,8 +17,7 @@ final class SocketConnectCallback extends BeanApiCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
-        WebsocketConfig websocketConfig = (WebsocketConfig) data;
+    public final void onSuccess(WebsocketConfig websocketConfig) {
         // Success resets the count, so a later failure starts again at retry 1.
         owner.retryCount = 0;
         owner.websocket = websocketConfig.getWebsocket();
