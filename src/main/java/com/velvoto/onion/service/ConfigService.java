@@ -77,12 +77,12 @@ public class ConfigService extends IntentService {
                 }
                 break;
             case ACTION_UPDATE_LOCATION:
-                Bundle bundle2 = intent.getExtras();
-                if (bundle2 != null) {
+                Bundle locationBundle = intent.getExtras();
+                if (locationBundle != null) {
                     // Bundle.getDouble returns 0.0 for missing keys, so a bundle without
                     // coordinates still posts 0,0.
-                    double latitude = bundle2.getDouble(INTENT_KEY_LATITUDE);
-                    double longitude = bundle2.getDouble(INTENT_KEY_LONGITUDE);
+                    double latitude = locationBundle.getDouble(INTENT_KEY_LATITUDE);
+                    double longitude = locationBundle.getDouble(INTENT_KEY_LONGITUDE);
 
                     RequestParams requestParams = new RequestParams();
                     // The extra keys double as the request parameter names "latitude" and

@@ -70,19 +70,19 @@ public class SocketMessageDispatcher {
                         EventBus.getBus().post(new PositionEvent(count));
                         break;
                     case 7:
-                        String text2 = jsonObject.getString("text");
+                        String commentText = jsonObject.getString("text");
 
                         // Markup is applied only to non-empty text. Null or empty text reaches the
                         // Comment unchanged.
-                        if (!TextUtils.isEmpty(text2)) {
-                            text2 = MarkupFormatter.applyMarkup(text2);
+                        if (!TextUtils.isEmpty(commentText)) {
+                            commentText = MarkupFormatter.applyMarkup(commentText);
                         }
 
                         String standpoint = jsonObject.getString("standpoint");
                         String userUuid = jsonObject.getString("user_uuid");
 
                         Comment comment = new Comment();
-                        comment.setText(text2);
+                        comment.setText(commentText);
                         comment.setStandpoint(standpoint);
                         comment.setUserUuid(userUuid);
 
