@@ -16,12 +16,12 @@ public class MiPushReceiver extends PushMessageReceiver {
         List<String> arguments = miPushCommandMessage.getCommandArguments();
         // The first command argument becomes the push client id. It is null when no arguments came
         // back.
-        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String clientId = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
 
         // Only result code 0 stores the id and registers. Any other code leaves the session
         // untouched.
         if (miPushCommandMessage.getResultCode() == 0L) {
-            Session.getInstance().setPushClientId(cmdArg1);
+            Session.getInstance().setPushClientId(clientId);
             Session.getInstance().registerPush();
         }
     }

@@ -54,10 +54,10 @@ public class LikeService extends IntentService {
             // carry the same value.
             long currentTimeMillis = ServerClock.getCurrentTimeMillis();
             // Field order is standpoint|topic|time|session, e.g. "pro|T1|123|S1".
-            String stringBuilder = standpoint + "|" + topicUuid + "|" + currentTimeMillis + "|" + sessionUuid;
+            String plainText = standpoint + "|" + topicUuid + "|" + currentTimeMillis + "|" + sessionUuid;
             try {
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
-                byte[] encrypt = Cryptor.encrypt(stringBuilder.getBytes(), currentTimeMillis);
+                byte[] encrypt = Cryptor.encrypt(plainText.getBytes(), currentTimeMillis);
                 String likeUuid = Cryptor.encodeBase64(encrypt);
                 requestParams.addStringParam("like_uuid", likeUuid);
             } catch (Exception e) {

@@ -35,18 +35,18 @@ public class BitmapSaveTask extends AsyncTask<Object, Object, Boolean> {
             // written file is deleted too.
             FileUtils.deleteFile(file);
         }
-        FileOutputStream in = null;
+        FileOutputStream out = null;
         try {
-            in = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, in);
-            in.flush();
-            in.close();
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            out.flush();
+            out.close();
             finish = true;
         } catch (Exception e) {
             e.printStackTrace();
             FileUtils.deleteFile(file);
         } finally {
-           FileUtils.closeQuietly(in);
+           FileUtils.closeQuietly(out);
         }
         return finish;
     }
