@@ -18,7 +18,7 @@ final class LogUploadCallback extends BeanApiCallback<String> {
     @Override
     public final void onSuccess(String beanItem) {
         // Only a successful response removes the log directory and the zip.
-        FileUtils.deleteRecursively(this.uploadTask.cacheDir);
+        FileUtils.deleteRecursively(this.uploadTask.logDir);
         FileUtils.deleteRecursively(this.uploadTask.zipFile);
     }
 

@@ -19,21 +19,21 @@ public class LogUploadTask extends AsyncTask<Object, Object, Boolean> {
     /**
      * Package-private because LogUploadCallback deletes both of these after a successful upload.
      */
-    File cacheDir = FileUtils.getLiveLogDir(App.getContext());
+    File logDir = FileUtils.getLiveLogDir(App.getContext());
     File zipFile = new File(FileUtils.getCacheDir(App.getContext(), true), "live_log.zip");
 
     @Override
     protected Boolean doInBackground(Object[] params) {
         boolean finish = false;
-        if (cacheDir != null && cacheDir.exists()) {
-            String[] files = cacheDir.list();
+        if (logDir != null && logDir.exists()) {
+            String[] files = logDir.list();
             // A missing or empty log directory uploads nothing and returns false.
             if (files != null && files.length > 0) {
                 if (zipFile.exists()) {
                     // A zip left from an earlier run is removed before zipping.
                     FileUtils.deleteFile(zipFile);
                 }
-                boolean success = FileUtils.zipFile(cacheDir, zipFile);
+                boolean success = FileUtils.zipFile(logDir, zipFile);
                 if (success) {
                     RequestParams requestParams = new RequestParams();
                     requestParams.addFileParam("file", zipFile);
