@@ -24,7 +24,7 @@ public final class FragmentUtils {
     /**
      * Dismisses every dialog fragment that is showing.
      */
-    public static void detachAllFragments(FragmentManager manager) {
+    public static void dismissAllDialogs(FragmentManager manager) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof DialogFragment) {
                 ((DialogFragment) fragment).dismissAllowingStateLoss();

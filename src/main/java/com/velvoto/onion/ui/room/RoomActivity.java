@@ -247,7 +247,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         }
 
         if (!StringUtils.equals(newTopicUuid, topicUuid)) {
-            FragmentUtils.detachAllFragments(getSupportFragmentManager());
+            FragmentUtils.dismissAllDialogs(getSupportFragmentManager());
             rtcManager.requestExit(false);
             topicUuid = newTopicUuid;
             sessionPresenter.loadSession(newTopicUuid);
@@ -461,7 +461,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
             rtcManager.rtcEngine.setClientRole(1);
             sessionPresenter.reloadSession(topicUuid);
         } else {
-            FragmentUtils.detachAllFragments(getSupportFragmentManager());
+            FragmentUtils.dismissAllDialogs(getSupportFragmentManager());
             FragmentUtils.addFragmentIfAbsent(
                     MessageDialog.newInstance(joinStatus.getReason(), joinStatus.getNext_action_text(), joinStatus.getNext_action_uri()),
                     MessageDialog.class,
@@ -478,7 +478,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
 
         // Other dialogs are detached so the result dialog stands alone. exitCount > 0 tells it
         // whether an exit was already requested.
-        FragmentUtils.detachAllFragments(getSupportFragmentManager());
+        FragmentUtils.dismissAllDialogs(getSupportFragmentManager());
         SessionResultDialog resultFragment = SessionResultDialog.newInstance(result, exitCount > 0);
         FragmentUtils.addFragmentIfAbsent(resultFragment, SessionResultDialog.class, getSupportFragmentManager());
     }
@@ -515,7 +515,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         if (roomState.isCurrentUserBroadcasting() && !event.exitRoom) {
             FragmentUtils.addFragmentIfAbsent(ExitRoomDialog.newInstance(), ExitRoomDialog.class, getSupportFragmentManager());
         } else {
-            FragmentUtils.detachAllFragments(getSupportFragmentManager());
+            FragmentUtils.dismissAllDialogs(getSupportFragmentManager());
             sessionPresenter.quitSession();
 
             // The soft path leaves only the channel and keeps the socket. It requires a
