@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.velvoto.onion.api.ApiUrls;
-import com.velvoto.onion.api.LooperHandler;
+import com.velvoto.onion.api.BaseSocketHandler;
 import li.etc.http.HttpClient;
 import li.etc.http.RequestParams;
 
@@ -13,7 +13,7 @@ import li.etc.http.RequestParams;
  * Gets the websocket address over HTTP before the base class opens the socket.
  * SocketConnectCallback schedules failed fetches again as message 1001.
  */
-public final class SocketHandler extends LooperHandler {
+public final class SocketHandler extends BaseSocketHandler {
     @Override
     protected final SocketMessageDispatcher createDispatcher() {
         return new IgnoredMessageHandler(this);

@@ -3,7 +3,7 @@ package com.velvoto.onion.ui.room.socket;
 import android.os.Looper;
 
 import com.velvoto.onion.api.ApiUrls;
-import com.velvoto.onion.api.LooperHandler;
+import com.velvoto.onion.api.BaseSocketHandler;
 import com.velvoto.onion.service.appsocket.SocketMessageDispatcher;
 
 import li.etc.http.HttpClient;
@@ -12,7 +12,7 @@ import li.etc.http.RequestParams;
 /**
  * 房间Socket控制逻辑
  */
-public final class WebSocketHandler extends LooperHandler {
+public final class WebSocketHandler extends BaseSocketHandler {
 
     public WebSocketHandler(Looper looper) {
         super(looper);

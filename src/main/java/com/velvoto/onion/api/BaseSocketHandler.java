@@ -19,7 +19,7 @@ import okhttp3.WebSocketListener;
  * (text), 6 socket obj failed or closed (retry after a growing delay), 7 close, 8 quit the looper.
  * The socket's listener only posts 2, 5 and 6 here.
  */
-public abstract class LooperHandler extends Handler {
+public abstract class BaseSocketHandler extends Handler {
   /**
    * The websocket address in use.
    */
@@ -29,7 +29,7 @@ public abstract class LooperHandler extends Handler {
   private WebSocket webSocket;
   private int failureCount;
 
-  public LooperHandler(Looper looper) {
+  public BaseSocketHandler(Looper looper) {
     super(looper);
     dispatcher = createDispatcher();
   }
