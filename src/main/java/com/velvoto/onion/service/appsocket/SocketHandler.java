@@ -16,7 +16,7 @@ import li.etc.http.RequestParams;
 public final class SocketHandler extends BaseSocketHandler {
     @Override
     protected final SocketMessageDispatcher createDispatcher() {
-        return new IgnoredMessageHandler(this);
+        return new TextIgnoringDispatcher(this);
     }
 
     /**

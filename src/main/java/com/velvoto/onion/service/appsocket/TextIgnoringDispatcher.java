@@ -5,10 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Replaces handleText with a no-op, so type 13 text is never posted from this connection.
  */
-final class IgnoredMessageHandler extends SocketMessageDispatcher {
+final class TextIgnoringDispatcher extends SocketMessageDispatcher {
     final SocketHandler owner;
 
-    IgnoredMessageHandler(SocketHandler owner) {
+    TextIgnoringDispatcher(SocketHandler owner) {
         this.owner = owner;
     }
 
