@@ -91,9 +91,9 @@ public class LocationProvider implements AMapLocationListener {
             PreferenceStore.getInstance().putString(KEY_LAST_KNOWN_LOCATION, JSON.toJSONString(geoPoint));
 
             Bundle bundle = new Bundle();
-            bundle.putDouble("latitude", dPoint.getLatitude());
-            bundle.putDouble("longitude", dPoint.getLongitude());
-            ConfigService.startAction("ConfigService.ACTION_UPDATE_LOCATION", bundle);
+            bundle.putDouble(ConfigService.INTENT_KEY_LATITUDE, dPoint.getLatitude());
+            bundle.putDouble(ConfigService.INTENT_KEY_LONGITUDE, dPoint.getLongitude());
+            ConfigService.startAction(ConfigService.ACTION_UPDATE_LOCATION, bundle);
         }
     }
 

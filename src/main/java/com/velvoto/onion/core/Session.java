@@ -69,8 +69,8 @@ public class Session {
         // Registration needs both a push id and a ticket. Calling this before login sends nothing.
         if (!TextUtils.isEmpty(regId) && !TextUtils.isEmpty(getTicket())) {
             Bundle bundle = new Bundle();
-            bundle.putString("bundle_reg_id", regId);
-            ConfigService.startAction("ConfigService.ACTION_REGISTER_REG_ID", bundle);
+            bundle.putString(ConfigService.INTENT_KEY_REG_ID, regId);
+            ConfigService.startAction(ConfigService.ACTION_REGISTER_REG_ID, bundle);
         }
     }
 

@@ -33,7 +33,7 @@ public class WeixinAuthActivity extends Activity {
 
         // Registered before the request is sent, so the auth broadcast cannot come before a
         // receiver exists.
-        LocalBroadcastManager.getInstance(this).registerReceiver(authReceiver, new IntentFilter("WXEntryActivity.INTENT_ACTION_WEIXIN_AUTH"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(authReceiver, new IntentFilter(WXEntryActivity.INTENT_ACTION_WEIXIN_AUTH));
 
         weixinApi.register(getApplicationContext());
         // False means no request went out. The user is told WeChat is not installed.
