@@ -48,7 +48,7 @@ public class ImageUrls {
   /**
    * Callers pass photo uuids.
    */
-  public static String getResizedUrl(String url, int px) {
-    return getImageUrl(url, px);
+  public static String getResizedUrl(String uuid, int px) {
+    return getImageUrl(uuid, px);
   }
 }

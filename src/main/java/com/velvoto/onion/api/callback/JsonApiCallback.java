@@ -7,9 +7,9 @@ import com.velvoto.onion.api.ApiException;
 public abstract class JsonApiCallback<T> extends ApiCallback<T> {
 
   @Override
-  protected final ApiException<T> parseResponse(String data) {
+  protected final ApiException<T> parseResponse(String body) {
     ApiException<T> result = new ParsedResult(this);
-    JSONObject jsonObject = JSON.parseObject(data);
+    JSONObject jsonObject = JSON.parseObject(body);
     // If the body parses to null, the result is returned with all fields unset.
     if (jsonObject != null) {
       if (jsonObject.containsKey("code")) {
