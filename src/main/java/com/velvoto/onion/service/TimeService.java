@@ -28,8 +28,7 @@ public class TimeService extends IntentService {
         if (intent != null) {
             NtpClient ntpClient = new NtpClient();
 
-            boolean status = ntpClient.requestTime("asia.pool.ntp.org");
-            if (status) {
+            if (ntpClient.requestTime("asia.pool.ntp.org")) {
                 // NTP time at sync plus real time elapsed since then. Example: ntp 1,000,000,
                 // reference 5,000, elapsed 7,000 gives 1,002,000.
                 long ntpTime = ntpClient.getNtpTime() + SystemClock.elapsedRealtime() - ntpClient.getNtpTimeReference();
