@@ -17,11 +17,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean network = NetworkUtils.isNetworkAvailable();
+        boolean available = NetworkUtils.isNetworkAvailable();
 
-        if (this.connected != network) {
-            this.connected = network;
-            EventBus.getBus().post(new FlagEvent(network));
+        if (this.connected != available) {
+            this.connected = available;
+            EventBus.getBus().post(new FlagEvent(available));
         }
     }
 }
