@@ -56,12 +56,12 @@ public class Session {
      * These values must equal the entries of PreferenceStore.clearKeys, because logout removes
      * exactly those keys. KEY_PUSH_CLIENT_ID is not in that list, so the push id survives logout.
      */
-    private static final String KEY_USER_JOSN = "user_json";
+    private static final String KEY_USER_JSON = "user_json";
     private static final String KEY_TICKET = "ticket";
     private static final String KEY_PUSH_CLIENT_ID = "push_client_id";
 
     public static void setPushClientId(String clientId) {
-        PreferenceStore.getInstance().putString2(KEY_PUSH_CLIENT_ID, clientId);
+        PreferenceStore.getInstance().putString(KEY_PUSH_CLIENT_ID, clientId);
     }
 
     public final void registerPush() {
@@ -69,14 +69,14 @@ public class Session {
         // Registration needs both a push id and a ticket. Calling this before login sends nothing.
         if (!TextUtils.isEmpty(regId) && !TextUtils.isEmpty(getTicket())) {
             Bundle bundle = new Bundle();
-            bundle.putString("bundle_reg_id", regId);
-            ConfigService.startAction("ConfigService.ACTION_REGISTER_REG_ID", bundle);
+            bundle.putString(ConfigService.INTENT_KEY_REG_ID, regId);
+            ConfigService.startAction(ConfigService.ACTION_REGISTER_REG_ID, bundle);
         }
     }
 
     public final void setCurrentUser(final User user) {
         currentUser = user;
-        PreferenceStore.getInstance().putString2(KEY_USER_JOSN, JSON.toJSONString(user));
+        PreferenceStore.getInstance().putString(KEY_USER_JSON, JSON.toJSONString(user));
     }
 
     public String getCurrentUserUuid() {
@@ -92,7 +92,7 @@ public class Session {
         if (currentUser != null) {
             return currentUser;
         } else {
-            String userJsonString = PreferenceStore.getInstance().getString(KEY_USER_JOSN, null);
+            String userJsonString = PreferenceStore.getInstance().getString(KEY_USER_JSON, null);
             if (!TextUtils.isEmpty(userJsonString)) {
                 try {
                     currentUser = JSON.parseObject(userJsonString, User.class);
