@@ -15,7 +15,7 @@ import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.UserEvent;
 import com.velvoto.onion.bus.event.UserUuidEvent;
 import com.velvoto.onion.adapter.LoadMoreListAdapter;
-import com.velvoto.onion.adapter.UserListAdapter;
+import com.velvoto.onion.adapter.BlacklistAdapter;
 import com.velvoto.onion.pagination.ListState;
 import com.velvoto.onion.model.AbstractUserList;
 import com.velvoto.onion.ui.base.RecyclerViewFragment;
@@ -34,7 +34,7 @@ public class BlacklistFragment extends RecyclerViewFragment {
      */
     EmptyView emptyView;
 
-    private UserListAdapter userAdapter;
+    private BlacklistAdapter userAdapter;
 
     /**
      * One callback serves every page, and its clear flag is reset on each load.
@@ -80,9 +80,9 @@ public class BlacklistFragment extends RecyclerViewFragment {
     /**
      * Created lazily, so getAdapter and the callbacks share one adapter whichever runs first.
      */
-    protected final UserListAdapter ensureUserAdapter() {
+    protected final BlacklistAdapter ensureUserAdapter() {
         if (userAdapter == null) {
-            userAdapter = new UserListAdapter();
+            userAdapter = new BlacklistAdapter();
         }
         return userAdapter;
     }

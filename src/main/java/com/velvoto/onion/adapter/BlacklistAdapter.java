@@ -19,7 +19,7 @@ import com.velvoto.onion.view.util.CollectionUtils;
  * Blacklist user rows followed by one loading footer. There is no header, so a row position
  * indexes items directly.
  */
-public final class UserListAdapter extends LoadMoreListAdapter<User, RecyclerView.ViewHolder> {
+public final class BlacklistAdapter extends LoadMoreListAdapter<User, RecyclerView.ViewHolder> {
 
     @Override
     public final int getItemViewType(int position) {
