@@ -14,7 +14,7 @@ import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.PositionEvent;
 import com.velvoto.onion.model.AbstractUserPairList;
 import com.velvoto.onion.adapter.LoadMoreListAdapter;
-import com.velvoto.onion.adapter.UserListAdapter2;
+import com.velvoto.onion.adapter.FollowingUserAdapter;
 import com.velvoto.onion.pagination.ListState;
 import com.velvoto.onion.ui.base.RecyclerViewFragment;
 import com.velvoto.onion.view.widget.EmptyView;
@@ -26,7 +26,7 @@ import li.etc.http.RequestParams;
  * event.
  */
 public final class FollowingUserFragment extends RecyclerViewFragment {
-    private UserListAdapter2 userAdapter;
+    private FollowingUserAdapter userAdapter;
     /**
      * One callback per fragment. loadData sets its clear flag before every request.
      */
@@ -44,9 +44,9 @@ public final class FollowingUserFragment extends RecyclerViewFragment {
         return inflater.inflate(R.layout.fragment_swipe_recycler_view, container, false);
     }
 
-    protected UserListAdapter2 getFollowingAdapter() {
+    protected FollowingUserAdapter getFollowingAdapter() {
         if (userAdapter == null) {
-            userAdapter = new UserListAdapter2();
+            userAdapter = new FollowingUserAdapter();
         }
 
         return userAdapter;

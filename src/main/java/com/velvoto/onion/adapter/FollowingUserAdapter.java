@@ -20,7 +20,7 @@ import com.velvoto.onion.view.util.CollectionUtils;
 /**
  * Shows followed users from cursor-paged lists, with one loading footer after the last user.
  */
-public final class UserListAdapter2 extends LoadMoreListAdapter<UserPair, RecyclerView.ViewHolder> {
+public final class FollowingUserAdapter extends LoadMoreListAdapter<UserPair, RecyclerView.ViewHolder> {
     public int getHeaderCount() {
         return 0;
     }
