@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 import com.velvoto.onion.R;
-import com.velvoto.onion.adapter.DefaultAdapter;
+import com.velvoto.onion.adapter.SearchUserAdapter;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
@@ -33,7 +33,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     View doneView;
     private EditText searchEditText;
     private RecyclerView recyclerView;
-    private DefaultAdapter adapter;
+    private SearchUserAdapter adapter;
     private ModelApiCallback<AbstractUserPairList> callback = new SearchCallback(this);
 
     public static void start(Activity activity) {
@@ -61,9 +61,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         recyclerView.setAdapter(getAdapter());
     }
 
-    protected final DefaultAdapter getAdapter() {
+    protected final SearchUserAdapter getAdapter() {
         if (adapter == null) {
-            adapter = new DefaultAdapter();
+            adapter = new SearchUserAdapter();
         }
         return adapter;
     }

@@ -3,5 +3,5 @@ package com.velvoto.onion.adapter;
 /**
  * Adds nothing, so all behavior comes from FollowListAdapter.
  */
-public final class DefaultAdapter extends FollowListAdapter {
+public final class SearchUserAdapter extends FollowListAdapter {
 }
