@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.velvoto.onion.model.MenuItem2;
+import com.velvoto.onion.model.WebMenuItem;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ActionMenuBridge {
     // Called by the page on the WebView's JavaScript thread, so the menu is shown on the UI thread.
     @JavascriptInterface
     public void showMenu(String json) {
-        final List<MenuItem2> items = JSON.parseArray(json, MenuItem2.class);
+        final List<WebMenuItem> items = JSON.parseArray(json, WebMenuItem.class);
         handler.post(new Runnable() {
             @Override
             public void run() {

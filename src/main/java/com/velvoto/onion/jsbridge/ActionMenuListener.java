@@ -1,6 +1,6 @@
 package com.velvoto.onion.jsbridge;
 
-import com.velvoto.onion.model.MenuItem2;
+import com.velvoto.onion.model.WebMenuItem;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Receives the menu items a web page sets through ActionMenuBridge, on the UI thread.
  */
 public interface ActionMenuListener {
-    void showMenu(List<MenuItem2> items);
+    void showMenu(List<WebMenuItem> items);
 }

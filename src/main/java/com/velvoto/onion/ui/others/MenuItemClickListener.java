@@ -3,7 +3,7 @@ package com.velvoto.onion.ui.others;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.velvoto.onion.model.MenuItem2;
+import com.velvoto.onion.model.WebMenuItem;
 import com.velvoto.onion.view.util.CollectionUtils;
 
 import java.util.List;
@@ -26,7 +26,7 @@ final class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
         }
 
         for (Object object : items) {
-            MenuItem2 item = (MenuItem2) object;
+            WebMenuItem item = (WebMenuItem) object;
             if (itemId == item.getItemId()) {
                 SchemeActivity.open(owner.activity, item.getAction());
                 return true;

@@ -3,7 +3,7 @@ package com.velvoto.onion.ui.others;
 import android.view.Menu;
 
 import com.velvoto.onion.jsbridge.ActionMenuListener;
-import com.velvoto.onion.model.MenuItem2;
+import com.velvoto.onion.model.WebMenuItem;
 import com.velvoto.onion.view.util.CollectionUtils;
 
 import java.util.List;
@@ -16,7 +16,7 @@ final class WebViewMenuCallback implements ActionMenuListener {
     }
 
     @Override
-    public final void showMenu(final List<MenuItem2> items) {
+    public final void showMenu(final List<WebMenuItem> items) {
         Menu menu = activity.toolbar.getMenu();
         if (menu == null) {
             return;
@@ -27,7 +27,7 @@ final class WebViewMenuCallback implements ActionMenuListener {
         if (!CollectionUtils.isEmpty(items)) {
             android.support.v7.view.menu.MenuBuilder menuBuilder = (android.support.v7.view.menu.MenuBuilder) menu;
             menuBuilder.setDefaultShowAsAction(items.size() > 1 ? 0 : 1);
-            for (MenuItem2 item : items) {
+            for (WebMenuItem item : items) {
                 item.getTitle();
                 menu.add(Menu.NONE, item.getItemId(), Menu.NONE, item.getTitle());
             }

@@ -3,7 +3,7 @@ package com.velvoto.onion.model;
 /**
  * Bean for a menu entry: an int id, defaulting to 0, plus title and action strings.
  */
-public class MenuItem2 {
+public class WebMenuItem {
     private int itemId;
     private String title;
     private String action;
