@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.LiveRoom;
-import com.velvoto.onion.model.SessionDetail;
+import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.UserPair;
 import com.velvoto.onion.model.Wallet;
 
@@ -26,7 +26,7 @@ public final class ProfileLoader {
   private ProfileLoader() {
   }
 
-  public static void fetchUserProfile(String userUuid, ModelApiCallback<SessionDetail> callback) {
+  public static void fetchUserProfile(String userUuid, ModelApiCallback<UserProfile> callback) {
     HttpClient.getAsync(ApiUrls.getUrl("v1/profile/" + userUuid), callback);
   }
 

@@ -25,7 +25,7 @@ import com.velvoto.onion.bus.event.NameEvent;
 import com.velvoto.onion.bus.event.UserTypeEvent;
 import com.velvoto.onion.bus.event.UserUuidEvent;
 import com.velvoto.onion.core.Session;
-import com.velvoto.onion.model.SessionDetail;
+import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.Wallet;
 import com.velvoto.onion.model.XUser;
@@ -81,7 +81,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     /**
      * Held as fields so every reload in onResume() reuses the same callback instances.
      */
-    private ModelApiCallback<SessionDetail> profileCallback = new ProfileRequestCallback(this);
+    private ModelApiCallback<UserProfile> profileCallback = new ProfileRequestCallback(this);
     private BeanApiCallback<Wallet> diamondCallback = new DiamondCountCallback(this);
 
     @Override

@@ -9,11 +9,11 @@ import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.Link;
-import com.velvoto.onion.model.SessionDetail;
+import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.session.DataSource;
 import com.velvoto.onion.util.AppUtils;
 
-final class ProfileRequestCallback extends ModelApiCallback<SessionDetail> {
+final class ProfileRequestCallback extends ModelApiCallback<UserProfile> {
     final ProfileFragment fragment;
 
     ProfileRequestCallback(ProfileFragment fragment) {
@@ -21,7 +21,7 @@ final class ProfileRequestCallback extends ModelApiCallback<SessionDetail> {
     }
 
     @Override
-    public void onSuccess(SessionDetail bean) {
+    public void onSuccess(UserProfile bean) {
         // Updates the fragment and the session together, so later reloads and other readers of the
         // session see the new user.
         fragment.user = bean.getUser();
@@ -67,7 +67,7 @@ final class ProfileRequestCallback extends ModelApiCallback<SessionDetail> {
     }
 
     @Override
-    public SessionDetail createBean() {
-        return new SessionDetail();
+    public UserProfile createBean() {
+        return new UserProfile();
     }
 }

@@ -24,7 +24,7 @@ import com.velvoto.onion.bus.event.TopicEvent;
 import com.velvoto.onion.bus.event.UserLoadEvent;
 import com.velvoto.onion.bus.event.UserTypeEvent;
 import com.velvoto.onion.bus.event.UserUpdateEvent;
-import com.velvoto.onion.model.SessionDetail;
+import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.XUser;
 import com.velvoto.onion.model.session.TopicState;
@@ -58,7 +58,7 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
     ProfileInfoHolder infoHolder;
     ProfileHeaderHolder headerHolder;
     private String userUuid;
-    private ModelApiCallback<SessionDetail> userCallback = new ProfileUserCallback(this);
+    private ModelApiCallback<UserProfile> userCallback = new ProfileUserCallback(this);
     private ModelApiCallback<TopicState> sessionCallback = new ProfileSessionCallback(this);
 
     ProfileHeader toolbarHolder;

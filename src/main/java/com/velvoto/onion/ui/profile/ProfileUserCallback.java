@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
-import com.velvoto.onion.model.SessionDetail;
+import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.XUser;
 import com.velvoto.onion.util.ToastUtils;
 
 /**
  * Fills every profile section from the profile load result.
  */
-final class ProfileUserCallback extends ModelApiCallback<SessionDetail> {
+final class ProfileUserCallback extends ModelApiCallback<UserProfile> {
     final ProfileFragment profileFragment;
 
     ProfileUserCallback(ProfileFragment fragment) {
@@ -20,7 +20,7 @@ final class ProfileUserCallback extends ModelApiCallback<SessionDetail> {
     }
 
     @Override
-    public final void onSuccess(SessionDetail bean) {
+    public final void onSuccess(UserProfile bean) {
         // The fragment fields are replaced before binding, so the holders and the rebind in
         // onResume see the same data.
         profileFragment.user = bean.getUser();
@@ -49,8 +49,8 @@ final class ProfileUserCallback extends ModelApiCallback<SessionDetail> {
     }
 
     @Override
-    public final SessionDetail createBean() {
-        return new SessionDetail();
+    public final UserProfile createBean() {
+        return new UserProfile();
     }
 
     @Override

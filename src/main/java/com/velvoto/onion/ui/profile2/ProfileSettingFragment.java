@@ -27,7 +27,7 @@ import com.velvoto.onion.bus.event.TimeEvent;
 import com.velvoto.onion.bus.event.UuidListEvent;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.ImageRef;
-import com.velvoto.onion.model.SessionDetail;
+import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.UserPair;
 import com.velvoto.onion.model.XUser;
@@ -64,7 +64,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
      * Shared by the first load and the refetch after request code 54, so both refresh the same
      * way.
      */
-    private ModelApiCallback<SessionDetail> userCallback = new SessionDetailCallback(this);
+    private ModelApiCallback<UserProfile> userCallback = new SessionDetailCallback(this);
     private TextView nameView;
     private ImageView genderView;
     private TextView signView;

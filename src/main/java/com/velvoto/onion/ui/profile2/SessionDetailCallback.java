@@ -3,13 +3,13 @@ package com.velvoto.onion.ui.profile2;
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.core.Session;
-import com.velvoto.onion.model.SessionDetail;
+import com.velvoto.onion.model.UserProfile;
 
 /**
  * Stores the fetched user and profile on the fragment and publishes the user to the session before
  * redrawing both views.
  */
-final class SessionDetailCallback extends ModelApiCallback<SessionDetail> {
+final class SessionDetailCallback extends ModelApiCallback<UserProfile> {
     final ProfileSettingFragment fragment;
 
     SessionDetailCallback(ProfileSettingFragment fragment) {
@@ -17,7 +17,7 @@ final class SessionDetailCallback extends ModelApiCallback<SessionDetail> {
     }
 
     @Override
-    public final void onSuccess(SessionDetail bean) {
+    public final void onSuccess(UserProfile bean) {
         fragment.currentUser = bean.getUser();
         fragment.profile = bean.getXuserBean();
         // The session is set before the redraw, so it holds the same user the screen shows.
@@ -28,8 +28,8 @@ final class SessionDetailCallback extends ModelApiCallback<SessionDetail> {
     }
 
     @Override
-    public final SessionDetail createBean() {
-        return new SessionDetail();
+    public final UserProfile createBean() {
+        return new UserProfile();
     }
 
     @Override

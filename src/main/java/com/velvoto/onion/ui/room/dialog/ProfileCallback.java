@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.room.dialog;
 
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
-import com.velvoto.onion.model.SessionDetail;
+import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.XUser;
 import com.velvoto.onion.model.session.DataSource;
@@ -10,7 +10,7 @@ import com.velvoto.onion.util.ToastUtils;
 
 /**
  * Fills UserCardDialog from the server profile. The cast below relies on createBean returning a
- * SessionDetail.
+ * UserProfile.
  */
 final class ProfileCallback extends ModelApiCallback {
     final UserCardDialog owner;
@@ -21,7 +21,7 @@ final class ProfileCallback extends ModelApiCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        SessionDetail sessionDetail = (SessionDetail) result;
+        UserProfile sessionDetail = (UserProfile) result;
 
         User user = sessionDetail.getUser();
         XUser xuser = sessionDetail.getXuserBean();
@@ -38,7 +38,7 @@ final class ProfileCallback extends ModelApiCallback {
 
     @Override
     public final DataSource createBean() {
-        return new SessionDetail();
+        return new UserProfile();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.api.ProfileLoader;
 import com.velvoto.onion.api.callback.ModelApiCallback;
-import com.velvoto.onion.model.SessionDetail;
+import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.XUser;
 import com.velvoto.onion.util.AppUtils;
@@ -46,7 +46,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
     private CountTextView coinCountView;
     private CountTextView followingCountView;
 
-    private ModelApiCallback<SessionDetail> profileCallback = new ProfileCallback(this);
+    private ModelApiCallback<UserProfile> profileCallback = new ProfileCallback(this);
 
     /**
      * user may be null. userUuid is what the load, block and report requests use.

@@ -13,7 +13,7 @@ import java.util.List;
  *
  * @see DataSource
  */
-public class SessionDetail implements DataSource {
+public class UserProfile implements DataSource {
     private User user;
     private XUser xuser;
     private List<User> topContributorList = new ArrayList<>();
