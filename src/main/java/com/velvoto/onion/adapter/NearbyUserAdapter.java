@@ -33,17 +33,17 @@ public final class NearbyUserAdapter extends LoadMoreListAdapter<UserPair, Recyc
     // Positions past the list belong to the loading footer
     @Override
     public int getItemViewType(int position) {
-        int t;
+        int viewType;
 
         // For example, with 3 users, positions 0 to 2 are user rows and position 3 is the footer.
         // With no users, position 0 is the footer.
         if (position < items.size()) {
-            t = 0;
+            viewType = 0;
         } else {
-            t = 1;
+            viewType = 1;
         }
 
-        return t;
+        return viewType;
     }
 
     @Override

@@ -30,16 +30,16 @@ public final class NotifyAdapter extends LoadMoreListAdapter<NotifyUser, Recycle
     // Positions past the list belong to the loading footer
     @Override
     public int getItemViewType(int position) {
-        int t;
+        int viewType;
 
         // Positions 0 to size-1 are notifications and position size is the footer.
         if (position < items.size()) {
-            t = 0;
+            viewType = 0;
         } else {
-            t = 1;
+            viewType = 1;
         }
 
-        return t;
+        return viewType;
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class PhotoPickerAdapter extends BaseListAdapter<String, RecyclerVi
     // 0 = photo, 1 = "add photo" cell after the photos
     @Override
     public int getItemViewType(int position) {
-        int t = 1;
+        int viewType = 1;
 
         // With no photos, position 0 is the add cell.
         if (!CollectionUtils.isEmpty(items) && position < items.size()) {
-            t = 0;
+            viewType = 0;
         }
 
-        return t;
+        return viewType;
     }
 
     @Override
