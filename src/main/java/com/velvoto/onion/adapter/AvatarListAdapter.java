@@ -14,14 +14,14 @@ import com.velvoto.onion.adapter2.AvatarViewHolder;
 public final class AvatarListAdapter extends BaseListAdapter<User, RecyclerView.ViewHolder> {
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Every view type uses the avatar holder.
     return AvatarViewHolder.create(parent);
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder fz, int position) {
-    AvatarViewHolder holder = (AvatarViewHolder) fz;
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    AvatarViewHolder holder = (AvatarViewHolder) viewHolder;
 
     User user = items.get(position);
     // The holder's avatarSize is used so the requested image matches the view.

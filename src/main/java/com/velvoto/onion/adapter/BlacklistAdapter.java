@@ -29,8 +29,8 @@ public final class BlacklistAdapter extends LoadMoreListAdapter<User, RecyclerVi
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
-        switch (id) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
             default: {
                 // Unknown view types get no holder.
                 return null;

@@ -28,8 +28,8 @@ public final class FeedListAdapter extends LoadMoreListAdapter<TopicState, Recyc
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
-    switch (id) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    switch (viewType) {
       default: {
         return null;
       }

@@ -30,8 +30,8 @@ public class FollowListAdapter extends LoadMoreListAdapter<UserPair, RecyclerVie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
-        switch (id) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
             default: {
                 // Unknown view types get no holder.
                 return null;

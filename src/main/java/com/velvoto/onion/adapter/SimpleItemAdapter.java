@@ -12,13 +12,13 @@ import com.velvoto.onion.adapter2.BlueMessageViewHolder;
 public final class SimpleItemAdapter extends BaseItemAdapter {
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return BlueMessageViewHolder.create(parent);
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder fz, int position) {
-    BlueMessageViewHolder holder = (BlueMessageViewHolder) fz;
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    BlueMessageViewHolder holder = (BlueMessageViewHolder) viewHolder;
     Comment item = items.get(position);
     holder.bindMessage(item);
   }
