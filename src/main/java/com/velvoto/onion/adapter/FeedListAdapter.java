@@ -61,10 +61,9 @@ public final class FeedListAdapter extends LoadMoreListAdapter<TopicState, Recyc
         BannerViewHolder viewHolder = (BannerViewHolder) holder;
 
         // 仅在 banner 数据更新后重新绑定适配器
-        BannerAdapter adapter = bannerAdapter;
         // Attaching only when pending avoids resetting the pager on every rebind.
         if (bannerPending) {
-          viewHolder.viewPager.setAdapter(adapter);
+          viewHolder.viewPager.setAdapter(bannerAdapter);
           viewHolder.indicatorView.setViewPager(viewHolder.viewPager);
         }
 

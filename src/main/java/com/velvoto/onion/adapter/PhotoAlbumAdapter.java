@@ -32,9 +32,8 @@ public final class PhotoAlbumAdapter extends BaseListAdapter<String, RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PhotoAlbumViewHolder holder = (PhotoAlbumViewHolder) viewHolder;
-        String data = items.get(position);
 
-        ((SimpleDraweeView) holder.itemView).setImageURI(ImageUrls.getImageUrl(data, holder.photoSize));
+        ((SimpleDraweeView) holder.itemView).setImageURI(ImageUrls.getImageUrl(items.get(position), holder.photoSize));
     }
 
     public void setPhotoAlbumClickListener(OnPhotoAlbumClickListener listener) {

@@ -51,9 +51,8 @@ public final class PhotoPickerAdapter extends BaseListAdapter<String, RecyclerVi
         // The add cell has nothing to bind.
         if (holder.getItemViewType() == 0) {
             PhotoDraggableViewHolder viewHolder = (PhotoDraggableViewHolder) holder;
-            String data = items.get(position);
 
-            ((SimpleDraweeView) viewHolder.itemView).setImageURI(ImageUrls.getImageUrl(data, viewHolder.photoSize));
+            ((SimpleDraweeView) viewHolder.itemView).setImageURI(ImageUrls.getImageUrl(items.get(position), viewHolder.photoSize));
         }
     }
 

@@ -55,12 +55,11 @@ public final class ProvinceAdapter extends BaseListAdapter<String, RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LocationViewHolder holder = (LocationViewHolder) viewHolder;
         String province = items.get(position);
-        String cityProvince = this.currentProvince;
 
         holder.textView.setText(province);
         // The selection is read on every bind, so rows bound after selectProvince show the new
         // choice.
-        holder.checkbox.setSelected(StringUtils.equals(cityProvince, province));
+        holder.checkbox.setSelected(StringUtils.equals(currentProvince, province));
     }
 
     public void setLocationClickListener(OnLocationClickListener listener) {

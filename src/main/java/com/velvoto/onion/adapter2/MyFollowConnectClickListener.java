@@ -36,14 +36,11 @@ public final class MyFollowConnectClickListener implements View.OnClickListener 
                 // Topics are tried in order, watching, then broadcasting, then waiting, and the
                 // first non-empty uuid wins.
                 if (!TextUtils.isEmpty(follow.getWatching_topic_uuid())) {
-                    String topicUuid = follow.getWatching_topic_uuid();
-                    EventBus.getBus().post(new TopicEvent(topicUuid));
+                    EventBus.getBus().post(new TopicEvent(follow.getWatching_topic_uuid()));
                 } else if (!TextUtils.isEmpty(follow.getBroadcasting_topic_uuid())) {
-                    String topicUuid = follow.getBroadcasting_topic_uuid();
-                    EventBus.getBus().post(new TopicEvent(topicUuid));
+                    EventBus.getBus().post(new TopicEvent(follow.getBroadcasting_topic_uuid()));
                 } else if (!TextUtils.isEmpty(follow.getWaiting_topic_uuid())) {
-                    String topicUuid = follow.getWaiting_topic_uuid();
-                    EventBus.getBus().post(new TopicEvent(topicUuid));
+                    EventBus.getBus().post(new TopicEvent(follow.getWaiting_topic_uuid()));
                 } else {
                     EventBus.getBus().post(new UserUpdateEvent(user));
                 }

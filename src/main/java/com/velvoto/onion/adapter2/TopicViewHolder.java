@@ -101,8 +101,7 @@ public final class TopicViewHolder extends RecyclerView.ViewHolder {
         // A missing side shows its join view and marks the card as waiting.
         if (redUser != null) {
             Uri uri = ImageUrls.getImageUri(redUser.getAvatar_uuid(), coverSize);
-            String name = redUser.getName();
-            redUserNameView.setText(name);
+            redUserNameView.setText(redUser.getName());
             redCoverView.setImageURI(uri);
             redJoinView.setVisibility(View.GONE);
         } else {
@@ -113,8 +112,7 @@ public final class TopicViewHolder extends RecyclerView.ViewHolder {
         User blueUser = topicState.getBlueUser();
         if (blueUser != null) {
             Uri uri = ImageUrls.getImageUri(blueUser.getAvatar_uuid(), coverSize);
-            String name = blueUser.getName();
-            blueUserNameView.setText(name);
+            blueUserNameView.setText(blueUser.getName());
             blueCoverView.setImageURI(uri);
             blueJoinView.setVisibility(View.GONE);
         } else {

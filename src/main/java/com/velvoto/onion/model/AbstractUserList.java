@@ -40,8 +40,7 @@ public abstract class AbstractUserList implements DataSource {
     public final void bind() {
         if (listCursor != null) {
             for (String uuid : listCursor.getList()) {
-                User user = userMap.get(uuid);
-                users.add(user);
+                users.add(userMap.get(uuid));
             }
         }
     }

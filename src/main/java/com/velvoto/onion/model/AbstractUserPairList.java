@@ -43,8 +43,7 @@ public abstract class AbstractUserPairList implements DataSource {
             for (String uuid : listCursor.getList()) {
                 User user = userMap.get(uuid);
                 XUser xuser = xuserMap.get(uuid);
-                UserPair pair = new UserPair(user, xuser);
-                pairs.add(pair);
+                pairs.add(new UserPair(user, xuser));
             }
         }
     }
