@@ -26,13 +26,13 @@ public final class FooterSpaceDecoration extends RecyclerView.ItemDecoration {
             case 1: {
                 // View type 1 assumes the adapter is a FeedListAdapter, or this cast throws
                 // ClassCastException.
-                FeedListAdapter adapter2 = (FeedListAdapter) adapter;
+                FeedListAdapter feedAdapter = (FeedListAdapter) adapter;
                 // With 1 header, 1 footer and 10 items, position 8 is the last content row,
                 // because 8 - 1 >= 10 - 1 - 1 - 1.
-                int topSpacing = adapter2.getHeaderCount();
-                int bottomSpacing = adapter2.getFooterCount();
+                int headerCount = feedAdapter.getHeaderCount();
+                int footerCount = feedAdapter.getFooterCount();
                 // the last content item before the footers gets no bottom space
-                if ((position - topSpacing) >= (adapter2.getItemCount() - topSpacing - bottomSpacing - 1)) {
+                if ((position - headerCount) >= (feedAdapter.getItemCount() - headerCount - footerCount - 1)) {
                     outRect.set(0, 0, 0, 0);
                 } else{
                     outRect.set(0, 0, 0, bottomSpace);
