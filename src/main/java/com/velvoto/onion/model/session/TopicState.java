@@ -109,9 +109,9 @@ public final class TopicState implements DataSource{
 
       // A present but null count keeps the previous value, which is -1 if none has arrived.
       if(jsonObject.containsKey("topic_audience_count")){
-        Integer integer = jsonObject.getInteger("topic_audience_count");
-        if(integer != null){
-          audienceCount = integer;
+        Integer count = jsonObject.getInteger("topic_audience_count");
+        if(count != null){
+          audienceCount = count;
         }
       }
     }
