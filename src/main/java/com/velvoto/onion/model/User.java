@@ -71,7 +71,7 @@ public class User extends UuidBean {
     public int getLiveID() {
         // live_id is read as unsigned 32-bit. For example, 4294967295 becomes -1 and 2147483648
         // becomes -2147483648.
-        if (liveId > 0x7fffffff)
+        if (liveId > Integer.MAX_VALUE)
             return (int) (liveId - UINT32_RANGE);
         return (int) liveId;
     }
