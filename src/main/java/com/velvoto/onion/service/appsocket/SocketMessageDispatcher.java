@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velvoto.onion.App;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.TypedUuidEvent;
+import com.velvoto.onion.bus.event.ToastEvent;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.session.Comment;
 import com.velvoto.onion.ui.room.event.DismissEvent;
@@ -125,12 +125,12 @@ public class SocketMessageDispatcher {
     }
 
     /**
-     * By default, non-empty text is posted as a TypedUuidEvent with type 17.
+     * By default, non-empty text is posted as a ToastEvent with gravity 17.
      */
     protected void handleText(JSONObject jsonObject) {
         String text = jsonObject.getString("text");
         if (!TextUtils.isEmpty(text)) {
-            TypedUuidEvent event = new TypedUuidEvent(text, 17);
+            ToastEvent event = new ToastEvent(text, 17);
             EventBus.getBus().post(event);
         }
     }

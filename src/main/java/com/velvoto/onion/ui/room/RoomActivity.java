@@ -22,7 +22,7 @@ import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.EmptyEvent;
-import com.velvoto.onion.bus.event.TypedUuidEvent;
+import com.velvoto.onion.bus.event.ToastEvent;
 import com.velvoto.onion.bus.event.UserUuidEvent;
 import com.velvoto.onion.model.BattleResult;
 import com.velvoto.onion.model.JoinStatus;
@@ -683,7 +683,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void toastEvent(TypedUuidEvent event) {
-        ToastUtils.showToast(event.uuid, event.type, 1);
+    public void toastEvent(ToastEvent event) {
+        ToastUtils.showToast(event.text, event.gravity, 1);
     }
 }
