@@ -21,7 +21,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UuidPairEvent;
+import com.velvoto.onion.bus.event.MobileLoginEvent;
 import com.velvoto.onion.model.Ticket;
 import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.others.WebViewActivity;
@@ -135,10 +135,10 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe
-    public void mobileLogin(UuidPairEvent event) {
+    public void mobileLogin(MobileLoginEvent event) {
         RequestParams params = new RequestParams();
-        params.put("mobile", event.first);
-        params.put("code", event.second);
+        params.put("mobile", event.mobile);
+        params.put("code", event.captcha);
         HttpClient.post(ApiUrls.getUrl("v1/user/login/mobile"), params, loginCallback);
     }
 

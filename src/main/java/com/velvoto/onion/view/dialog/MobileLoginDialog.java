@@ -20,7 +20,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UuidPairEvent;
+import com.velvoto.onion.bus.event.MobileLoginEvent;
 import com.velvoto.onion.view.util.ViewUtils;
 
 import li.etc.http.HttpClient;
@@ -102,7 +102,7 @@ public class MobileLoginDialog extends DialogFragment implements TextWatcher, Vi
                 String captcha = captchaView.getText().toString();
                 if (!TextUtils.isEmpty(captcha)) {
                     // Posting the pair does not close this dialog.
-                    EventBus.getBus().post(new UuidPairEvent(mobile, captcha));
+                    EventBus.getBus().post(new MobileLoginEvent(mobile, captcha));
                 }
                 break;
         }
