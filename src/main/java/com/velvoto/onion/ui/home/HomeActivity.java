@@ -14,7 +14,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.ClearEvent;
+import com.velvoto.onion.bus.event.PermissionRequestEvent;
 import com.velvoto.onion.bus.event.CountListEvent;
 import com.velvoto.onion.bus.event.NameEvent;
 import com.velvoto.onion.bus.event.PositionEvent;
@@ -111,9 +111,9 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
                 PermissionRequestDialog fragment = PermissionRequestDialog.newInstance();
                 FragmentUtils.addFragmentIfAbsent(fragment, PermissionRequestDialog.class, getSupportFragmentManager());
             } else {
-                // Calls the event handler directly. The fresh ClearEvent only satisfies its
+                // Calls the event handler directly. The fresh PermissionRequestEvent only satisfies its
                 // signature.
-                requestPermission(new ClearEvent());
+                requestPermission(new PermissionRequestEvent());
             }
         }
 
@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
     }
 
     @Subscribe
-    public void requestPermission(ClearEvent event) {
+    public void requestPermission(PermissionRequestEvent event) {
         String[] permissions = PermissionUtils.REQUIRED_PERMISSIONS;
         // Request code 10 is the one matched in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, permissions, 10);
