@@ -3,21 +3,21 @@ package com.velvoto.onion.ui.profile2;
 import android.content.DialogInterface;
 
 import com.velvoto.onion.api.ApiUrls;
-import com.velvoto.onion.bus.event.IndexEvent;
+import com.velvoto.onion.bus.event.GenderEvent;
 import li.etc.http.HttpClient;
 import li.etc.http.RequestParams;
 
 final class GenderPickListener implements DialogInterface.OnClickListener {
     final ProfileSettingFragment fragment;
-    final IndexEvent event;
-    GenderPickListener(ProfileSettingFragment fragment, IndexEvent event) {
+    final GenderEvent event;
+    GenderPickListener(ProfileSettingFragment fragment, GenderEvent event) {
         this.fragment = fragment;
         this.event = event;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int gender = event.index;
+        int gender = event.gender;
         RequestParams params = new RequestParams();
         // Gender 0 omits the field, but the update is still posted.
         if (gender != 0) {

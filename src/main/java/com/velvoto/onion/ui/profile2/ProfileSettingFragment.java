@@ -21,7 +21,7 @@ import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.CountEvent;
-import com.velvoto.onion.bus.event.IndexEvent;
+import com.velvoto.onion.bus.event.GenderEvent;
 import com.velvoto.onion.bus.event.RefreshEvent;
 import com.velvoto.onion.bus.event.TimeEvent;
 import com.velvoto.onion.bus.event.UuidListEvent;
@@ -284,7 +284,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
     BeanApiCallback<UserPair> birthdayCallback = new UserPairCallback(this);
 
     @Subscribe
-    public void changeGenderEvent(final IndexEvent event) {
+    public void changeGenderEvent(final GenderEvent event) {
         new AlertDialog.Builder(getActivity()).setMessage(R.string.user_gender_message).setPositiveButton(R.string.ok, new GenderPickListener(this, event)).setNegativeButton(R.string.cancel, null).create().show();
     }
 

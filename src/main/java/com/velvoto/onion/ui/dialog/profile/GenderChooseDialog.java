@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.velvoto.onion.R;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.IndexEvent;
+import com.velvoto.onion.bus.event.GenderEvent;
 import com.velvoto.onion.model.User;
 
 /**
- * Gender picker. A tap on the male view posts IndexEvent(1) and a tap on the female view posts
- * IndexEvent(2), but only if that differs from the user's current gender.
+ * Gender picker. A tap on the male view posts GenderEvent(1) and a tap on the female view posts
+ * GenderEvent(2), but only if that differs from the user's current gender.
  */
 public class GenderChooseDialog extends DialogFragment implements View.OnClickListener {
     public static GenderChooseDialog newInstance(User user) {
@@ -85,12 +85,12 @@ public class GenderChooseDialog extends DialogFragment implements View.OnClickLi
                 // Tapping the already chosen gender posts nothing, but the code after the switch
                 // still runs.
                 if (gender != 1) {
-                    EventBus.getBus().post(new IndexEvent(1));
+                    EventBus.getBus().post(new GenderEvent(1));
                 }
                 break;
             case R.id.female_view:
                 if (gender != 2) {
-                    EventBus.getBus().post(new IndexEvent(2));
+                    EventBus.getBus().post(new GenderEvent(2));
                 }
                 break;
             default:
