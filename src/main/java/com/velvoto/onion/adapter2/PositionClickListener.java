@@ -3,7 +3,7 @@ package com.velvoto.onion.adapter2;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.CountEvent;
+import com.velvoto.onion.bus.event.PhotoClickEvent;
 
 final class PositionClickListener implements View.OnClickListener {
     final PhotoDraggableViewHolder holder;
@@ -16,6 +16,6 @@ final class PositionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position is read at click time so it follows moves, and it is
         // RecyclerView.NO_POSITION (-1) while unbound.
-        EventBus.getBus().post(new CountEvent(holder.getAdapterPosition()));
+        EventBus.getBus().post(new PhotoClickEvent(holder.getAdapterPosition()));
     }
 }

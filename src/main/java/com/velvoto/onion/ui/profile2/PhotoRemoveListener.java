@@ -3,15 +3,15 @@ package com.velvoto.onion.ui.profile2;
 import android.content.DialogInterface;
 
 import com.velvoto.onion.api.ProfileLoader;
-import com.velvoto.onion.bus.event.CountEvent;
+import com.velvoto.onion.bus.event.PhotoClickEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 final class PhotoRemoveListener implements DialogInterface.OnClickListener {
     final ProfileSettingFragment fragment;
-    final CountEvent event;
-    PhotoRemoveListener(ProfileSettingFragment fragment, CountEvent event) {
+    final PhotoClickEvent event;
+    PhotoRemoveListener(ProfileSettingFragment fragment, PhotoClickEvent event) {
         this.fragment = fragment;
         this.event = event;
     }
@@ -24,9 +24,9 @@ final class PhotoRemoveListener implements DialogInterface.OnClickListener {
                 // the update.
                 List<String> uuidList = new ArrayList<>();
                 uuidList.addAll(fragment.photoWallView.getPhotoList());
-                // count is an int, so this removes by position, e.g. count 1 drops the second
+                // position is an int, so this removes by position, e.g. position 1 drops the second
                 // uuid.
-                uuidList.remove(event.count);
+                uuidList.remove(event.position);
                 // The full remaining list is sent, replacing the stored order and set of photos.
                 ProfileLoader.updatePhotoList(uuidList, fragment.birthdayCallback);
                 break;

@@ -20,7 +20,7 @@ import com.velvoto.onion.api.ProfileLoader;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.CountEvent;
+import com.velvoto.onion.bus.event.PhotoClickEvent;
 import com.velvoto.onion.bus.event.GenderEvent;
 import com.velvoto.onion.bus.event.RefreshEvent;
 import com.velvoto.onion.bus.event.TimeEvent;
@@ -312,7 +312,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
     }
 
     @Subscribe
-    public void photoEditorEvent(CountEvent event) {
+    public void photoEditorEvent(PhotoClickEvent event) {
         // Removal is offered only with more than one photo, so this menu cannot empty the wall.
         if (photoWallView.getPhotoList().size() > 1) {
             new AlertDialog.Builder(getActivity()).setItems(R.array.pick_editor, new PhotoRemoveListener(this, event)).create().show();
