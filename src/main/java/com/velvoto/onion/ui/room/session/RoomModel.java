@@ -3,8 +3,8 @@ package com.velvoto.onion.ui.room.session;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.adapter.AvatarListAdapter;
 import com.velvoto.onion.adapter.BaseItemAdapter;
-import com.velvoto.onion.adapter.SimpleItemAdapter;
-import com.velvoto.onion.adapter.TextItemAdapter;
+import com.velvoto.onion.adapter.BlueChatAdapter;
+import com.velvoto.onion.adapter.RedChatAdapter;
 import com.velvoto.onion.model.LiveRoom;
 import com.velvoto.onion.model.Topic;
 import com.velvoto.onion.model.User;
@@ -26,8 +26,8 @@ public final class RoomModel {
     private String mode;
 
     // view
-    public BaseItemAdapter redChatAdapter = new TextItemAdapter();
-    public BaseItemAdapter blueChatAdapter = new SimpleItemAdapter();
+    public BaseItemAdapter redChatAdapter = new RedChatAdapter();
+    public BaseItemAdapter blueChatAdapter = new BlueChatAdapter();
     public AvatarListAdapter redAudienceAdapter = new AvatarListAdapter();
     public AvatarListAdapter blueAudienceAdapter = new AvatarListAdapter();
 

@@ -8,7 +8,7 @@ import com.velvoto.onion.adapter2.MessageViewHolder;
 /**
  * Each item goes unchanged to MessageViewHolder.bindMessage.
  */
-public final class TextItemAdapter extends BaseItemAdapter {
+public final class RedChatAdapter extends BaseItemAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return MessageViewHolder.create(parent);

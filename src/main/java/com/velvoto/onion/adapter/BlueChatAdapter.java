@@ -9,7 +9,7 @@ import com.velvoto.onion.adapter2.BlueMessageViewHolder;
 /**
  * Comment rows with a single holder type. BaseItemAdapter puts the newest comment at position 0.
  */
-public final class SimpleItemAdapter extends BaseItemAdapter {
+public final class BlueChatAdapter extends BaseItemAdapter {
 
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
