@@ -28,8 +28,8 @@ public final class FeedListAdapter extends LoadMoreListAdapter<TopicState, Recyc
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
-    switch (id) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    switch (viewType) {
       default: {
         return null;
       }
@@ -61,10 +61,9 @@ public final class FeedListAdapter extends LoadMoreListAdapter<TopicState, Recyc
         BannerViewHolder viewHolder = (BannerViewHolder) holder;
 
         // 仅在 banner 数据更新后重新绑定适配器
-        BannerAdapter adapter = bannerAdapter;
         // Attaching only when pending avoids resetting the pager on every rebind.
         if (bannerPending) {
-          viewHolder.viewPager.setAdapter(adapter);
+          viewHolder.viewPager.setAdapter(bannerAdapter);
           viewHolder.indicatorView.setViewPager(viewHolder.viewPager);
         }
 

@@ -20,14 +20,14 @@ public final class PhotoPickerAdapter extends BaseListAdapter<String, RecyclerVi
     // 0 = photo, 1 = "add photo" cell after the photos
     @Override
     public int getItemViewType(int position) {
-        int t = 1;
+        int viewType = 1;
 
         // With no photos, position 0 is the add cell.
         if (!CollectionUtils.isEmpty(items) && position < items.size()) {
-            t = 0;
+            viewType = 0;
         }
 
-        return t;
+        return viewType;
     }
 
     @Override
@@ -51,9 +51,8 @@ public final class PhotoPickerAdapter extends BaseListAdapter<String, RecyclerVi
         // The add cell has nothing to bind.
         if (holder.getItemViewType() == 0) {
             PhotoDraggableViewHolder viewHolder = (PhotoDraggableViewHolder) holder;
-            String data = items.get(position);
 
-            ((SimpleDraweeView) viewHolder.itemView).setImageURI(ImageUrls.getImageUrl(data, viewHolder.photoSize));
+            ((SimpleDraweeView) viewHolder.itemView).setImageURI(ImageUrls.getImageUrl(items.get(position), viewHolder.photoSize));
         }
     }
 

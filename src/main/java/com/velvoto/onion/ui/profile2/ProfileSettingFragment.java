@@ -20,14 +20,14 @@ import com.velvoto.onion.api.ProfileLoader;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.CountEvent;
-import com.velvoto.onion.bus.event.IndexEvent;
+import com.velvoto.onion.bus.event.PhotoClickEvent;
+import com.velvoto.onion.bus.event.GenderEvent;
 import com.velvoto.onion.bus.event.RefreshEvent;
 import com.velvoto.onion.bus.event.TimeEvent;
 import com.velvoto.onion.bus.event.UuidListEvent;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.ImageRef;
-import com.velvoto.onion.model.SessionDetail;
+import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.UserPair;
 import com.velvoto.onion.model.XUser;
@@ -64,7 +64,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
      * Shared by the first load and the refetch after request code 54, so both refresh the same
      * way.
      */
-    private ModelApiCallback<SessionDetail> userCallback = new SessionDetailCallback(this);
+    private ModelApiCallback<UserProfile> userCallback = new SessionDetailCallback(this);
     private TextView nameView;
     private ImageView genderView;
     private TextView signView;
@@ -284,7 +284,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
     BeanApiCallback<UserPair> birthdayCallback = new UserPairCallback(this);
 
     @Subscribe
-    public void changeGenderEvent(final IndexEvent event) {
+    public void changeGenderEvent(final GenderEvent event) {
         new AlertDialog.Builder(getActivity()).setMessage(R.string.user_gender_message).setPositiveButton(R.string.ok, new GenderPickListener(this, event)).setNegativeButton(R.string.cancel, null).create().show();
     }
 
@@ -312,7 +312,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
     }
 
     @Subscribe
-    public void photoEditorEvent(CountEvent event) {
+    public void photoEditorEvent(PhotoClickEvent event) {
         // Removal is offered only with more than one photo, so this menu cannot empty the wall.
         if (photoWallView.getPhotoList().size() > 1) {
             new AlertDialog.Builder(getActivity()).setItems(R.array.pick_editor, new PhotoRemoveListener(this, event)).create().show();

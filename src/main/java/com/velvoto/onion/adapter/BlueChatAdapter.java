@@ -9,16 +9,16 @@ import com.velvoto.onion.adapter2.BlueMessageViewHolder;
 /**
  * Comment rows with a single holder type. BaseItemAdapter puts the newest comment at position 0.
  */
-public final class SimpleItemAdapter extends BaseItemAdapter {
+public final class BlueChatAdapter extends BaseItemAdapter {
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return BlueMessageViewHolder.create(parent);
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder fz, int position) {
-    BlueMessageViewHolder holder = (BlueMessageViewHolder) fz;
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    BlueMessageViewHolder holder = (BlueMessageViewHolder) viewHolder;
     Comment item = items.get(position);
     holder.bindMessage(item);
   }

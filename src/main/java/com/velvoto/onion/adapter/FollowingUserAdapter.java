@@ -20,7 +20,7 @@ import com.velvoto.onion.view.util.CollectionUtils;
 /**
  * Shows followed users from cursor-paged lists, with one loading footer after the last user.
  */
-public final class UserListAdapter2 extends LoadMoreListAdapter<UserPair, RecyclerView.ViewHolder> {
+public final class FollowingUserAdapter extends LoadMoreListAdapter<UserPair, RecyclerView.ViewHolder> {
     public int getHeaderCount() {
         return 0;
     }
@@ -32,17 +32,17 @@ public final class UserListAdapter2 extends LoadMoreListAdapter<UserPair, Recycl
     // Positions past the list belong to the loading footer
     @Override
     public int getItemViewType(int position) {
-        int t;
+        int viewType;
 
         // For example, with 3 users, positions 0 to 2 are user rows and position 3 is the footer.
         // With no users, position 0 is the footer.
         if (position < items.size()) {
-            t = 0;
+            viewType = 0;
         } else {
-            t = 1;
+            viewType = 1;
         }
 
-        return t;
+        return viewType;
     }
 
     @Override

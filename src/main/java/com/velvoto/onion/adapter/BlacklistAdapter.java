@@ -19,7 +19,7 @@ import com.velvoto.onion.view.util.CollectionUtils;
  * Blacklist user rows followed by one loading footer. There is no header, so a row position
  * indexes items directly.
  */
-public final class UserListAdapter extends LoadMoreListAdapter<User, RecyclerView.ViewHolder> {
+public final class BlacklistAdapter extends LoadMoreListAdapter<User, RecyclerView.ViewHolder> {
 
     @Override
     public final int getItemViewType(int position) {
@@ -29,8 +29,8 @@ public final class UserListAdapter extends LoadMoreListAdapter<User, RecyclerVie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
-        switch (id) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
             default: {
                 // Unknown view types get no holder.
                 return null;
