@@ -14,11 +14,11 @@ import com.velvoto.onion.ui.room.event.RoomCloseEvent;
 import com.velvoto.onion.view.effect.ClickFeedback;
 
 /**
- * Bottom action bar for a room; clicks are forwarded to a single StatusListener, and one button
+ * Bottom action bar for a room; clicks are forwarded to a single RoomActionBarClickListener, and one button
  * posts to the event bus instead.
  */
 public class RoomActionBar extends FrameLayout implements View.OnClickListener {
-    private StatusListener clickListener;
+    private RoomActionBarClickListener clickListener;
 
     public View giftButton;
     private View likeButton;
@@ -94,28 +94,28 @@ public class RoomActionBar extends FrameLayout implements View.OnClickListener {
                 ClickFeedback.apply(v);
 
                 if (clickListener != null) {
-                    clickListener.onResume();
+                    clickListener.onChatClick();
                 }
                 break;
             case R.id.action_gift_button:
                 ClickFeedback.apply(v);
 
                 if (clickListener != null) {
-                    clickListener.onExit();
+                    clickListener.onGiftClick();
                 }
                 break;
             case R.id.action_like_button:
                 ClickFeedback.apply(v);
 
                 if (clickListener != null) {
-                    clickListener.onEnter();
+                    clickListener.onLikeClick();
                 }
                 break;
             case R.id.action_share_button:
                 ClickFeedback.apply(v);
 
                 if (clickListener != null) {
-                    clickListener.onPause();
+                    clickListener.onShareClick();
                 }
                 break;
             case R.id.action_camera_switch_button:
@@ -131,7 +131,7 @@ public class RoomActionBar extends FrameLayout implements View.OnClickListener {
     /**
      * Passing null detaches the listener; later clicks still give feedback.
      */
-    public void setRoomActionBarClickListener(StatusListener clickListener) {
+    public void setRoomActionBarClickListener(RoomActionBarClickListener clickListener) {
         this.clickListener = clickListener;
     }
 }

@@ -33,7 +33,7 @@ import com.velvoto.onion.view.widget.JoinRoomListener;
 import com.velvoto.onion.view.widget.JoinRoomView;
 import com.velvoto.onion.view.widget.RoomActionBar;
 import com.velvoto.onion.view.widget.RoomVideoPlaceholder;
-import com.velvoto.onion.view.widget.StatusListener;
+import com.velvoto.onion.view.widget.RoomActionBarClickListener;
 
 import io.agora.rtc.RtcEngine;
 
@@ -45,7 +45,7 @@ import li.etc.flowlikelayout.FlowLikeLayout;
 /**
  * Binds and refreshes one side of the room screen; side 0 is red, any other value blue.
  */
-public final class RoomViewHolder implements JoinRoomListener, StatusListener {
+public final class RoomViewHolder implements JoinRoomListener, RoomActionBarClickListener {
     private final Context context;
     private SurfaceView surfaceView;
 
@@ -222,24 +222,24 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
     }
 
     @Override
-    public final void onEnter() {
+    public final void onLikeClick() {
         sendLike();
     }
 
     @Override
-    public final void onExit() {
+    public final void onGiftClick() {
         EventBus.getBus().post(new NameEvent(side == 0 ? "red" : "blue"));
     }
 
     @Override
-    public final void onPause() {
+    public final void onShareClick() {
         User redUser = sessionManager.getSessionBean().getRedUserBean();
         User blueUser = sessionManager.getSessionBean().getBlueUserBean();
         EventBus.getBus().post(new RoomSession(sessionManager.getTopicBean(), side == 0 ? "red" : "blue", redUser, blueUser));
     }
 
     @Override
-    public final void onResume() {
+    public final void onChatClick() {
         EventBus.getBus().post(new RoomTextEvent(sessionManager.getSessionBean().getUuid(), sessionManager.getTopicBean().getUuid(), side == 0 ? "red" : "blue"));
     }
 

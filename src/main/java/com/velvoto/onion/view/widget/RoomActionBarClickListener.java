@@ -1,0 +1,11 @@
+package com.velvoto.onion.view.widget;
+
+public interface RoomActionBarClickListener {
+    void onLikeClick();
+
+    void onGiftClick();
+
+    void onShareClick();
+
+    void onChatClick();
+}
