@@ -20,9 +20,9 @@ import com.velvoto.onion.R;
 public class SessionTimerView extends View {
     int timeMode = 0;
 
-    long elapsedMillis;
+    long endTimeMillis;
 
-    private long countdownMillis = -1L;
+    private long startTimeMillis = -1L;
 
     String timeText;
     private float textBaseline;
@@ -151,14 +151,14 @@ public class SessionTimerView extends View {
     }
 
     /**
-     * Mode 0 stores the value in countdownMillis, and any other mode stores it in elapsedMillis.
+     * Mode 0 stores the value in startTimeMillis, and any other mode stores it in endTimeMillis.
      * The mode must be set before this call.
      */
     public final void setTimeAndStart(long timeInMillis) {
         if (timeMode == 0) {
-            countdownMillis = timeInMillis;
+            startTimeMillis = timeInMillis;
         } else {
-            elapsedMillis = timeInMillis;
+            endTimeMillis = timeInMillis;
         }
 
         startTimer();
@@ -180,12 +180,12 @@ public class SessionTimerView extends View {
         if (timeMode == 0) {
             // A value of zero or less leaves the timer stopped after the stop above. That includes
             // the initial -1.
-            if (countdownMillis > 0) {
-                timer.start(countdownMillis);
+            if (startTimeMillis > 0) {
+                timer.start(startTimeMillis);
             }
         } else {
-            if (elapsedMillis > 0) {
-                timer.start(elapsedMillis);
+            if (endTimeMillis > 0) {
+                timer.start(endTimeMillis);
             }
         }
     }
