@@ -2,6 +2,7 @@ package com.velvoto.onion.view.dialog;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import com.velvoto.onion.App;
@@ -20,7 +21,7 @@ final class OpenSettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             // Opens the system details page for this app's own package.
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", App.getContext().getPackageName(), null));
             dialog.getActivity().startActivity(intent);
         } catch (Exception e) {

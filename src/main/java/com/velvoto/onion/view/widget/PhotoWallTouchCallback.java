@@ -22,7 +22,7 @@ final class PhotoWallTouchCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (viewHolder.getItemViewType() == 0) {
             // 可上下左右拖动，不可滑动
-            return 983055;
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         } else {
             return 0;
         }
@@ -32,9 +32,9 @@ final class PhotoWallTouchCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
 
-        // Action state 2 animates both values to 1.1f over 200 ms. The release override below
+        // The drag state animates both values to 1.1f over 200 ms. The release override below
         // brings them back to 1F.
-        if (actionState == 2) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             ViewCompat.animate(viewHolder.itemView).setDuration(200).scaleX(1.1f);
             ViewCompat.animate(viewHolder.itemView).setDuration(200).scaleY(1.1f);
         }
