@@ -52,11 +52,11 @@ public class CircleLoadingView extends View {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleLoadingView);
             // Indices follow R.styleable.CircleLoadingView: 0 is the color, 1 the dot count and
             // 2 the delay.
-            color = typedArray.getColor(0, Color.WHITE);
+            color = typedArray.getColor(R.styleable.CircleLoadingView_circleColor, Color.WHITE);
             // 小球总个数
-            circleCount = typedArray.getInt(1, 3);
+            circleCount = typedArray.getInt(R.styleable.CircleLoadingView_circleCount, 3);
             // 刷新的间隔时间（毫秒）
-            delayMillis = typedArray.getInteger(2, 300);
+            delayMillis = typedArray.getInteger(R.styleable.CircleLoadingView_circleDelay, 300);
             typedArray.recycle();
         }
 

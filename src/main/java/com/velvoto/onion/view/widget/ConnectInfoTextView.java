@@ -50,11 +50,11 @@ public class ConnectInfoTextView extends TextView {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ConnectInfoTextView);
-            first = typedArray.getString(0);
+            first = typedArray.getString(R.styleable.ConnectInfoTextView_firstTitle);
             // Missing colors fall back to the text color in effect when this runs.
-            firstColor = typedArray.getColor(1, getCurrentTextColor());
-            second = typedArray.getString(2);
-            secondColor = typedArray.getColor(3, getCurrentTextColor());
+            firstColor = typedArray.getColor(R.styleable.ConnectInfoTextView_firstTitleColor, getCurrentTextColor());
+            second = typedArray.getString(R.styleable.ConnectInfoTextView_secondTitle);
+            secondColor = typedArray.getColor(R.styleable.ConnectInfoTextView_secondTitleColor, getCurrentTextColor());
             typedArray.recycle();
         }
 

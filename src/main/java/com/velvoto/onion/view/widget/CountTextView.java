@@ -53,9 +53,9 @@ public class CountTextView extends TextView {
 
             // Styleable indices: 0 is the label type, 1 the number color, 2 sample text for the
             // editor. The color falls back to the view's current text color.
-            type = a.getInt(0, 0);
-            color = a.getColor(1, getCurrentTextColor());
-            countText = a.getString(2);
+            type = a.getInt(R.styleable.CountTextView_countLabelType, 0);
+            color = a.getColor(R.styleable.CountTextView_countNumberColor, getCurrentTextColor());
+            countText = a.getString(R.styleable.CountTextView_countSampleText);
 
             a.recycle();
         }

@@ -55,13 +55,13 @@ public class EmptyView extends LinearLayout {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
 
             // A resource id of 0 means the attribute is absent, so the image stays hidden.
-            int resId = a.getResourceId(0, 0);
+            int resId = a.getResourceId(R.styleable.EmptyView_android_src, 0);
             if (resId != 0) {
                 setImageResource(resId);
             }
 
-            setTitle(a.getString(1));
-            setSubTitle(a.getString(2));
+            setTitle(a.getString(R.styleable.EmptyView_android_title));
+            setSubTitle(a.getString(R.styleable.EmptyView_android_subtitle));
 
             a.recycle();
         }

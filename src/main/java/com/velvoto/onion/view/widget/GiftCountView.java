@@ -74,13 +74,13 @@ public class GiftCountView extends View {
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GiftCountView);
 
-            fillColor = a.getColor(1, 0xffffffff);
-            strokeColor = a.getColor(4, 0xff000000);
+            fillColor = a.getColor(R.styleable.GiftCountView_android_textColor, 0xffffffff);
+            strokeColor = a.getColor(R.styleable.GiftCountView_giftStrokeColor, 0xff000000);
 
-            textSize = a.getDimensionPixelSize(0, 0);
-            strokeSize = a.getDimensionPixelSize(3, 0);
+            textSize = a.getDimensionPixelSize(R.styleable.GiftCountView_android_textSize, 0);
+            strokeSize = a.getDimensionPixelSize(R.styleable.GiftCountView_giftStrokeWidth, 0);
 
-            gravity = a.getInt(2, Gravity.CENTER);
+            gravity = a.getInt(R.styleable.GiftCountView_android_gravity, Gravity.CENTER);
 
             a.recycle();
         }

@@ -102,7 +102,7 @@ public class GiftView extends FrameLayout {
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GiftView);
 
-            style = a.getInt(0, 0);
+            style = a.getInt(R.styleable.GiftView_giftStyle, 0);
 
             a.recycle();
         }

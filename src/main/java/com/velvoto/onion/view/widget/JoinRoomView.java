@@ -47,7 +47,7 @@ public class JoinRoomView extends RelativeLayout {
 
             // Any non-zero type switches both the icon and the background to blue. A value of 0 or
             // a missing attribute keeps red.
-            int joinPartnerType = a.getInt(0, 0);
+            int joinPartnerType = a.getInt(R.styleable.JoinRoomView_joinPartnerType, 0);
             if (joinPartnerType != 0) {
                 drawableId = R.drawable.ic_join_room_blue;
             }

@@ -98,14 +98,14 @@ public class NameDiamondPriceView extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NameDiamondPriceView);
-            String title = typedArray.getString(2);
+            String title = typedArray.getString(R.styleable.NameDiamondPriceView_android_title);
             // A null or empty title becomes "", so measuring and ellipsizing always get a string.
             this.title = TextUtils.isEmpty(title) ? "" : title;
             // countText can stay null; onDraw then draws the title alone.
-            countText = typedArray.getString(3);
+            countText = typedArray.getString(R.styleable.NameDiamondPriceView_countText);
 
-            leftDecor = typedArray.getDrawable(0);
-            rightDecor = typedArray.getDrawable(1);
+            leftDecor = typedArray.getDrawable(R.styleable.NameDiamondPriceView_android_drawableLeft);
+            rightDecor = typedArray.getDrawable(R.styleable.NameDiamondPriceView_android_drawableRight);
 
             typedArray.recycle();
         }

@@ -58,7 +58,7 @@ public class RoomActionBar extends FrameLayout implements View.OnClickListener {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoomActionBar);
             // Index 0 of R.styleable.RoomActionBar, defaulting to 0. Any non-zero value selects the
             // blue layout. Setting the public field later does not re-inflate.
-            theme = a.getInt(0, 0);
+            theme = a.getInt(R.styleable.RoomActionBar_actionSide, 0);
             a.recycle();
         }
 

@@ -63,7 +63,7 @@ public class VoteProgressBar extends View {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VoteProgressBar);
-            percent = a.getFloat(0, -1);
+            percent = a.getFloat(R.styleable.VoteProgressBar_votePercent, -1);
             a.recycle();
         }
     }

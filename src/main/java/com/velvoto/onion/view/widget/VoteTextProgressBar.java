@@ -49,7 +49,7 @@ public class VoteTextProgressBar extends VoteProgressBar {
         } else {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VoteProgressBar);
             // Index 1 of the same styleable. A missing or zero dimension falls back to 8 sp.
-            textSize = a.getDimension(1, 0);
+            textSize = a.getDimension(R.styleable.VoteProgressBar_voteTextSize, 0);
             a.recycle();
 
             if (textSize == 0) {
