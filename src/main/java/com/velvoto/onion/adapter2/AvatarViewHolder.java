@@ -18,7 +18,7 @@ public final class AvatarViewHolder extends RecyclerView.ViewHolder {
         // The inflated root must itself be a SimpleDraweeView, or this cast throws
         // ClassCastException.
         avatarView = (SimpleDraweeView) view;
-        avatarSize = ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_24);
+        avatarSize = ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_24);
     }
 
     public static AvatarViewHolder create(ViewGroup parent) {

@@ -35,7 +35,7 @@ public final class BlackListViewHolder extends RecyclerView.ViewHolder {
         genderView = (ImageView) view.findViewById(R.id.gender_view);
 
         // The avatar pixel size is resolved once per holder rather than on each bind.
-        avatarSize = ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_48);
+        avatarSize = ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_48);
     }
 
     public static BlackListViewHolder create(ViewGroup parent) {

@@ -35,7 +35,7 @@ public final class FollowUserViewHolder extends RecyclerView.ViewHolder {
         followButton = (FollowButton) view.findViewById(R.id.follow_button);
 
         // Uses the same 48 avatar size resource as the blacklist rows, resolved once per holder.
-        avatarSize = ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_48);
+        avatarSize = ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_48);
     }
 
     public static FollowUserViewHolder create(ViewGroup parent) {

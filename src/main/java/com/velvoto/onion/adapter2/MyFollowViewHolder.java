@@ -40,7 +40,7 @@ public final class MyFollowViewHolder extends RecyclerView.ViewHolder {
         connectButton = (ConnectStatusButton) view.findViewById(R.id.connect_action_button);
 
         // Uses the 72 avatar size, larger than the 48 of the plain follow rows.
-        avatarSize = ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_72);
+        avatarSize = ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_72);
     }
 
     public static MyFollowViewHolder create(ViewGroup parent) {

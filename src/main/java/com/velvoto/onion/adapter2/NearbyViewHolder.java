@@ -41,7 +41,7 @@ public final class NearbyViewHolder extends RecyclerView.ViewHolder {
         connectButton = (ConnectDirectButton) view.findViewById(R.id.connect_action_button);
 
         // The 72 avatar size is resolved once per holder, matching the follow-list rows.
-        avatarSize = ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_72);
+        avatarSize = ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_72);
     }
 
     public static NearbyViewHolder create(ViewGroup parent) {

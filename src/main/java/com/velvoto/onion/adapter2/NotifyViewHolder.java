@@ -45,7 +45,7 @@ public final class NotifyViewHolder extends RecyclerView.ViewHolder {
         messageView = (TextView) itemView.findViewById(R.id.message_view);
 
         // Resolved once per holder, so binding does not read resources again.
-        avatarSize = ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_48);
+        avatarSize = ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_48);
 
         // Both colors are read through the application context, not the row's own context.
         blackTextColor = App.getContext().getResources().getColor(R.color.black_text_color);

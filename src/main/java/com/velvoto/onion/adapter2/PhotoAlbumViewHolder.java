@@ -22,6 +22,6 @@ public final class PhotoAlbumViewHolder extends RecyclerView.ViewHolder {
 
         // PhotoDraggableViewHolder reads the same dimension, so album cells and draggable photo
         // cells share one size.
-        photoSize = ViewUtils.getDimensionPixelSize2(R.dimen.album_photo_size);
+        photoSize = ViewUtils.getDimensionPixelSize(R.dimen.album_photo_size);
     }
 }

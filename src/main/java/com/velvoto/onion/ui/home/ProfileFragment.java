@@ -91,9 +91,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         user = Session.getInstance().getCurrentUser();
         Context context = App.getContext();
         primaryColor = context.getResources().getColor(R.color.colorPrimary);
-        scrollDistance = ViewUtils.getDimensionPixelSize2(R.dimen.mtrl_space_36);
+        scrollDistance = ViewUtils.getDimensionPixelSize(R.dimen.mtrl_space_36);
         // Used as the requested avatar image size in bindUser.
-        avatarSize = ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_48);
+        avatarSize = ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_48);
         connectLevelTitles = context.getResources().getStringArray(R.array.connect_level_titles);
     }
 

@@ -35,7 +35,7 @@ public final class ProfileHeaderHolder {
     /**
      * Avatar size in pixels. AvatarClickListener reuses it for the small avatar URL.
      */
-    final int avatarSize = ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_72);
+    final int avatarSize = ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_72);
 
     public ProfileHeaderHolder(View rootView) {
         avatarView = (SimpleDraweeView) rootView.findViewById(R.id.avatar_view);

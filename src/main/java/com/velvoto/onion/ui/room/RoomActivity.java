@@ -406,7 +406,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         infoBar.redUser = sessionBean.getRedUserBean();
         if (infoBar.redUser != null) {
             infoBar.redUserNameView.setText(infoBar.redUser.getName());
-            infoBar.redAvatarView.setImageURI(ImageUrls.getImageUrl(infoBar.redUser.getAvatar_uuid(), ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_48)));
+            infoBar.redAvatarView.setImageURI(ImageUrls.getImageUrl(infoBar.redUser.getAvatar_uuid(), ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_48)));
         } else {
             // An empty side shows a dash, and its avatar is cleared so the previous occupant's
             // image does not remain.
@@ -416,7 +416,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         infoBar.blueUser = sessionBean.getBlueUserBean();
         if (infoBar.blueUser != null) {
             infoBar.blueUserNameView.setText(infoBar.blueUser.getName());
-            infoBar.blueAvatarView.setImageURI(ImageUrls.getImageUrl(infoBar.blueUser.getAvatar_uuid(), ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_48)));
+            infoBar.blueAvatarView.setImageURI(ImageUrls.getImageUrl(infoBar.blueUser.getAvatar_uuid(), ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_48)));
         } else {
             infoBar.blueUserNameView.setText("\u2014");
             infoBar.blueAvatarView.setImageURI((Uri) null);

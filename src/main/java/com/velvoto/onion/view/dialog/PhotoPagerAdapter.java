@@ -35,7 +35,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
     public PhotoPagerAdapter(PhotoPagerFragment photoPagerFragment, List list) {
         fragment = photoPagerFragment;
         photoUris = list;
-        photoSize = ViewUtils.getDimensionPixelSize2(R.dimen.album_photo_size);
+        photoSize = ViewUtils.getDimensionPixelSize(R.dimen.album_photo_size);
         screenWidth = App.getScreenWidth();
     }
 

@@ -32,7 +32,7 @@ public final class SplashDrawable extends Drawable {
         int background = context.getResources().getColor(R.color.splash_background_color);
         backgroundPaint.setColor(background);
 
-        padding = ViewUtils.getDimensionPixelSize2(R.dimen.mtrl_space_16);
+        padding = ViewUtils.getDimensionPixelSize(R.dimen.mtrl_space_16);
 
         // The three bitmaps are built once here, so draw only positions them.
         logoBitmap = BitmapUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_splash_logo));

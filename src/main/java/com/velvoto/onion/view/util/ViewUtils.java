@@ -43,7 +43,7 @@ public final class ViewUtils {
         return context.getResources().getDimensionPixelSize(resId);
     }
 
-    public static int getDimensionPixelSize2(int resId) {
+    public static int getDimensionPixelSize(int resId) {
         return getDimensionPixelSize(App.getContext(), resId);
     }
 

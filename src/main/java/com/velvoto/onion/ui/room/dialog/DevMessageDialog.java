@@ -33,7 +33,7 @@ public class DevMessageDialog extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         text = getArguments().getString("text");
 
-        int padding = ViewUtils.getDimensionPixelSize2(R.dimen.mtrl_space_16);
+        int padding = ViewUtils.getDimensionPixelSize(R.dimen.mtrl_space_16);
 
         // Inflated with a null root because the dialog has no parent view yet.
         View view = getActivity().getLayoutInflater().inflate(R.layout.include_dialog_dev_message, null);

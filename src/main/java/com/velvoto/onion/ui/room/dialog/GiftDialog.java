@@ -177,10 +177,10 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener {
 
         // The 7 columns share the width left beside the send bar. For example, 1080 px with a 240
         // px bar gives 840 / 7 = 120 px each. Integer division drops the remainder.
-        int item = (width - ViewUtils.getDimensionPixelSize2(R.dimen.gift_send_bar_width)) / 7;
+        int item = (width - ViewUtils.getDimensionPixelSize(R.dimen.gift_send_bar_width)) / 7;
 
         // Two rows split the grid height evenly.
-        int height = ViewUtils.getDimensionPixelSize2(R.dimen.gift_grid_layout_height) / 2;
+        int height = ViewUtils.getDimensionPixelSize(R.dimen.gift_grid_layout_height) / 2;
 
         List<Gift> giftList = GiftCatalog.getInstance().getGiftList();
         for (int column = 0; column < 7; column++) {

@@ -85,7 +85,7 @@ public class InviteUserDialog extends DialogFragment implements View.OnClickList
         view.findViewById(R.id.cancel).setOnClickListener(this);
         view.findViewById(R.id.text_view).setOnClickListener(this);
 
-        avatarView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_72)));
+        avatarView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_72)));
         nameView.setText(user.getName());
     }
 

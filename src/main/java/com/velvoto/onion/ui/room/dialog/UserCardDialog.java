@@ -119,7 +119,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
     }
 
     void bindUser(User user) {
-        avatarView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_72)));
+        avatarView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_72)));
         nameView.setText(user.getName());
         String desc = user.getDesc();
         if (TextUtils.isEmpty(desc)) {

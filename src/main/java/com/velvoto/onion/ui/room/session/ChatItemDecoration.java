@@ -17,6 +17,6 @@ final class ChatItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        outRect.set(0, ViewUtils.getDimensionPixelSize2(R.dimen.mtrl_space_4), 0, 0);
+        outRect.set(0, ViewUtils.getDimensionPixelSize(R.dimen.mtrl_space_4), 0, 0);
     }
 }

@@ -24,9 +24,9 @@ final class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
 
         // side 0 gets its spacing on the left, the other side on the right
         if (viewHolder.side == 0) {
-            outRect.set(ViewUtils.getDimensionPixelSize2(R.dimen.mtrl_space_4), 0, 0, 0);
+            outRect.set(ViewUtils.getDimensionPixelSize(R.dimen.mtrl_space_4), 0, 0, 0);
         } else {
-            outRect.set(0, 0, ViewUtils.getDimensionPixelSize2(R.dimen.mtrl_space_4), 0);
+            outRect.set(0, 0, ViewUtils.getDimensionPixelSize(R.dimen.mtrl_space_4), 0);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class SessionResultHolder {
         this.quitSide = side;
         this.isRed = StringUtils.equals(side, "red");
         this.currentUser = Session.getInstance().getCurrentUser();
-        this.avatarSize = ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_72);
+        this.avatarSize = ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_72);
 
         this.avatarView = (SimpleDraweeView) rootView.findViewById(R.id.avatar_view);
         this.nameView = (TextView) rootView.findViewById(R.id.name_view);

@@ -48,7 +48,7 @@ final class SessionShareImageCallback implements BitmapCallback {
         String uri = "http://www.app.example/t/" + topic.getUuid();
         // The avatar is requested at the 48dp avatar size as a jpg. Only QQ and QQ Zone send this
         // URL instead of a bitmap.
-        String image = ImageUrls.getImageUrlWithFormat(user.getAvatar_uuid(),ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_48),"jpg");
+        String image = ImageUrls.getImageUrlWithFormat(user.getAvatar_uuid(),ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_48),"jpg");
         switch (shareType) {
             case 101:
             case 102: {

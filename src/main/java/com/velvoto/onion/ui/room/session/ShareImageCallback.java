@@ -39,7 +39,7 @@ public final class ShareImageCallback implements BitmapCallback {
         String shareUrl = "http://www.share-site.example/t/" + topic.getUuid();
         // Builds the current user's avatar URL as a jpg, sized to avatar_size_48 in pixels. Only
         // the QQ targets use it.
-        String shareImageUrl = ImageUrls.getImageUrlWithFormat(shareHelper.currentUser.getAvatar_uuid(), ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_48), "jpg");
+        String shareImageUrl = ImageUrls.getImageUrlWithFormat(shareHelper.currentUser.getAvatar_uuid(), ViewUtils.getDimensionPixelSize(R.dimen.avatar_size_48), "jpg");
 
         // 101/102: WeChat, 103: Weibo, 104: QQ Zone, 105: QQ
         switch (index) {
