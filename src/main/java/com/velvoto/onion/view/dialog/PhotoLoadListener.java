@@ -17,11 +17,11 @@ final class PhotoLoadListener extends BaseControllerListener {
 
     @Override
     public final void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
-        ImageInfo iimageInfo = (ImageInfo) imageInfo;
-        super.onFinalImageSet(id, iimageInfo, anim);
+        ImageInfo info = (ImageInfo) imageInfo;
+        super.onFinalImageSet(id, info, anim);
         // photoView is checked because it is set only when the fragment's onViewCreated runs.
-        if (iimageInfo != null && fragment.photoView != null) {
-            fragment.photoView.update(iimageInfo.getWidth(), iimageInfo.getHeight());
+        if (info != null && fragment.photoView != null) {
+            fragment.photoView.update(info.getWidth(), info.getHeight());
         }
     }
 }

@@ -32,7 +32,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
     private final int photoSize;
     private final int screenWidth;
 
-    public PhotoPagerAdapter(PhotoPagerFragment photoPagerFragment, List list) {
+    public PhotoPagerAdapter(PhotoPagerFragment photoPagerFragment, List<String> list) {
         fragment = photoPagerFragment;
         photoUris = list;
         photoSize = ViewUtils.getDimensionPixelSize(R.dimen.album_photo_size);
@@ -58,12 +58,12 @@ public final class PhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         // attachToRoot is false; the view is added to viewGroup further down.
         PhotoDraweeView photoDraweeView = (PhotoDraweeView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.include_photo_drawee_view, viewGroup, false);
 
         // Use the album-sized image right away as placeholder if its bitmap is already available
-        String placeholderUri = ImageUrls.getResizedUrl(photoUris.get(i), photoSize);
+        String placeholderUri = ImageUrls.getResizedUrl(photoUris.get(position), photoSize);
         if (!TextUtils.isEmpty(placeholderUri)) {
             com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance()
                     .getImagePipeline().fetchImageFromBitmapCache(ImageRequest.fromUri(Uri.parse(placeholderUri)), photoDraweeView.getContext());
@@ -90,7 +90,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         }
 
         com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
-        controllerBuilder.setUri(ImageUrls.getResizedUrl(photoUris.get(i), screenWidth));
+        controllerBuilder.setUri(ImageUrls.getResizedUrl(photoUris.get(position), screenWidth));
         controllerBuilder.setOldController(photoDraweeView.getController());
         // The listener gets this page's own view, as pages share no field like
         // SinglePhotoFragment.photoView.
@@ -100,8 +100,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         photoDraweeView.setOnViewTapListener(new PagerDismissTapListener(this));
 
         try {
-            // -1, -1 is MATCH_PARENT for both width and height.
-            viewGroup.addView(photoDraweeView, -1, -1);
+            viewGroup.addView(photoDraweeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
