@@ -1,7 +1,6 @@
 package com.velvoto.onion.view.dialog;
 
 import android.os.CountDownTimer;
-import android.widget.TextView;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
@@ -24,9 +23,7 @@ final class CaptchaCountDownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Set on every tick, so the button stays disabled until onFinish.
         this.dialog.requestCaptchaView.setEnabled(false);
-        TextView textView = this.dialog.requestCaptchaView;
         // Integer division truncates, e.g. 45500 ms left shows 45.
-        String string = App.getContext().getString(R.string.request_captcha_second_format, millisUntilFinished / 1000);
-        textView.setText(string);
+        this.dialog.requestCaptchaView.setText(App.getContext().getString(R.string.request_captcha_second_format, millisUntilFinished / 1000));
     }
 }

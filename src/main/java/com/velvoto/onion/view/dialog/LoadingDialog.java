@@ -82,10 +82,9 @@ public class LoadingDialog extends DialogFragment {
 
     public final void show(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
-            String tag = TAG;
             // The shared TAG keeps a second loading dialog from being added while one exists.
-            if (fragmentManager.findFragmentByTag(tag) == null) {
-                fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+            if (fragmentManager.findFragmentByTag(TAG) == null) {
+                fragmentManager.beginTransaction().add(this, TAG).commitAllowingStateLoss();
             }
         }
     }

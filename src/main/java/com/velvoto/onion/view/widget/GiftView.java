@@ -163,8 +163,7 @@ public class GiftView extends FrameLayout {
      * The user and the gift must both be non-null.
      */
     public final void bindGift(User user, Gift gift) {
-        String userName = user.getName();
-        nameView.setText(userName);
+        nameView.setText(user.getName());
 
         avatarView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), avatarSize));
 

@@ -67,9 +67,7 @@ public class ResendButton extends TextView {
         if (deadline > 0) {
             // Any time spent between the two clock reads is subtracted, so the timer receives
             // slightly under 3000 ms.
-            long remainder = deadline - SystemClock.uptimeMillis();
-
-            countDownTimer.start(remainder);
+            countDownTimer.start(deadline - SystemClock.uptimeMillis());
         }
     }
 
