@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velvoto.onion.R;
+import com.velvoto.onion.view.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class PermissionDeniedDialog extends DialogFragment {
         View vPhoneState = view.findViewById(R.id.permission_phone_state);
 
         // Unknown permissions are skipped, and duplicates only set the same row again.
-        if (!com.velvoto.onion.view.util.CollectionUtils.isEmpty(permissions)) {
+        if (!CollectionUtils.isEmpty(permissions)) {
             for (String permission : permissions) {
                 switch (permission) {
                     case Manifest.permission.CAMERA:

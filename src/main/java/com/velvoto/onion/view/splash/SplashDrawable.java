@@ -10,6 +10,7 @@ import android.graphics.RadialGradient;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
 import com.velvoto.onion.R;
 import com.velvoto.onion.view.util.BitmapUtils;
@@ -35,9 +36,9 @@ public final class SplashDrawable extends Drawable {
         padding = ViewUtils.getDimensionPixelSize(R.dimen.mtrl_space_16);
 
         // The three bitmaps are built once here, so draw only positions them.
-        logoBitmap = BitmapUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_splash_logo));
-        textBitmap = BitmapUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.splash_logo_text));
-        sloganBitmap = BitmapUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_splash_slogan));
+        logoBitmap = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.ic_splash_logo));
+        textBitmap = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.splash_logo_text));
+        sloganBitmap = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.ic_splash_slogan));
     }
 
     @Override
@@ -58,16 +59,16 @@ public final class SplashDrawable extends Drawable {
         Rect bounds = getBounds();
 
         float logoCenterYCoord = bounds.height() * 0.3f;
-        float centerXCoord = bounds.width();
-        float bottomYCoord = bounds.height();
+        float width = bounds.width();
+        float height = bounds.height();
 
         canvas.drawPaint(backgroundPaint);
         //logo
-        canvas.drawBitmap(logoBitmap, (centerXCoord - logoBitmap.getWidth()) / 2, logoCenterYCoord - logoBitmap.getHeight() / 2f, bitmapPaint);
+        canvas.drawBitmap(logoBitmap, (width - logoBitmap.getWidth()) / 2, logoCenterYCoord - logoBitmap.getHeight() / 2f, bitmapPaint);
         //slogan
-        canvas.drawBitmap(sloganBitmap, (centerXCoord - sloganBitmap.getWidth()) / 2, logoCenterYCoord + logoBitmap.getHeight() / 2f + padding * 1.5f, bitmapPaint);
+        canvas.drawBitmap(sloganBitmap, (width - sloganBitmap.getWidth()) / 2, logoCenterYCoord + logoBitmap.getHeight() / 2f + padding * 1.5f, bitmapPaint);
         //text
-        canvas.drawBitmap(textBitmap, (centerXCoord - textBitmap.getWidth()) / 2, bottomYCoord - padding * 2.5f - textBitmap.getHeight(), bitmapPaint);
+        canvas.drawBitmap(textBitmap, (width - textBitmap.getWidth()) / 2, height - padding * 2.5f - textBitmap.getHeight(), bitmapPaint);
     }
 
     @Override
