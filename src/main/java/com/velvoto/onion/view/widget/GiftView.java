@@ -167,7 +167,7 @@ public class GiftView extends FrameLayout {
 
         avatarView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), avatarSize));
 
-        avatarView.setOnClickListener(new GiftClickListener(this, user));
+        avatarView.setOnClickListener(new SenderAvatarClickListener(this, user));
 
         String text = String.format(getResources().getString(R.string.gift_send_format), gift.getName());
         SpannableString spannableString = new SpannableString(text);

@@ -9,17 +9,17 @@ import com.velvoto.onion.model.User;
 /**
  * Posts a UserUuidEvent carrying the user given at construction, whichever view was clicked.
  */
-final class GiftClickListener implements View.OnClickListener {
+final class SenderAvatarClickListener implements View.OnClickListener {
     private final GiftView giftView;
-    private final User gift;
+    private final User user;
 
-    GiftClickListener(GiftView giftView, User gift) {
+    SenderAvatarClickListener(GiftView giftView, User user) {
         this.giftView = giftView;
-        this.gift = gift;
+        this.user = user;
     }
 
     @Override
     public void onClick(View v) {
-        EventBus.getBus().post(new UserUuidEvent(gift));
+        EventBus.getBus().post(new UserUuidEvent(user));
     }
 }
