@@ -164,21 +164,21 @@ public class NameDiamondPriceView extends View {
             // 4+12+4+10+4+4+20+4 = 62.
             float countLayoutWidth = iconPadding + countWidth + iconPadding + diamondWidth + iconPadding + iconPadding + minuteWidth + iconPadding;
 
-            float titleWidth = 0;
+            float drawX = 0;
             String ellipsizeTitle = title;
-            float titleTextWith = titlePaint.measureText(title);
+            float titleTextWidth = titlePaint.measureText(title);
 
             // Ellipsize only when the full title would not leave room for the gap and the count
             // area.
-            if (titleTextWith > (width - gapSize - countLayoutWidth)) {
+            if (titleTextWidth > (width - gapSize - countLayoutWidth)) {
                 ellipsizeTitle = TextUtils.ellipsize(title, titlePaint, width - gapSize - countLayoutWidth, TextUtils.TruncateAt.END).toString();
-                titleTextWith = titlePaint.measureText(ellipsizeTitle);
+                titleTextWidth = titlePaint.measureText(ellipsizeTitle);
             }
 
             canvas.drawText(ellipsizeTitle, 0, height / 2f - textBaseline, titlePaint);
 
-            // From here titleWidth is the running x position of the next item.
-            titleWidth += (titleTextWith + gapSize);
+            // From here drawX is the running x position of the next item.
+            drawX += (titleTextWidth + gapSize);
 
             if (leftDecor != null) {
                 // leftDecor spans padding, count, padding, diamond and padding, and is centered
@@ -186,39 +186,39 @@ public class NameDiamondPriceView extends View {
                 leftDecor.setBounds(0, 0, (int) (iconPadding + countWidth + iconPadding + diamondWidth + iconPadding), drawableHeight);
 
                 canvas.save();
-                canvas.translate(titleWidth, (height - drawableHeight) / (float) 2);
+                canvas.translate(drawX, (height - drawableHeight) / (float) 2);
                 leftDecor.draw(canvas);
                 canvas.restore();
             }
 
-            titleWidth += iconPadding;
+            drawX += iconPadding;
 
-            canvas.drawText(countText, titleWidth, height / 2f - countBaseline, countPaint);
+            canvas.drawText(countText, drawX, height / 2f - countBaseline, countPaint);
 
-            titleWidth += (iconPadding + countWidth);
+            drawX += (iconPadding + countWidth);
 
             diamondIcon.setBounds(0, 0, diamondWidth, diamondHeight);
 
             canvas.save();
-            canvas.translate(titleWidth, (height - diamondHeight) / (float) 2);
+            canvas.translate(drawX, (height - diamondHeight) / (float) 2);
             diamondIcon.draw(canvas);
             canvas.restore();
 
 
-            titleWidth += (iconPadding + diamondWidth);
+            drawX += (iconPadding + diamondWidth);
 
             if (rightDecor != null) {
                 // rightDecor spans padding, minute text and padding.
                 rightDecor.setBounds(0, 0, (int) (iconPadding + minuteWidth + iconPadding), drawableHeight);
                 canvas.save();
-                canvas.translate(titleWidth, (height - drawableHeight) / (float) 2);
+                canvas.translate(drawX, (height - drawableHeight) / (float) 2);
                 rightDecor.draw(canvas);
                 canvas.restore();
             }
 
-            titleWidth += iconPadding;
+            drawX += iconPadding;
 
-            canvas.drawText(minuteText, titleWidth, height / 2f - countBaseline, countPaint);
+            canvas.drawText(minuteText, drawX, height / 2f - countBaseline, countPaint);
         }
     }
 }
