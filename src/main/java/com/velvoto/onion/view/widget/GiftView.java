@@ -102,7 +102,7 @@ public class GiftView extends FrameLayout {
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GiftView);
 
-            style = a.getInt(0, 0);
+            style = a.getInt(R.styleable.GiftView_giftStyle, 0);
 
             a.recycle();
         }
@@ -163,12 +163,11 @@ public class GiftView extends FrameLayout {
      * The user and the gift must both be non-null.
      */
     public final void bindGift(User user, Gift gift) {
-        String userName = user.getName();
-        nameView.setText(userName);
+        nameView.setText(user.getName());
 
         avatarView.setImageURI(ImageUrls.getImageUrl(user.getAvatar_uuid(), avatarSize));
 
-        avatarView.setOnClickListener(new GiftClickListener(this, user));
+        avatarView.setOnClickListener(new SenderAvatarClickListener(this, user));
 
         String text = String.format(getResources().getString(R.string.gift_send_format), gift.getName());
         SpannableString spannableString = new SpannableString(text);
