@@ -137,9 +137,9 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
      */
     private void handleJumpLink(Bundle bundle) {
         if (bundle != null) {
-            String swich = bundle.getString("jump_link_host");
-            if (!TextUtils.isEmpty(swich)) {
-                switch (swich) {
+            String host = bundle.getString("jump_link_host");
+            if (!TextUtils.isEmpty(host)) {
+                switch (host) {
                     case "home":
                         tabHost.selectTab(R.id.navigation_home_button, bundle);
                         break;
@@ -323,9 +323,8 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
 
     @Subscribe
     public void requestPermission(ClearEvent event) {
-        String[] permissions = PermissionUtils.REQUIRED_PERMISSIONS;
         // Request code 10 is the one matched in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, permissions, 10);
+        ActivityCompat.requestPermissions(this, PermissionUtils.REQUIRED_PERMISSIONS, 10);
     }
 
     @Subscribe
