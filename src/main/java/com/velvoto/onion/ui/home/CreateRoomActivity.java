@@ -203,9 +203,9 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
                 popupMenu.show();
                 break;
             case R.id.create_room_view:
-                String json = topicEditText.getText().toString();
+                String title = topicEditText.getText().toString();
                 // A title that is empty after trimming is rejected before any request is built.
-                if (TextUtils.isEmpty(StringUtils.trim(json))) {
+                if (TextUtils.isEmpty(StringUtils.trim(title))) {
                     ToastUtils.showToast(App.getContext().getResources().getString(R.string.create_live_room_null),
                             0, 0);
                     return;
@@ -219,23 +219,20 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
                     price = StringUtils.toInt(expenses);
                 }
 
-                final String mode = roomMode;
-                final int level = connectLevel;
-                BeanApiCallback<TopicBroadcast> callback = topicAddCallback;
                 RequestParams params = new RequestParams();
-                params.addStringParam("title", json);
-                params.addStringParam("mode", mode);
+                params.addStringParam("title", title);
+                params.addStringParam("mode", roomMode);
                 // A price is sent only for "cp" with a positive value. "pk", zero and negative
                 // values all send 0, which matches the price field being hidden in "pk".
-                if (StringUtils.equals(mode, "cp") && price > 0) {
+                if (StringUtils.equals(roomMode, "cp") && price > 0) {
                     params.addIntParam("connect_price", price);
                 } else {
                     params.addIntParam("connect_price", 0);
                 }
-                params.addIntParam("connect_level", level);
+                params.addIntParam("connect_level", connectLevel);
                 // The response is handled by the CreateRoomRequestCallback built with this
                 // activity.
-                HttpClient.postAsyncWithParams(ApiUrls.getUrl("v2/topic/add"), params, callback);
+                HttpClient.postAsyncWithParams(ApiUrls.getUrl("v2/topic/add"), params, topicAddCallback);
                 break;
         }
     }
