@@ -41,7 +41,7 @@ import li.etc.wechat.WeChatShare;
 public class CreateRoomActivity extends BaseActivity implements View.OnClickListener {
     private WeChatShare weixinShare = new WeChatShare();
     private WeiboShare weiboShare = new WeiboShare();
-    ShareHelper busSubscriber = new ShareHelper();
+    ShareHelper shareHelper = new ShareHelper();
     /**
      * Stays 0 until a share button is chosen. onCreate preselects the WeChat timeline channel when
      * WeChat is installed.
@@ -112,7 +112,7 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
         // The share SDKs are set up before any share button can be tapped.
         weixinShare.register(this);
         weiboShare.initApi(this);
-        busSubscriber.initShareSdk(this);
+        shareHelper.initShareSdk(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
@@ -276,12 +276,12 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getBus().register(busSubscriber);
+        EventBus.getBus().register(shareHelper);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getBus().unregister(busSubscriber);
+        EventBus.getBus().unregister(shareHelper);
     }
 }

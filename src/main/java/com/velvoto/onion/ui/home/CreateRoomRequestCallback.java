@@ -37,7 +37,7 @@ final class CreateRoomRequestCallback extends BeanApiCallback<TopicBroadcast> {
         // A checked share option (ID above zero) passes room entry on to CreateRoomEnterCallback
         // instead of opening the room here.
         if (activity.shareLayout.getCheckedId() > 0) {
-            ShareHelper shareHelper = activity.busSubscriber;
+            ShareHelper shareHelper = activity.shareHelper;
             TopicPositionEvent event = new TopicPositionEvent(activity.shareChannel, topic);
             CreateRoomEnterCallback enterCallback = new CreateRoomEnterCallback(this, topic, bean);
             // Channel 103 uses a larger avatar image
