@@ -163,8 +163,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
                 ClickFeedback.apply(v);
                 // false means the request could not be sent, and it is reported as WeChat not
                 // being installed.
-                boolean weixinAviliable = weixinHelper.sendAuthRequest();
-                if (!weixinAviliable) {
+                if (!weixinHelper.sendAuthRequest()) {
                     ToastUtils.showToast(R.string.weixin_not_installed);
                 }
                 break;
