@@ -18,8 +18,6 @@ final class QqLoginListener implements LoginCallback {
      */
     @Override
     public final void onTokenReceived(String token, String openId) {
-        new StringBuilder("mQQAuthListener onComplete  token  = ").append(token).append("; openId ").append(openId);
-
         RequestParams params = new RequestParams();
         params.put("openid", openId);
         params.put("access_token", token);

@@ -19,10 +19,6 @@ final class BirthdaySaveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new StringBuilder().append(" 选择日期 = ").append(owner.selectedYear)
-                .append("-").append(owner.selectedMonth)
-                .append("-").append(owner.selectedDay);
-
         GregorianCalendar calendar = new GregorianCalendar();
         // Converts the month back to Calendar's 0-based form. Hour, minute and second stay those
         // of the moment this calendar was created.
