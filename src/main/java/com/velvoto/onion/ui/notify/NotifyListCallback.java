@@ -5,7 +5,6 @@ import android.view.View;
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.NotifyListBean;
-import com.velvoto.onion.model.session.DataSource;
 import com.velvoto.onion.util.ToastUtils;
 import com.velvoto.onion.view.util.CollectionUtils;
 
@@ -13,7 +12,7 @@ import com.velvoto.onion.view.util.CollectionUtils;
  * Applies notify list responses to NotifyFragment's adapter. The clear flag decides whether a page
  * replaces or extends the list.
  */
-final class NotifyListCallback extends ModelApiCallback {
+final class NotifyListCallback extends ModelApiCallback<NotifyListBean> {
     final NotifyFragment fragment;
 
     NotifyListCallback(NotifyFragment fragment) {
@@ -21,17 +20,15 @@ final class NotifyListCallback extends ModelApiCallback {
     }
 
     @Override
-    public final DataSource createBean() {
+    public final NotifyListBean createBean() {
         return new NotifyListBean();
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(NotifyListBean notifyListBean) {
         // The empty view shows only after a clear load with no items. Appended pages always hide
         // it, even when empty.
         boolean isEmpty = false;
-
-        NotifyListBean notifyListBean = (NotifyListBean) data;
 
         if (isClear()) {
             fragment.getAdapter().refresh(notifyListBean);
