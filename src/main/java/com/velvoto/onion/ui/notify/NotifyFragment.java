@@ -113,7 +113,6 @@ public class NotifyFragment extends RecyclerViewFragment {
 
         ListState listState = getAdapter().getLoadMoreImpl();
 
-        ModelApiCallback<NotifyListBean> localCallback = callback;
         String url = ApiUrls.getUrl("v1/notify/list");
 
         final RequestParams requestParams = new RequestParams();
@@ -123,6 +122,6 @@ public class NotifyFragment extends RecyclerViewFragment {
             requestParams.addStringParam("cursor", listState.getCursorId());
         }
 
-        HttpClient.getAsyncWithParams(url, requestParams, localCallback);
+        HttpClient.getAsyncWithParams(url, requestParams, callback);
     }
 }
