@@ -3,7 +3,6 @@ package com.velvoto.onion.ui.landing;
 import android.graphics.drawable.Animatable;
 
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.imagepipeline.image.ImageInfo;
 
 final class LaunchAdImageListener extends BaseControllerListener {
     final LaunchAdActivity activity;
@@ -14,7 +13,7 @@ final class LaunchAdImageListener extends BaseControllerListener {
 
     @Override
     public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-        super.onFinalImageSet(id, (ImageInfo) imageInfo, animatable);
+        super.onFinalImageSet(id, imageInfo, animatable);
 
         // Null image info closes the ad, just as an error does.
         if (imageInfo == null) {
