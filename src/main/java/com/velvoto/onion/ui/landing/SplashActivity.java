@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new NavigateRunnable(this), 1500);
 
         TimeService.startSync();
-        ConfigService.startAction("ConfigService.ACTION_FETCH_CONSTANT");
+        ConfigService.startAction(ConfigService.ACTION_FETCH_CONSTANT);
     }
 
     @Override
