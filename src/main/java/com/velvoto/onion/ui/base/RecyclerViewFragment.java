@@ -34,14 +34,14 @@ public abstract class RecyclerViewFragment extends BaseFragment implements Refre
     super.onViewCreated(view, savedInstanceState);
     initViews(view);
     initRecyclerView(view);
-    initToolbar(view);
+    initEmptyView(view);
     refreshHelper.setRefreshing(true);
   }
 
   protected void initViews(View root) {
   }
 
-  protected void initToolbar(View root) {
+  protected void initEmptyView(View root) {
   }
 
   protected void initRecyclerView(View root) {

@@ -72,7 +72,7 @@ public class NotifyFragment extends RecyclerViewFragment {
     }
 
     @Override
-    protected final void initToolbar(View view) {
+    protected final void initEmptyView(View view) {
         // NotifyListCallback uses emptyView without a null check, so it has to be assigned before
         // any response arrives.
         emptyView = (EmptyView) view.findViewById(R.id.empty_view);

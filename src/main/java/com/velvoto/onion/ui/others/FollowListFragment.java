@@ -81,7 +81,7 @@ public class FollowListFragment extends RecyclerViewFragment {
     }
 
     @Override
-    protected final void initToolbar(View rootView) {
+    protected final void initEmptyView(View rootView) {
         emptyView = (EmptyView) rootView.findViewById(R.id.empty_view);
         emptyView.setTitle(followListType == 0 ? getResources().getString(R.string.following_empty_title) : getResources().getString(R.string.follower_empty_title));
         emptyView.setImageResource(followListType == 0 ? R.drawable.ic_empty_following : R.drawable.ic_empty_follower);

@@ -71,7 +71,7 @@ public class BlacklistFragment extends RecyclerViewFragment {
     }
 
     @Override
-    protected final void initToolbar(View rootView) {
+    protected final void initEmptyView(View rootView) {
         emptyView = (EmptyView) rootView.findViewById(R.id.empty_view);
         emptyView.setTitle(getResources().getString(R.string.blacklist_empty_title));
         emptyView.setImageResource(R.drawable.ic_empty_black_list);

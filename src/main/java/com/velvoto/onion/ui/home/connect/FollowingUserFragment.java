@@ -53,7 +53,7 @@ public final class FollowingUserFragment extends RecyclerViewFragment {
     }
 
     @Override
-    protected void initToolbar(final View layoutView) {
+    protected void initEmptyView(final View layoutView) {
         // FollowingCallback reads emptyView on each response, so it must be assigned before the
         // first load returns.
         emptyView = (EmptyView) layoutView.findViewById(R.id.empty_view);

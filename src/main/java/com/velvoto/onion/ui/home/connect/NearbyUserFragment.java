@@ -43,7 +43,7 @@ public final class NearbyUserFragment extends RecyclerViewFragment {
     }
 
     @Override
-    protected void initToolbar(View layoutView) {
+    protected void initEmptyView(View layoutView) {
         emptyView = (EmptyView) layoutView.findViewById(R.id.empty_view);
         emptyView.setTitle(getResources().getString(R.string.common_empty_title));
         // Unlike the following list, this empty view gets no subtitle.

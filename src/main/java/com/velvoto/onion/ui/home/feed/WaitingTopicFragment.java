@@ -56,7 +56,7 @@ public final class WaitingTopicFragment extends RecyclerViewFragment {
     }
 
     @Override
-    protected void initToolbar(final View layoutView) {
+    protected void initEmptyView(final View layoutView) {
         emptyView = (EmptyView) layoutView.findViewById(R.id.empty_view);
         emptyView.setTitle(getResources().getString(R.string.common_empty_title));
         emptyView.setImageResource(R.drawable.ic_empty_feed);
