@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         findViewById(R.id.root_layout).setBackgroundDrawable(new SplashDrawable(getApplicationContext()));
 
-        // Defaults to no ad; the prefetch listener sets this when the ad image is in the disk cache.
+        // Defaults to no ad; the cache check listener sets this when the ad image is in the disk cache.
         imageCached = false;
 
         LaunchAd launchAd = ImageUrls.getServiceConstant().getLaunch_ad();
@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
                 DataSource<Boolean> result = imagePipeline.isInDiskCache(Uri.parse(imageUrl));
                 // The listener runs on the main thread. Only a result arriving within the 1500 ms
                 // delay changes whether the ad is shown.
-                result.subscribe(new PrefetchResultListener(this), UiThreadImmediateExecutorService.getInstance());
+                result.subscribe(new DiskCacheCheckListener(this), UiThreadImmediateExecutorService.getInstance());
             }
         }
 

@@ -3,10 +3,10 @@ package com.velvoto.onion.ui.landing;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 
-final class PrefetchResultListener extends BaseDataSubscriber<Boolean> {
+final class DiskCacheCheckListener extends BaseDataSubscriber<Boolean> {
     final SplashActivity activity;
 
-    PrefetchResultListener(SplashActivity activity) {
+    DiskCacheCheckListener(SplashActivity activity) {
         this.activity = activity;
     }
 
