@@ -274,14 +274,14 @@ public class BirthdayPickerDialog extends DialogFragment {
     //用户选中的项文本高亮显示
     public void highlightItem(int index, TextWheelAdapter adapter) {
         CharSequence item = adapter.getItemText(index); // get item
-        ArrayList<View> arrayList = adapter.getTextViews();
-        int size = arrayList.size();
+        ArrayList<View> textViews = adapter.getTextViews();
+        int size = textViews.size();
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            if (item.equals(textvew.getText().toString())) {
-                textvew.setTextSize(selectedTextSize);
+            TextView textView = (TextView) textViews.get(i);
+            if (item.equals(textView.getText().toString())) {
+                textView.setTextSize(selectedTextSize);
             } else {
-                textvew.setTextSize(normalTextSize);
+                textView.setTextSize(normalTextSize);
             }
         }
     }
