@@ -18,21 +18,21 @@ import com.velvoto.onion.ui.base.FragmentContainerActivity;
 public class ConnectingActivity extends FragmentContainerActivity {
     public static void startConnectingWithInfo(Context context, String topicUuid, String topicTag, ConnectingTarget target, ConnectInfo connectInfo) {
         Intent intent = new Intent(context, ConnectingActivity.class);
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 2);
+        intent.putExtra(INTENT_ANIMATION_TYPE, 2);
         // NEW_TASK lets this start from a non-activity context; CLEAR_TOP removes activities above
         // an existing instance of this screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("INTENT_EXTRAS_FRAGMENT_CLASS_NAME", ConnectingLoginFragment.class.getName());
-        intent.putExtra("INTENT_EXTRAS_FRAGMENT_BUNDLE", ConnectingLoginFragment.buildArguments(topicUuid, topicTag, target, connectInfo));
+        intent.putExtra(INTENT_EXTRAS_FRAGMENT_CLASS_NAME, ConnectingLoginFragment.class.getName());
+        intent.putExtra(INTENT_EXTRAS_FRAGMENT_BUNDLE, ConnectingLoginFragment.buildArguments(topicUuid, topicTag, target, connectInfo));
         context.startActivity(intent);
     }
 
     public static void startConnectingWithTokens(Context context, String token, String audienceToken, String topicUuid, String roomKey) {
         Intent intent = new Intent(context, ConnectingActivity.class);
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 2);
+        intent.putExtra(INTENT_ANIMATION_TYPE, 2);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("INTENT_EXTRAS_FRAGMENT_CLASS_NAME", ConnectingFragment.class.getName());
-        intent.putExtra("INTENT_EXTRAS_FRAGMENT_BUNDLE", ConnectingFragment.buildArguments(token, audienceToken, topicUuid, roomKey));
+        intent.putExtra(INTENT_EXTRAS_FRAGMENT_CLASS_NAME, ConnectingFragment.class.getName());
+        intent.putExtra(INTENT_EXTRAS_FRAGMENT_BUNDLE, ConnectingFragment.buildArguments(token, audienceToken, topicUuid, roomKey));
         context.startActivity(intent);
     }
 
@@ -40,7 +40,7 @@ public class ConnectingActivity extends FragmentContainerActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        String className = intent.getStringExtra("INTENT_EXTRAS_FRAGMENT_CLASS_NAME");
+        String className = intent.getStringExtra(INTENT_EXTRAS_FRAGMENT_CLASS_NAME);
 
         // Refreshes only when the new intent asks for the connecting step and the fragment already
         // shown is that step; any other intent here changes nothing.

@@ -76,7 +76,7 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent(context, CreateRoomActivity.class);
         // NEW_TASK lets callers start this from a non-activity context. CLEAR_TOP closes any
         // activities above an existing instance.
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 2);
+        intent.putExtra(INTENT_ANIMATION_TYPE, 2);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The user travels as JSON and is parsed back in onCreate. A null user adds no extra, so
         // the field stays null.

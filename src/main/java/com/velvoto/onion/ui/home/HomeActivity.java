@@ -72,7 +72,7 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
 
     public static void startWithBundle(Activity activity, Bundle bundle) {
         Intent intent = new Intent(activity, HomeActivity.class);
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5);
+        intent.putExtra(INTENT_ANIMATION_TYPE, 5);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (bundle != null) {
             intent.putExtras(bundle);

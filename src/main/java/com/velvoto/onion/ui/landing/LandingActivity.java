@@ -59,7 +59,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, LandingActivity.class);
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5);
+        intent.putExtra(INTENT_ANIMATION_TYPE, 5);
         // Clearing the task leaves this as the only screen, so back exits the app instead of
         // returning to whatever started it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

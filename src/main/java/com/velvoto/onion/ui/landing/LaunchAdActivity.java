@@ -33,7 +33,7 @@ public class LaunchAdActivity extends BaseActivity implements View.OnClickListen
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, LaunchAdActivity.class);
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5);
+        intent.putExtra(INTENT_ANIMATION_TYPE, 5);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
