@@ -41,7 +41,7 @@ import li.etc.wechat.WeChatShare;
 public class CreateRoomActivity extends BaseActivity implements View.OnClickListener {
     private WeChatShare weixinShare = new WeChatShare();
     private WeiboShare weiboShare = new WeiboShare();
-    ShareHelper busSubscriber = new ShareHelper();
+    ShareHelper shareHelper = new ShareHelper();
     /**
      * Stays 0 until a share button is chosen. onCreate preselects the WeChat timeline channel when
      * WeChat is installed.
@@ -76,7 +76,7 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent(context, CreateRoomActivity.class);
         // NEW_TASK lets callers start this from a non-activity context. CLEAR_TOP closes any
         // activities above an existing instance.
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 2);
+        intent.putExtra(INTENT_ANIMATION_TYPE, 2);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The user travels as JSON and is parsed back in onCreate. A null user adds no extra, so
         // the field stays null.
@@ -112,7 +112,7 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
         // The share SDKs are set up before any share button can be tapped.
         weixinShare.register(this);
         weiboShare.initApi(this);
-        busSubscriber.initShareSdk(this);
+        shareHelper.initShareSdk(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
@@ -203,9 +203,9 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
                 popupMenu.show();
                 break;
             case R.id.create_room_view:
-                String json = topicEditText.getText().toString();
+                String title = topicEditText.getText().toString();
                 // A title that is empty after trimming is rejected before any request is built.
-                if (TextUtils.isEmpty(StringUtils.trim(json))) {
+                if (TextUtils.isEmpty(StringUtils.trim(title))) {
                     ToastUtils.showToast(App.getContext().getResources().getString(R.string.create_live_room_null),
                             0, 0);
                     return;
@@ -219,23 +219,20 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
                     price = StringUtils.toInt(expenses);
                 }
 
-                final String mode = roomMode;
-                final int level = connectLevel;
-                BeanApiCallback<TopicBroadcast> callback = topicAddCallback;
                 RequestParams params = new RequestParams();
-                params.addStringParam("title", json);
-                params.addStringParam("mode", mode);
+                params.addStringParam("title", title);
+                params.addStringParam("mode", roomMode);
                 // A price is sent only for "cp" with a positive value. "pk", zero and negative
                 // values all send 0, which matches the price field being hidden in "pk".
-                if (StringUtils.equals(mode, "cp") && price > 0) {
+                if (StringUtils.equals(roomMode, "cp") && price > 0) {
                     params.addIntParam("connect_price", price);
                 } else {
                     params.addIntParam("connect_price", 0);
                 }
-                params.addIntParam("connect_level", level);
+                params.addIntParam("connect_level", connectLevel);
                 // The response is handled by the CreateRoomRequestCallback built with this
                 // activity.
-                HttpClient.postAsyncWithParams(ApiUrls.getUrl("v2/topic/add"), params, callback);
+                HttpClient.postAsyncWithParams(ApiUrls.getUrl("v2/topic/add"), params, topicAddCallback);
                 break;
         }
     }
@@ -279,12 +276,12 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getBus().register(busSubscriber);
+        EventBus.getBus().register(shareHelper);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getBus().unregister(busSubscriber);
+        EventBus.getBus().unregister(shareHelper);
     }
 }

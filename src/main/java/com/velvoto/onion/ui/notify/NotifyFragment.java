@@ -72,7 +72,7 @@ public class NotifyFragment extends RecyclerViewFragment {
     }
 
     @Override
-    protected final void initToolbar(View view) {
+    protected final void initEmptyView(View view) {
         // NotifyListCallback uses emptyView without a null check, so it has to be assigned before
         // any response arrives.
         emptyView = (EmptyView) view.findViewById(R.id.empty_view);
@@ -113,7 +113,6 @@ public class NotifyFragment extends RecyclerViewFragment {
 
         ListState listState = getAdapter().getLoadMoreImpl();
 
-        ModelApiCallback<NotifyListBean> localCallback = callback;
         String url = ApiUrls.getUrl("v1/notify/list");
 
         final RequestParams requestParams = new RequestParams();
@@ -123,6 +122,6 @@ public class NotifyFragment extends RecyclerViewFragment {
             requestParams.addStringParam("cursor", listState.getCursorId());
         }
 
-        HttpClient.getAsyncWithParams(url, requestParams, localCallback);
+        HttpClient.getAsyncWithParams(url, requestParams, callback);
     }
 }
