@@ -32,8 +32,8 @@ import com.velvoto.onion.model.XUser;
 import com.velvoto.onion.ui.base.BaseFragment;
 import com.velvoto.onion.ui.profile.ProfileAlbum;
 import com.velvoto.onion.ui.profile2.ProfileSettingFragment;
-import com.velvoto.onion.ui.profile2.SettingsLauncher;
-import com.velvoto.onion.ui.profile2.XUserLauncher;
+import com.velvoto.onion.ui.profile2.SettingsFragment;
+import com.velvoto.onion.ui.profile2.PrivacySettingFragment;
 import com.velvoto.onion.ui.others.WebViewActivity;
 import com.velvoto.onion.view.util.ViewUtils;
 import com.velvoto.onion.view.widget.CountTextView;
@@ -221,14 +221,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             case R.id.privacy_view:
                 // Ignored until a profile response has set xUser.
                 if (xUser != null) {
-                    XUserLauncher.launch(getActivity(), xUser);
+                    PrivacySettingFragment.launch(getActivity(), xUser);
                 }
                 break;
             case R.id.profile_edit_button:
                 ProfileSettingFragment.launch(getActivity());
                 break;
             case R.id.setting:
-                SettingsLauncher.launch(getActivity());
+                SettingsFragment.launch(getActivity());
                 break;
             default:
                 break;

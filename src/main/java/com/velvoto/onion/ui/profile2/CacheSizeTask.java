@@ -10,9 +10,9 @@ import com.velvoto.onion.App;
  * Measures the image cache on a background thread and shows the size in a readable unit.
  */
 final class CacheSizeTask extends AsyncTask<Void, Void, Long> {
-    final SettingsLauncher fragment;
+    final SettingsFragment fragment;
 
-    CacheSizeTask(SettingsLauncher fragment) {
+    CacheSizeTask(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import com.velvoto.onion.ui.landing.LandingActivity;
 import li.etc.http.HttpClient;
 
 final class LogoutListener implements DialogInterface.OnClickListener {
-    final SettingsLauncher fragment;
+    final SettingsFragment fragment;
 
-    LogoutListener(SettingsLauncher fragment) {
+    LogoutListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

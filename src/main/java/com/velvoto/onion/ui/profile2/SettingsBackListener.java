@@ -7,9 +7,9 @@ import android.view.View;
  * system back key.
  */
 final class SettingsBackListener implements View.OnClickListener {
-    final SettingsLauncher fragment;
+    final SettingsFragment fragment;
 
-    SettingsBackListener(SettingsLauncher fragment) {
+    SettingsBackListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

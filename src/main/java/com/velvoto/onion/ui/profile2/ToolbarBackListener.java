@@ -6,9 +6,9 @@ import android.view.View;
  * Toolbar navigation click that behaves like the system back button.
  */
 final class ToolbarBackListener implements View.OnClickListener {
-    final XUserLauncher fragment;
+    final PrivacySettingFragment fragment;
 
-    ToolbarBackListener(XUserLauncher fragment) {
+    ToolbarBackListener(PrivacySettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import com.velvoto.onion.util.ToastUtils;
  * Request callback that parses the response as UserPair and reports errors as a toast.
  */
 final class UserUpdateCallback extends BeanApiCallback {
-    final XUserLauncher fragment;
+    final PrivacySettingFragment fragment;
 
-    UserUpdateCallback(XUserLauncher fragment) {
+    UserUpdateCallback(PrivacySettingFragment fragment) {
         this.fragment = fragment;
     }
     

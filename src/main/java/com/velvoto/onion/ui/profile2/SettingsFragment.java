@@ -24,7 +24,7 @@ import com.velvoto.onion.util.FragmentLauncher;
 /**
  * 个人信息/管理入口
  */
-public class SettingsLauncher extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class SettingsFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     /**
      * Written by CacheSizeTask and by the clean-cache action, and null until the view is created.
@@ -38,7 +38,7 @@ public class SettingsLauncher extends BaseFragment implements View.OnClickListen
         Bundle animaParams = new Bundle();
         animaParams.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
 
-        FragmentLauncher.startFragmentActivity(activity, SettingsLauncher.class.getName(), animaParams, null);
+        FragmentLauncher.startFragmentActivity(activity, SettingsFragment.class.getName(), animaParams, null);
     }
 
     @Override

@@ -25,14 +25,14 @@ import li.etc.http.RequestParams;
 /**
  * 隐私设置
  */
-public class XUserLauncher extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class PrivacySettingFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     /**
      * Built once in the constructor and reused for every switch change.
      */
     private BeanApiCallback<UserPair> callback;
 
-    public XUserLauncher() {
+    public PrivacySettingFragment() {
         callback = new UserUpdateCallback(this);
     }
 
@@ -47,7 +47,7 @@ public class XUserLauncher extends BaseFragment implements View.OnClickListener,
         Bundle args = new Bundle();
         args.putString("xuser", JSON.toJSONString(xUser));
 
-        FragmentLauncher.startFragmentActivity(activity, XUserLauncher.class.getName(), animaParams, args);
+        FragmentLauncher.startFragmentActivity(activity, PrivacySettingFragment.class.getName(), animaParams, args);
     }
 
     @Override
