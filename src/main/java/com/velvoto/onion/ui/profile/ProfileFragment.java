@@ -61,7 +61,7 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
     private ModelApiCallback<SessionDetail> userCallback = new ProfileUserCallback(this);
     private ModelApiCallback<TopicState> sessionCallback = new ProfileSessionCallback(this);
 
-    ProfileHeader toolbarHolder;
+    ProfileToolbarHolder toolbarHolder;
 
     /**
      * A null user starts nothing. The user is passed as JSON so the header can be drawn before the
@@ -142,7 +142,7 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
         refreshLayout.setOnRefreshListener(this);
 
         // user holder
-        toolbarHolder = new ProfileHeader(getActivity(), view.findViewById(R.id.toolbar));
+        toolbarHolder = new ProfileToolbarHolder(getActivity(), view.findViewById(R.id.toolbar));
         headerHolder = new ProfileHeaderHolder(view.findViewById(R.id.profile_header_layout));
         albumHolder = new ProfileAlbum(getActivity(), view.findViewById(R.id.profile_album_layout));
         infoHolder = new ProfileInfoHolder(view.findViewById(R.id.profile_info_detail_layout));

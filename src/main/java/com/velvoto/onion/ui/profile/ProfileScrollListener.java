@@ -19,7 +19,7 @@ final class ProfileScrollListener implements NestedScrollView.OnScrollChangeList
 
     @Override
     public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        ProfileHeader holder = profileFragment.toolbarHolder;
+        ProfileToolbarHolder holder = profileFragment.toolbarHolder;
 
         // background
         int height;

@@ -11,7 +11,7 @@ import com.velvoto.onion.model.User;
  * The bar over the top of the profile: back button and user name. ProfileScrollListener shrinks it
  * from backgroundHeight to the bar height (statusBarHeight) and fades its color in.
  */
-final class ProfileHeader {
+final class ProfileToolbarHolder {
     final View rootView;
     final View infoLayout;
     private final TextView titleView;
@@ -20,7 +20,7 @@ final class ProfileHeader {
     final int scrollDistance;
     final int primaryColor;
 
-    ProfileHeader(final Activity activity, View toolbar) {
+    ProfileToolbarHolder(final Activity activity, View toolbar) {
         rootView = toolbar;
         infoLayout = toolbar.findViewById(R.id.info_layout);
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
