@@ -24,11 +24,11 @@ final class ProfileScrollListener implements NestedScrollView.OnScrollChangeList
         // background
         int height;
         // Height shrinks one pixel per scrolled pixel, and at scrollDistance or beyond it is
-        // statusBarHeight. With backgroundHeight 300 and scrollY 100, the height is 200.
+        // toolbarHeight. With backgroundHeight 300 and scrollY 100, the height is 200.
         if (scrollY <= 0) {
             height = holder.backgroundHeight;
         } else if (scrollY >= holder.scrollDistance) {
-            height = holder.statusBarHeight;
+            height = holder.toolbarHeight;
         } else {
             height = holder.backgroundHeight - scrollY;
         }
@@ -37,19 +37,19 @@ final class ProfileScrollListener implements NestedScrollView.OnScrollChangeList
 
         // infoLayout
         float translationY;
-        // The offset falls from statusBarHeight to 0. With statusBarHeight 60 and scrollY 20, it
+        // The offset falls from toolbarHeight to 0. With toolbarHeight 60 and scrollY 20, it
         // is 40.
-        if (scrollY >= holder.statusBarHeight) {
+        if (scrollY >= holder.toolbarHeight) {
             translationY = 0;
         } else {
-            translationY = holder.statusBarHeight - scrollY;
+            translationY = holder.toolbarHeight - scrollY;
         }
         ViewCompat.setTranslationY(holder.infoLayout, translationY);
 
         // background color
         int color = ViewUtils.fadeColor(holder.primaryColor,
                 scrollY,
-                holder.scrollDistance - holder.statusBarHeight / 2,
+                holder.scrollDistance - holder.toolbarHeight / 2,
                 holder.scrollDistance);
         holder.rootView.setBackgroundColor(color);
     }

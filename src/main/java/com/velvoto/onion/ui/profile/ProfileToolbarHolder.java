@@ -9,14 +9,14 @@ import com.velvoto.onion.model.User;
 
 /**
  * The bar over the top of the profile: back button and user name. ProfileScrollListener shrinks it
- * from backgroundHeight to the bar height (statusBarHeight) and fades its color in.
+ * from backgroundHeight to the bar height (toolbarHeight) and fades its color in.
  */
 final class ProfileToolbarHolder {
     final View rootView;
     final View infoLayout;
     private final TextView titleView;
     final int backgroundHeight;
-    final int statusBarHeight;
+    final int toolbarHeight;
     final int scrollDistance;
     final int primaryColor;
 
@@ -26,9 +26,9 @@ final class ProfileToolbarHolder {
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
 
         backgroundHeight = activity.getResources().getDimensionPixelSize(R.dimen.profile_header_background_height);
-        statusBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.profile_toolbar_height);
-        // The height reaches statusBarHeight exactly at scrollDistance.
-        scrollDistance = backgroundHeight - statusBarHeight;
+        toolbarHeight = activity.getResources().getDimensionPixelSize(R.dimen.profile_toolbar_height);
+        // The height reaches toolbarHeight exactly at scrollDistance.
+        scrollDistance = backgroundHeight - toolbarHeight;
         primaryColor = activity.getResources().getColor(R.color.colorPrimary);
 
         toolbar.findViewById(R.id.back_view).setOnClickListener(new View.OnClickListener() {
@@ -38,7 +38,7 @@ final class ProfileToolbarHolder {
             }
         });
         // Before any scroll the bar sits one bar height down, as ProfileScrollListener places it.
-        infoLayout.setTranslationY(statusBarHeight);
+        infoLayout.setTranslationY(toolbarHeight);
     }
 
     /**
