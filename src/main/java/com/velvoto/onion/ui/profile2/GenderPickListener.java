@@ -24,6 +24,6 @@ final class GenderPickListener implements DialogInterface.OnClickListener {
             params.put("gender", gender);
         }
         // The reply goes through the fragment's shared user-update callback.
-        HttpClient.post(ApiUrls.getUrl("v1/user/update"), params, fragment.birthdayCallback);
+        HttpClient.post(ApiUrls.getUrl("v1/user/update"), params, fragment.profileUpdateCallback);
     }
 }

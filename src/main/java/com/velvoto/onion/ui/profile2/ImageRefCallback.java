@@ -44,7 +44,7 @@ final class ImageRefCallback extends BeanApiCallback<ImageRef> {
         photoList.addAll(fragment.photoWallView.getPhotoList());
         photoList.add(imageRef.getImg_uuid());
 
-        ProfileLoader.updatePhotoList(photoList, fragment.birthdayCallback);
+        ProfileLoader.updatePhotoList(photoList, fragment.profileUpdateCallback);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class PhotoRemoveListener implements DialogInterface.OnClickListener {
                 // uuid.
                 uuidList.remove(event.count);
                 // The full remaining list is sent, replacing the stored order and set of photos.
-                ProfileLoader.updatePhotoList(uuidList, fragment.birthdayCallback);
+                ProfileLoader.updatePhotoList(uuidList, fragment.profileUpdateCallback);
                 break;
         }
     }

@@ -281,7 +281,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    BeanApiCallback<UserPair> birthdayCallback = new UserPairCallback(this);
+    BeanApiCallback<UserPair> profileUpdateCallback = new UserPairCallback(this);
 
     @Subscribe
     public void changeGenderEvent(final IndexEvent event) {
@@ -296,7 +296,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
         if (time != 0L) {
             params.urlParams.put("birthday", String.valueOf(time));
         }
-        HttpClient.post(ApiUrls.getUrl("v1/user/update"), params, birthdayCallback);
+        HttpClient.post(ApiUrls.getUrl("v1/user/update"), params, profileUpdateCallback);
     }
 
     private BeanApiCallback<ImageRef> photoUploadCallback = new ImageRefCallback(this);
@@ -308,7 +308,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
 
     @Subscribe
     public void photoDraggableEvent(UuidListEvent event) {
-        ProfileLoader.updatePhotoList(event.uuids, birthdayCallback);
+        ProfileLoader.updatePhotoList(event.uuids, profileUpdateCallback);
     }
 
     @Subscribe
