@@ -119,13 +119,13 @@ public class BlacklistFragment extends RecyclerViewFragment {
     }
 
     @Subscribe
-    public void blockUser(UserEvent event) {
+    public void unblockUser(UserEvent event) {
         // Posts the user's uuid for removal. The row leaves the list only once the server
         // succeeds.
         String action = "v1/blacklist/user/remove";
         String userUuid = event.user.getUuid();
 
-        BlockUserCallback callback = new BlockUserCallback(this, event);
+        UnblockUserCallback callback = new UnblockUserCallback(this, event);
         RequestParams params = new RequestParams();
         params.put("user_uuid", userUuid);
         HttpClient.postAsyncWithParams(ApiUrls.getUrl(action), params, callback);

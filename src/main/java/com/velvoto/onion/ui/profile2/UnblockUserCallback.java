@@ -7,11 +7,11 @@ import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.event.UserEvent;
 import com.velvoto.onion.util.ToastUtils;
 
-final class BlockUserCallback extends BeanApiCallback<String> {
+final class UnblockUserCallback extends BeanApiCallback<String> {
     final BlacklistFragment fragment;
     final UserEvent event;
 
-    BlockUserCallback(BlacklistFragment fragment, UserEvent event) {
+    UnblockUserCallback(BlacklistFragment fragment, UserEvent event) {
         this.fragment = fragment;
         this.event = event;
     }
