@@ -1,5 +1,7 @@
 package com.velvoto.onion.ui.profile2;
 
+import android.app.Activity;
+
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.core.Session;
@@ -24,7 +26,7 @@ final class EditorSaveCallback extends BeanApiCallback {
         // The session holds the updated user before the result is set and the activity finishes.
         Session.getInstance().setCurrentUser(userPair.getUser());
         // -1 is Activity.RESULT_OK, which tells the launching screen the value changed.
-        fragment.getActivity().setResult(-1);
+        fragment.getActivity().setResult(Activity.RESULT_OK);
         fragment.getActivity().finish();
         
     }

@@ -106,8 +106,8 @@ public class LocationEditorFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 54 returning -1 (RESULT_OK) is passed up as success, and this screen then
         // closes.
-        if (requestCode == 54 && resultCode == -1) {
-            getActivity().setResult(-1);
+        if (requestCode == FragmentLauncher.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            getActivity().setResult(Activity.RESULT_OK);
             getActivity().onBackPressed();
         }
     }

@@ -1,5 +1,7 @@
 package com.velvoto.onion.ui.profile2;
 
+import android.app.Activity;
+
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.core.Session;
@@ -24,7 +26,7 @@ final class LocationSaveCallback extends BeanApiCallback {
         fragment.inputView.setText(null);
         Session.getInstance().setCurrentUser(userPair.getUser());
         // RESULT_OK is set so the caller learns of the change whenever the user leaves.
-        fragment.getActivity().setResult(-1);
+        fragment.getActivity().setResult(Activity.RESULT_OK);
         
     }
     

@@ -237,7 +237,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
                 }
                 HttpClient.post(ApiUrls.getUrl("v1/user/photo/upload"), params, photoUploadCallback);
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 54) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == FragmentLauncher.REQUEST_CODE) {
             // An editor finished under 54, so the profile is fetched again instead of patched
             // locally.
             ProfileLoader.fetchUserProfile(currentUser.getUuid(), userCallback);
