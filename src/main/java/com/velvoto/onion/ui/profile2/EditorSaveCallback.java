@@ -13,7 +13,7 @@ import com.velvoto.onion.view.dialog.LoadingDialog;
  * Save callback for ProfileEditorFragment that shows loading for the request and closes the screen
  * on success.
  */
-final class EditorSaveCallback extends BeanApiCallback {
+final class EditorSaveCallback extends BeanApiCallback<UserPair> {
     final ProfileEditorFragment fragment;
 
     EditorSaveCallback(ProfileEditorFragment fragment) {
@@ -21,8 +21,7 @@ final class EditorSaveCallback extends BeanApiCallback {
     }
     
     @Override
-    public final void onSuccess(Object result) {
-        UserPair userPair = (UserPair) result;
+    public final void onSuccess(UserPair userPair) {
         // The session holds the updated user before the result is set and the activity finishes.
         Session.getInstance().setCurrentUser(userPair.getUser());
         // -1 is Activity.RESULT_OK, which tells the launching screen the value changed.

@@ -12,7 +12,7 @@ import com.velvoto.onion.view.dialog.LoadingDialog;
 /**
  * Save callback for a province tap. Unlike the editor callback, it leaves the screen open.
  */
-final class LocationSaveCallback extends BeanApiCallback {
+final class LocationSaveCallback extends BeanApiCallback<UserPair> {
     final LocationEditorFragment fragment;
 
     LocationSaveCallback(LocationEditorFragment fragment) {
@@ -20,8 +20,7 @@ final class LocationSaveCallback extends BeanApiCallback {
     }
     
     @Override
-    public final void onSuccess(Object result) {
-        UserPair userPair = (UserPair) result;
+    public final void onSuccess(UserPair userPair) {
         // Clears the custom text, because the saved value is now the picked province.
         fragment.inputView.setText(null);
         Session.getInstance().setCurrentUser(userPair.getUser());

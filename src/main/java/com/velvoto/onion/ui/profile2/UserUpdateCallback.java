@@ -8,7 +8,7 @@ import com.velvoto.onion.util.ToastUtils;
 /**
  * Request callback that parses the response as UserPair and reports errors as a toast.
  */
-final class UserUpdateCallback extends BeanApiCallback {
+final class UserUpdateCallback extends BeanApiCallback<UserPair> {
     final PrivacySettingFragment fragment;
 
     UserUpdateCallback(PrivacySettingFragment fragment) {
@@ -16,7 +16,7 @@ final class UserUpdateCallback extends BeanApiCallback {
     }
     
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(UserPair result) {
         
     }
     
