@@ -3,7 +3,7 @@ package com.velvoto.onion.ui.profile2;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import android.provider.MediaStore;
 
 import com.velvoto.onion.ui.crop.CropUtil;
 
@@ -19,39 +19,36 @@ final class PhotoPickListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 CropUtil cropUtil = fragment.cropUtil;
-                Fragment f = fragment;
                 // cropFile and tempFile must be set before launching, since the result handler
                 // needs cropFile and may fall back to tempFile.
                 cropUtil.cropFile = fragment.uploadPhotoFile;
                 cropUtil.tempFile = CropUtil.createTempFile();
                 // A null intent means no capture is possible, and nothing is started.
-                Intent intent = CropUtil.createCaptureIntent(f.getActivity().getContentResolver(), cropUtil.tempFile);
+                Intent intent = CropUtil.createCaptureIntent(fragment.getActivity().getContentResolver(), cropUtil.tempFile);
                 if (intent != null) {
                     try {
                         // Failures to launch, such as no matching app, are logged and the dialog
                         // just closes.
-                        f.startActivityForResult(intent, 51);
+                        fragment.startActivityForResult(intent, 51);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 break;
             case 1: // pick photo
-                CropUtil cropUtil2 = fragment.cropUtil;
-                Fragment f2 = fragment;
-                cropUtil2.cropFile = fragment.uploadPhotoFile;
-                cropUtil2.tempFile = CropUtil.createTempFile();
+                fragment.cropUtil.cropFile = fragment.uploadPhotoFile;
+                fragment.cropUtil.tempFile = CropUtil.createTempFile();
                 Intent target = new Intent();
-                target.setAction("android.intent.action.GET_CONTENT");
-                target.addCategory("android.intent.category.OPENABLE");
+                target.setAction(Intent.ACTION_GET_CONTENT);
+                target.addCategory(Intent.CATEGORY_OPENABLE);
                 target.setType("image/*");
-                if (cropUtil2.tempFile != null) {
+                if (fragment.cropUtil.tempFile != null) {
                     // Pickers that write here instead of returning a uri are covered by the
                     // temp-file fallback in the result handler.
-                    target.putExtra("output", Uri.fromFile(cropUtil2.tempFile));
+                    target.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fragment.cropUtil.tempFile));
                 }
                 try {
-                    f2.startActivityForResult(target, 52);
+                    fragment.startActivityForResult(target, 52);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
