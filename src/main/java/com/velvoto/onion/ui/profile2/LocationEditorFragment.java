@@ -34,11 +34,11 @@ public class LocationEditorFragment extends BaseFragment {
     private String title;
     private String hint;
 
-    public static void start(Activity activity, int type, String str) {
+    public static void start(Activity activity, int type, String text) {
         Bundle args = new Bundle();
         args.putInt("type", type);
-        if (!TextUtils.isEmpty(str)) {
-            args.putString("text", str);
+        if (!TextUtils.isEmpty(text)) {
+            args.putString("text", text);
         }
         Bundle bundle = new Bundle();
         bundle.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);

@@ -42,12 +42,12 @@ public class ProfileEditorFragment extends BaseFragment implements View.OnClickL
     private TextView saveView;
     private EditText editText;
 
-    public static void start(Activity activity, int type, String str) {
+    public static void start(Activity activity, int type, String text) {
         Bundle arg = new Bundle();
         arg.putInt("type", type);
         // "text" is put only when it is non-empty, so the editor reads null for an empty value.
-        if (!TextUtils.isEmpty(str)) {
-            arg.putString("text", str);
+        if (!TextUtils.isEmpty(text)) {
+            arg.putString("text", text);
         }
 
         Bundle bundle = new Bundle();
