@@ -16,9 +16,9 @@ final class AvatarClickListener implements View.OnClickListener {
     final ProfileHeaderHolder header;
     final User user;
 
-    AvatarClickListener(ProfileHeaderHolder holder, User user1) {
+    AvatarClickListener(ProfileHeaderHolder holder, User user) {
         header = holder;
-        user = user1;
+        this.user = user;
     }
 
     @Override

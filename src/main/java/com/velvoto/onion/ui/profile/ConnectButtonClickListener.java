@@ -10,9 +10,9 @@ final class ConnectButtonClickListener implements View.OnClickListener {
     final User user;
     final XUser userStatus;
 
-    ConnectButtonClickListener(ProfileHeaderHolder holder, User user1, XUser xuser) {
+    ConnectButtonClickListener(ProfileHeaderHolder holder, User user, XUser xuser) {
         header = holder;
-        user = user1;
+        this.user = user;
         userStatus = xuser;
     }
 

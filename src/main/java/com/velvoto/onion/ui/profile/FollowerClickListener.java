@@ -10,9 +10,9 @@ final class FollowerClickListener implements View.OnClickListener {
     final ProfileHeaderHolder header;
     final User user;
 
-    FollowerClickListener(ProfileHeaderHolder holder, User user1) {
+    FollowerClickListener(ProfileHeaderHolder holder, User user) {
         header = holder;
-        user = user1;
+        this.user = user;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class FollowingClickListener implements View.OnClickListener {
     final ProfileHeaderHolder header;
     final User user;
 
-    FollowingClickListener(ProfileHeaderHolder holder, User user1) {
+    FollowingClickListener(ProfileHeaderHolder holder, User user) {
         header = holder;
-        user = user1;
+        this.user = user;
     }
 
     @Override
