@@ -10,9 +10,9 @@ import java.util.List;
 
 final class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     final WebViewMenuCallback owner;
-    final List items;
+    final List<MenuItem2> items;
 
-    MenuItemClickListener(WebViewMenuCallback menuCallback, List list) {
+    MenuItemClickListener(WebViewMenuCallback menuCallback, List<MenuItem2> list) {
         owner = menuCallback;
         items = list;
     }
@@ -25,8 +25,7 @@ final class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
             return false;
         }
 
-        for (Object object : items) {
-            MenuItem2 item = (MenuItem2) object;
+        for (MenuItem2 item : items) {
             if (itemId == item.getItemId()) {
                 SchemeActivity.open(owner.activity, item.getAction());
                 return true;

@@ -1,6 +1,7 @@
 package com.velvoto.onion.ui.others;
 
 import android.view.Menu;
+import android.view.MenuItem;
 
 import com.velvoto.onion.jsbridge.ActionMenuListener;
 import com.velvoto.onion.model.MenuItem2;
@@ -26,9 +27,8 @@ final class WebViewMenuCallback implements ActionMenuListener {
 
         if (!CollectionUtils.isEmpty(items)) {
             android.support.v7.view.menu.MenuBuilder menuBuilder = (android.support.v7.view.menu.MenuBuilder) menu;
-            menuBuilder.setDefaultShowAsAction(items.size() > 1 ? 0 : 1);
+            menuBuilder.setDefaultShowAsAction(items.size() > 1 ? MenuItem.SHOW_AS_ACTION_NEVER : MenuItem.SHOW_AS_ACTION_IF_ROOM);
             for (MenuItem2 item : items) {
-                item.getTitle();
                 menu.add(Menu.NONE, item.getItemId(), Menu.NONE, item.getTitle());
             }
         }
