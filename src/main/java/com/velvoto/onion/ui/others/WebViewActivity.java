@@ -91,8 +91,7 @@ public class WebViewActivity extends BaseActivity {
 
             setTicketCookies(url);
 
-            String webUrl = appendToken(url);
-            webView.loadUrl(webUrl);
+            webView.loadUrl(appendToken(url));
             webView.requestFocus();
         }
 

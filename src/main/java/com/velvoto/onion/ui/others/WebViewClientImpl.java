@@ -18,8 +18,8 @@ final class WebViewClientImpl extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         WebViewActivity.updateProgress(activity, 0);
 
         Menu menu = activity.toolbar.getMenu();
@@ -29,21 +29,21 @@ final class WebViewClientImpl extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        Uri uri = Uri.parse(s);
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Uri uri = Uri.parse(url);
 
         if (StringUtils.equals(uri.getScheme(), "oniontv")) {
-            SchemeActivity.open(activity, s);
+            SchemeActivity.open(activity, url);
         } else {
-            webView.loadUrl(WebViewActivity.appendToken(s));
+            webView.loadUrl(WebViewActivity.appendToken(url));
         }
 
         return true;
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         if (activity.webView != null) {
             activity.webView.requestFocus();
         }
