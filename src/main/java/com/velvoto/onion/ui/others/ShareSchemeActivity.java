@@ -78,7 +78,7 @@ public class ShareSchemeActivity extends BaseActivity {
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = WeChatShare.createTransactionId("text");
                             req.message = message;
-                            req.scene = isTimeline ? 1 : 0;
+                            req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                             weChatShare.api.sendReq(req);
                             launch = true;
                         } else {
