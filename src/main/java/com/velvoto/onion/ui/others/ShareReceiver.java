@@ -15,10 +15,10 @@ final class ShareReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (!TextUtils.isEmpty(activity.nextUrl) && intent != null) {
-            int weixin_result = intent.getIntExtra("WXEntryActivity.INTENT_BUNDLE_WEIXIN_ERROR_CODE", -3);
-            int weibo_result = intent.getIntExtra("WeiboShareActivity.INTENT_BUNDLE_WEIBO_ERROR_CODE", 2);
+            int weixinResult = intent.getIntExtra("WXEntryActivity.INTENT_BUNDLE_WEIXIN_ERROR_CODE", -3);
+            int weiboResult = intent.getIntExtra("WeiboShareActivity.INTENT_BUNDLE_WEIBO_ERROR_CODE", 2);
 
-            if (weixin_result == 0 || weibo_result == 0) {
+            if (weixinResult == 0 || weiboResult == 0) {
                 SchemeActivity.open(activity, activity.nextUrl);
             }
         }
