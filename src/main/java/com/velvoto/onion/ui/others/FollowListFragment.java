@@ -47,11 +47,11 @@ public class FollowListFragment extends RecyclerViewFragment {
     }
 
     public boolean getIntentData() {
-        Bundle intent = getArguments();
-        if (intent != null) {
-            String targetUserUuid = intent.getString("user_uuid");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            String targetUserUuid = arguments.getString("user_uuid");
             if (!TextUtils.isEmpty(targetUserUuid)) {
-                followListType = intent.getInt("bundle_follow_list_type", 0);
+                followListType = arguments.getInt("bundle_follow_list_type", 0);
                 userUuid = targetUserUuid;
                 return true;
             }
@@ -101,14 +101,13 @@ public class FollowListFragment extends RecyclerViewFragment {
         callback.setClear(clear);
 
         ListState loadMoreImpl = getUserAdapter().getLoadMoreImpl();
-        ModelApiCallback<AbstractUserPairList> urlCallback = callback;
 
         RequestParams params = new RequestParams();
         if (!clear && !TextUtils.isEmpty(loadMoreImpl.getCursorId())) {
             params.addStringParam("cursor", loadMoreImpl.getCursorId());
         }
 
-        HttpClient.getAsyncWithParams(ApiUrls.getUrl(urlPath), params, urlCallback);
+        HttpClient.getAsyncWithParams(ApiUrls.getUrl(urlPath), params, callback);
     }
 
     @Override
