@@ -120,7 +120,6 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
         view.findViewById(R.id.edit_birthday_view).setOnClickListener(this);
         view.findViewById(R.id.edit_hometown_view).setOnClickListener(this);
         view.findViewById(R.id.edit_haunt_view).setOnClickListener(this);
-        view.findViewById(R.id.edit_gender_view).setOnClickListener(this);
         view.findViewById(R.id.edit_sign_view).setOnClickListener(this);
 
         // Fills name, sign and gender from the cached session user at once, before the remote
