@@ -301,7 +301,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
     private BeanApiCallback<ImageRef> photoUploadCallback = new ImageRefCallback(this);
 
     @Subscribe
-    public void AddPhotoEvent(RefreshEvent event) {
+    public void addPhotoEvent(RefreshEvent event) {
         new AlertDialog.Builder(getActivity()).setItems(R.array.pick_photo, new PhotoPickListener(this)).create().show();
     }
 
