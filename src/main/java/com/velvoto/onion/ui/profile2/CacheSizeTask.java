@@ -18,8 +18,7 @@ final class CacheSizeTask extends AsyncTask<Void, Void, Long> {
 
     @Override
     protected final Long doInBackground(Void... voids) {
-        long size = 0;
-        size += ImagePipelineFactory.getInstance().getMainFileCache().getSize();
+        long size = ImagePipelineFactory.getInstance().getMainFileCache().getSize();
 
         // A negative size, such as -1, is shown as 0.
         return size < 0 ? 0 : size;

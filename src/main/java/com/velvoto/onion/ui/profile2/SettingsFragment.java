@@ -68,8 +68,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         videoPreProcessSwitch.setOnCheckedChangeListener(this);
 
         // Measures the cache off the main thread, and the label is filled in when that finishes.
-        CacheSizeTask cacheSizeTask = new CacheSizeTask(this);
-        cacheSizeTask.execute();
+        new CacheSizeTask(this).execute();
     }
 
     @Override
