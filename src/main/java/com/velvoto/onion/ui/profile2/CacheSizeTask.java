@@ -10,16 +10,15 @@ import com.velvoto.onion.App;
  * Measures the image cache on a background thread and shows the size in a readable unit.
  */
 final class CacheSizeTask extends AsyncTask<Void, Void, Long> {
-    final SettingsLauncher fragment;
+    final SettingsFragment fragment;
 
-    CacheSizeTask(SettingsLauncher fragment) {
+    CacheSizeTask(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     protected final Long doInBackground(Void... voids) {
-        long size = 0;
-        size += ImagePipelineFactory.getInstance().getMainFileCache().getSize();
+        long size = ImagePipelineFactory.getInstance().getMainFileCache().getSize();
 
         // A negative size, such as -1, is shown as 0.
         return size < 0 ? 0 : size;

@@ -34,11 +34,11 @@ public class LocationEditorFragment extends BaseFragment {
     private String title;
     private String hint;
 
-    public static void start(Activity activity, int type, String str) {
+    public static void start(Activity activity, int type, String text) {
         Bundle args = new Bundle();
         args.putInt("type", type);
-        if (!TextUtils.isEmpty(str)) {
-            args.putString("text", str);
+        if (!TextUtils.isEmpty(text)) {
+            args.putString("text", text);
         }
         Bundle bundle = new Bundle();
         bundle.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
@@ -106,8 +106,8 @@ public class LocationEditorFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 54 returning -1 (RESULT_OK) is passed up as success, and this screen then
         // closes.
-        if (requestCode == 54 && resultCode == -1) {
-            getActivity().setResult(-1);
+        if (requestCode == FragmentLauncher.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            getActivity().setResult(Activity.RESULT_OK);
             getActivity().onBackPressed();
         }
     }

@@ -1,5 +1,7 @@
 package com.velvoto.onion.ui.profile2;
 
+import android.app.Activity;
+
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.core.Session;
@@ -10,7 +12,7 @@ import com.velvoto.onion.view.dialog.LoadingDialog;
 /**
  * Save callback for a province tap. Unlike the editor callback, it leaves the screen open.
  */
-final class LocationSaveCallback extends BeanApiCallback {
+final class LocationSaveCallback extends BeanApiCallback<UserPair> {
     final LocationEditorFragment fragment;
 
     LocationSaveCallback(LocationEditorFragment fragment) {
@@ -18,13 +20,12 @@ final class LocationSaveCallback extends BeanApiCallback {
     }
     
     @Override
-    public final void onSuccess(Object result) {
-        UserPair userPair = (UserPair) result;
+    public final void onSuccess(UserPair userPair) {
         // Clears the custom text, because the saved value is now the picked province.
         fragment.inputView.setText(null);
         Session.getInstance().setCurrentUser(userPair.getUser());
         // RESULT_OK is set so the caller learns of the change whenever the user leaves.
-        fragment.getActivity().setResult(-1);
+        fragment.getActivity().setResult(Activity.RESULT_OK);
         
     }
     

@@ -120,7 +120,6 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
         view.findViewById(R.id.edit_birthday_view).setOnClickListener(this);
         view.findViewById(R.id.edit_hometown_view).setOnClickListener(this);
         view.findViewById(R.id.edit_haunt_view).setOnClickListener(this);
-        view.findViewById(R.id.edit_gender_view).setOnClickListener(this);
         view.findViewById(R.id.edit_sign_view).setOnClickListener(this);
 
         // Fills name, sign and gender from the cached session user at once, before the remote
@@ -237,7 +236,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
                 }
                 HttpClient.post(ApiUrls.getUrl("v1/user/photo/upload"), params, photoUploadCallback);
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 54) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == FragmentLauncher.REQUEST_CODE) {
             // An editor finished under 54, so the profile is fetched again instead of patched
             // locally.
             ProfileLoader.fetchUserProfile(currentUser.getUuid(), userCallback);
@@ -281,7 +280,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    BeanApiCallback<UserPair> birthdayCallback = new UserPairCallback(this);
+    BeanApiCallback<UserPair> profileUpdateCallback = new UserPairCallback(this);
 
     @Subscribe
     public void changeGenderEvent(final GenderEvent event) {
@@ -296,19 +295,19 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
         if (time != 0L) {
             params.urlParams.put("birthday", String.valueOf(time));
         }
-        HttpClient.post(ApiUrls.getUrl("v1/user/update"), params, birthdayCallback);
+        HttpClient.post(ApiUrls.getUrl("v1/user/update"), params, profileUpdateCallback);
     }
 
     private BeanApiCallback<ImageRef> photoUploadCallback = new ImageRefCallback(this);
 
     @Subscribe
-    public void AddPhotoEvent(RefreshEvent event) {
+    public void addPhotoEvent(RefreshEvent event) {
         new AlertDialog.Builder(getActivity()).setItems(R.array.pick_photo, new PhotoPickListener(this)).create().show();
     }
 
     @Subscribe
     public void photoDraggableEvent(UuidListEvent event) {
-        ProfileLoader.updatePhotoList(event.uuids, birthdayCallback);
+        ProfileLoader.updatePhotoList(event.uuids, profileUpdateCallback);
     }
 
     @Subscribe

@@ -8,15 +8,15 @@ import com.velvoto.onion.util.ToastUtils;
 /**
  * Request callback that parses the response as UserPair and reports errors as a toast.
  */
-final class UserUpdateCallback extends BeanApiCallback {
-    final XUserLauncher fragment;
+final class UserUpdateCallback extends BeanApiCallback<UserPair> {
+    final PrivacySettingFragment fragment;
 
-    UserUpdateCallback(XUserLauncher fragment) {
+    UserUpdateCallback(PrivacySettingFragment fragment) {
         this.fragment = fragment;
     }
     
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(UserPair result) {
         
     }
     
