@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
@@ -37,14 +38,14 @@ public class BroadcastTipDialog extends DialogFragment implements View.OnClickLi
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The same flag value is cleared again in onStart(), so these two calls must stay in step.
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         return dialog;
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        getDialog().getWindow().clearFlags(8);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         AppUtils.hideSystemUi(getDialog().getWindow());
     }
 

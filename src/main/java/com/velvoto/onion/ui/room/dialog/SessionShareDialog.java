@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.velvoto.onion.R;
@@ -40,7 +41,7 @@ public class SessionShareDialog extends DialogFragment implements View.OnClickLi
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         return dialog;
     }
 
@@ -67,7 +68,7 @@ public class SessionShareDialog extends DialogFragment implements View.OnClickLi
     @Override
     public final void onStart() {
         super.onStart();
-        getDialog().getWindow().clearFlags(8);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         AppUtils.hideSystemUi(getDialog().getWindow());
     }
 

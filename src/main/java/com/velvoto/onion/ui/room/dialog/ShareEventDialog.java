@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.velvoto.onion.R;
@@ -47,7 +48,7 @@ public class ShareEventDialog extends DialogFragment implements View.OnClickList
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The same flag value is cleared again in onStart(), so these two calls must stay in step.
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         return dialog;
     }
 
@@ -69,7 +70,7 @@ public class ShareEventDialog extends DialogFragment implements View.OnClickList
     @Override
     public final void onStart() {
         super.onStart();
-        getDialog().getWindow().clearFlags(8);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         AppUtils.hideSystemUi(getDialog().getWindow());
     }
 

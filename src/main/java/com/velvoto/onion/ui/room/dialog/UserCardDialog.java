@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The same flag value is cleared again in onStart(), so these two calls must stay in step.
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         return dialog;
     }
 
@@ -164,7 +165,7 @@ public class UserCardDialog extends DialogFragment implements View.OnClickListen
     @Override
     public final void onStart() {
         super.onStart();
-        getDialog().getWindow().clearFlags(8);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         AppUtils.hideSystemUi(getDialog().getWindow());
     }
 
