@@ -38,7 +38,7 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
 
     public static void startSessionResult(Context context, String sessionUuid) {
         Intent intent = new Intent(context, SessionResultActivity.class);
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5);
+        intent.putExtra(BaseActivity.INTENT_ANIMATION_TYPE, 5);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("session_uuid", sessionUuid);
         context.startActivity(intent);
