@@ -16,7 +16,6 @@ final class RtcEventListener extends IRtcEngineEventHandlerXM {
     @Override
     public final void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         super.onJoinChannelSuccess(channel, uid, elapsed);
-        new StringBuilder("onJoinChannelSuccess  channel = ").append(channel).append("; uid = ").append(uid);
 
         // Cleared on join and rejoin; set again only in onLeaveChannel.
         rtcManager.leaving = false;
@@ -26,7 +25,6 @@ final class RtcEventListener extends IRtcEngineEventHandlerXM {
     @Override
     public final void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
         super.onRejoinChannelSuccess(channel, uid, elapsed);
-        new StringBuilder("onRejoinChannelSuccess channel = ").append(channel).append("; uid = ").append(uid);
 
         rtcManager.leaving = false;
         rtcManager.mainHandler.post(new RejoinChannelTask(this));
