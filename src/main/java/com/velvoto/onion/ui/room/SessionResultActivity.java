@@ -100,16 +100,14 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
         // Taps before sessionResult is set do nothing. This class sends 103 for Weibo, and the two
         // WeChat clicks send 101 and 102.
         if (sessionResult != null) {
-            ShareEvent shareEvent = new ShareEvent(103, sessionResult.topicUuid, sessionResult.share.getWeibo_share_text());
-            EventBus.getBus().post(shareEvent);
+            EventBus.getBus().post(new ShareEvent(103, sessionResult.topicUuid, sessionResult.share.getWeibo_share_text()));
         }
     }
 
     @Override
     public final void onWeixinShareClick() {
         if (sessionResult != null) {
-            ShareEvent shareEvent = new ShareEvent(101, sessionResult.topicUuid, sessionResult.share.getWeixin_share_text());
-            EventBus.getBus().post(shareEvent);
+            EventBus.getBus().post(new ShareEvent(101, sessionResult.topicUuid, sessionResult.share.getWeixin_share_text()));
         }
     }
 
@@ -117,8 +115,7 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
     public final void onWeixinTimelineShareClick() {
         if (sessionResult != null) {
             // The timeline share reuses the WeChat share text.
-            ShareEvent shareEvent = new ShareEvent(102, sessionResult.topicUuid, sessionResult.share.getWeixin_share_text());
-            EventBus.getBus().post(shareEvent);
+            EventBus.getBus().post(new ShareEvent(102, sessionResult.topicUuid, sessionResult.share.getWeixin_share_text()));
         }
     }
 

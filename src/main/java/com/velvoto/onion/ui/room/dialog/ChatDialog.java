@@ -93,11 +93,6 @@ public class ChatDialog extends DialogFragment implements View.OnClickListener {
                     return;
                 }
 
-                String sessionUuid = this.sessionUuid;
-                String topicUuid = this.topicUuid;
-                String standpoint = this.standpoint;
-                BeanApiCallback<String> commentCallback = this.commentCallback;
-
                 RequestParams params = new RequestParams();
                 params.addStringParam("text", text);
                 params.addStringParam("session_uuid", sessionUuid);

@@ -22,8 +22,7 @@ public class ExitLoadingDialog extends DialogFragment {
     }
 
     public static ExitLoadingDialog newInstance() {
-        ExitLoadingDialog dialog = new ExitLoadingDialog();
-        return dialog;
+        return new ExitLoadingDialog();
     }
 
     @Override
@@ -41,8 +40,7 @@ public class ExitLoadingDialog extends DialogFragment {
         setCancelable(false);
         // attachToRoot is true. With a null container the inflated layout is returned; otherwise
         // the layout is added to container and container is returned.
-        View view = inflater.inflate(R.layout.dialog_room_exit_loading, container, true);
-        return view;
+        return inflater.inflate(R.layout.dialog_room_exit_loading, container, true);
     }
 
     @Override

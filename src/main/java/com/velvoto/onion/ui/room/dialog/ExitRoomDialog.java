@@ -15,8 +15,7 @@ import com.velvoto.onion.util.AppUtils;
  */
 public class ExitRoomDialog extends DialogFragment {
     public static ExitRoomDialog newInstance() {
-        ExitRoomDialog dialog = new ExitRoomDialog();
-        return dialog;
+        return new ExitRoomDialog();
     }
 
     @Override

@@ -95,12 +95,8 @@ public class InviteUserDialog extends DialogFragment implements View.OnClickList
             case R.id.text_view:
                 // A null user skips the request but still reaches dismissAllowingStateLoss() below.
                 if (user != null) {
-                    String userUuid = user.getUuid();
-                    String topicUuid = this.topicUuid;
-                    BeanApiCallback<String> inviteCallback = this.inviteCallback;
-
                     RequestParams requestParams = new RequestParams();
-                    requestParams.addStringParam("user_uuid", userUuid);
+                    requestParams.addStringParam("user_uuid", user.getUuid());
 
                     // For example, topic "t1" posts to v2/topic/t1/invite with user_uuid as a
                     // parameter. The result is reported later by InviteCallback.

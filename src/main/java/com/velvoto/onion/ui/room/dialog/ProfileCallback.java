@@ -26,13 +26,12 @@ final class ProfileCallback extends ModelApiCallback {
         User user = sessionDetail.getUser();
         XUser xuser = sessionDetail.getXuserBean();
 
-        UserCardDialog userCardDialog = owner;
         // The fields are stored before binding so that later follow clicks see the fresh xuser.
-        userCardDialog.user = user;
-        userCardDialog.xuser = xuser;
+        owner.user = user;
+        owner.xuser = xuser;
         // bindUser dereferences user, so a response without a user would throw here.
-        userCardDialog.bindUser(user);
-        userCardDialog.bindXUser(xuser);
+        owner.bindUser(user);
+        owner.bindXUser(xuser);
 
     }
 

@@ -108,7 +108,6 @@ public class ShareEventDialog extends DialogFragment implements View.OnClickList
     private void postEvent(int shareType) {
         // Listeners on the bus receive the shared code together with the session parsed from
         // arguments.
-        SessionUpdateEvent event = new SessionUpdateEvent(shareType, roomSession);
-        EventBus.getBus().post(event);
+        EventBus.getBus().post(new SessionUpdateEvent(shareType, roomSession));
     }
 }
