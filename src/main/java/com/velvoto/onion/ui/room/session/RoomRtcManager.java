@@ -148,9 +148,6 @@ public final class RoomRtcManager {
         User redUser = bean.getRedUserBean();
         User blueUser = bean.getBlueUserBean();
 
-        VideoCanvas redCanvas = this.redCanvas;
-        VideoCanvas blueCanvas = this.blueCanvas;
-
         bindCanvas(redUser, redCanvas);
         bindCanvas(blueUser, blueCanvas);
 

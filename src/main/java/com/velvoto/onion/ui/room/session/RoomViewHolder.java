@@ -249,11 +249,8 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
 
     public final void onGiftEvent(GiftShowEvent giftShowEvent) {
         long minDelay = 0L;
-        GiftView giftView = this.giftView;
-        GiftCatalog catalog = GiftCatalog.getInstance();
-        String giftId = giftShowEvent.giftId;
         // Unknown gift ids and null catalog entries are ignored.
-        if (catalog.giftMap.containsKey(giftId)) {
+        if (GiftCatalog.getInstance().giftMap.containsKey(giftShowEvent.giftId)) {
             Gift gift = GiftCatalog.getInstance().giftMap.get(giftShowEvent.giftId);
             if (gift != null) {
                 // load the gift's resources when another gift is shown

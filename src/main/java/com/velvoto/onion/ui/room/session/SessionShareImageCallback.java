@@ -35,14 +35,6 @@ final class SessionShareImageCallback implements BitmapCallback {
 
     @Override
     public final void onBitmapReady(Bitmap bitmap) {
-        // Fields are copied to locals first; the callback holds no other state.
-        ShareHelper shareHelper = this.shareHelper;
-        int shareType = this.shareType;
-        boolean broadcasting = this.broadcasting;
-
-        Topic topic = this.topic;
-        User user = this.user;
-
         // Both the link and the avatar URL are built for every code, although only the QQ branches
         // use the avatar URL.
         String uri = "http://www.app.example/t/" + topic.getUuid();
@@ -63,8 +55,7 @@ final class SessionShareImageCallback implements BitmapCallback {
 
                 String description = App.getContext().getString(R.string.share_weixin_description);
                 // 102 shares to the timeline, which takes no description
-                boolean b = shareHelper.weixinApi.shareWebpage((bitmap != null) ? bitmap : shareHelper.getThumbnail(), uri, title, (shareType == 102) ? "" : description, shareType == 102);
-                if (!b) {
+                if (!shareHelper.weixinApi.shareWebpage((bitmap != null) ? bitmap : shareHelper.getThumbnail(), uri, title, (shareType == 102) ? "" : description, shareType == 102)) {
                     ToastUtils.showToast(R.string.weixin_not_installed);
                 }
                 break;
@@ -79,8 +70,7 @@ final class SessionShareImageCallback implements BitmapCallback {
 
                 // A null bitmap falls back to the helper's thumbnail. The last argument tells
                 // Weibo whether a real bitmap was supplied.
-                boolean b = shareHelper.weiboApi.shareWebpage(title, "", "", bitmap != null ? bitmap : shareHelper.getThumbnail(), uri, bitmap != null);
-                if (!b) {
+                if (!shareHelper.weiboApi.shareWebpage(title, "", "", bitmap != null ? bitmap : shareHelper.getThumbnail(), uri, bitmap != null)) {
                     ToastUtils.showToast(R.string.weibo_not_installed);
                 }
                 break;
@@ -94,8 +84,7 @@ final class SessionShareImageCallback implements BitmapCallback {
                 }
 
                 // QQ shares pass the avatar URL and the app name, and never the bitmap.
-                boolean b = shareHelper.qqApi.shareToQzone(title, "", uri, App.getContext().getResources().getString(R.string.app_name),image);
-                if (!b) {
+                if (!shareHelper.qqApi.shareToQzone(title, "", uri, App.getContext().getResources().getString(R.string.app_name),image)) {
                     ToastUtils.showToast(R.string.qq_not_installed);
                 }
                 break;
@@ -108,8 +97,7 @@ final class SessionShareImageCallback implements BitmapCallback {
                     title = App.getContext().getString(broadcasting ? R.string.share_session_broadcasting_pk_qq_title : R.string.share_session_audience_qq_title);
                 }
 
-                boolean b = shareHelper.qqApi.shareToQq(title, "", uri, App.getContext().getResources().getString(R.string.app_name), image);
-                if (!b) {
+                if (!shareHelper.qqApi.shareToQq(title, "", uri, App.getContext().getResources().getString(R.string.app_name), image)) {
                     ToastUtils.showToast(R.string.qq_not_installed);
                 }
                 break;

@@ -33,9 +33,6 @@ public final class ShareImageCallback implements BitmapCallback {
         // The listener is notified first, even when the share later fails.
         shareListener.start();
 
-        ShareHelper shareHelper = this.shareHelper;
-        int index = this.index;
-        Topic topic = this.topic;
         String shareUrl = "http://www.share-site.example/t/" + topic.getUuid();
         // Builds the current user's avatar URL as a jpg, sized to avatar_size_48 in pixels. Only
         // the QQ targets use it.
