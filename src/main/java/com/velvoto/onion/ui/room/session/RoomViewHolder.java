@@ -145,22 +145,19 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
         SessionInfo bean = sessionManager.getSessionBean();
         User redUser = bean.getRedUserBean();
         User blueUser = bean.getBlueUserBean();
-        User currentUser = side == 0 ? redUser : blueUser;
+        User seatedUser = side == 0 ? redUser : blueUser;
 
         // Empty seat: show the join view and hide the action bar and chat. The surface is disabled
         // so taps on it send no likes.
-        if (currentUser == null) {
+        if (seatedUser == null) {
             joinRoomView.setVisibility(View.VISIBLE);
             likeLayout.clearAnimators();
             surfaceView.setEnabled(false);
             actionBar.setVisibility(View.GONE);
             chatRecycler.setVisibility(View.GONE);
         } else {
-            // The local currentUser is the seated user; this is the logged-in user.
-            final User currentUser2 = this.currentUser;
-
             joinRoomView.setVisibility(View.GONE);
-            videoPlaceholder.setImageUri(currentUser.getAvatar_uuid());
+            videoPlaceholder.setImageUri(seatedUser.getAvatar_uuid());
             // Shows the seated user's avatar with a fetching text until the RTC callbacks hide the
             // placeholder.
             setVideoPlaceholderText(R.string.anchor_video_fetching);
@@ -178,9 +175,9 @@ public final class RoomViewHolder implements JoinRoomListener, StatusListener {
             }
 
             // the broadcaster of this side gets other actions than the viewers
-            if (actionBar.theme == 0 && redUser != null && StringUtils.equals(redUser.getUuid(), currentUser2.getUuid())
+            if (actionBar.theme == 0 && redUser != null && StringUtils.equals(redUser.getUuid(), currentUser.getUuid())
                     || actionBar.theme == 1 && blueUser != null
-                    && StringUtils.equals(blueUser.getUuid(), currentUser2.getUuid())) {
+                    && StringUtils.equals(blueUser.getUuid(), currentUser.getUuid())) {
                 actionBar.giftButton.setVisibility(View.GONE);
                 actionBar.cameraSwitchButton.setVisibility(View.VISIBLE);
             } else {
