@@ -19,6 +19,6 @@ final class JoinTopicClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // onClose runs first, then the quit side is posted as a TextFlagEvent with flag false.
         callback.onClose();
-        EventBus.getBus().post(new TextFlagEvent(holder.quitSide, false));
+        EventBus.getBus().post(new TextFlagEvent(holder.side, false));
     }
 }

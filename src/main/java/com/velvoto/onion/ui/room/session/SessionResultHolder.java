@@ -33,11 +33,11 @@ public final class SessionResultHolder {
     private final int avatarSize;
     private boolean isRed;
     private final User currentUser;
-    final String quitSide;
+    final String side;
     private int nameColor;
 
-    public SessionResultHolder(View rootView, String side, RoomSessionCallback presenter) {
-        this.quitSide = side;
+    public SessionResultHolder(View rootView, String side, RoomSessionCallback callback) {
+        this.side = side;
         this.isRed = StringUtils.equals(side, "red");
         this.currentUser = Session.getInstance().getCurrentUser();
         this.avatarSize = ViewUtils.getDimensionPixelSize2(R.dimen.avatar_size_72);
@@ -66,7 +66,7 @@ public final class SessionResultHolder {
         ));
         // Hidden until bindResult decides whether this side's seat may be taken.
         this.joinView.setVisibility(View.GONE);
-        this.joinView.setOnClickListener(new JoinTopicClickListener(this, presenter));
+        this.joinView.setOnClickListener(new JoinTopicClickListener(this, callback));
     }
 
     /**
@@ -105,7 +105,7 @@ public final class SessionResultHolder {
 
         String quitSide = resultSummaryBean.getQuit_side();
         // Join shows only when this side quit and the current user fought on neither side.
-        if (StringUtils.equals(quitSide, this.quitSide) && (!StringUtils.equals(redUser.getUuid(), currentUser.getUuid()) && !StringUtils
+        if (StringUtils.equals(quitSide, side) && (!StringUtils.equals(redUser.getUuid(), currentUser.getUuid()) && !StringUtils
                 .equals(blueUser.getUuid(), currentUser.getUuid()))) {
             joinView.setVisibility(View.VISIBLE);
         } else {
