@@ -90,9 +90,9 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
         loadResult(sessionUuid);
     }
 
-    private void loadResult(String topicUuid) {
+    private void loadResult(String sessionUuid) {
         // The uuid goes straight into the path; a null uuid is formatted as the text "null".
-        HttpClient.get(ApiUrls.getUrl(String.format("v1/session/result/%s", topicUuid)), new LoadResultCallback(this));
+        HttpClient.get(ApiUrls.getUrl(String.format("v1/session/result/%s", sessionUuid)), new LoadResultCallback(this));
     }
 
     @Override

@@ -30,17 +30,17 @@ public final class RoomPresenter {
         this.currentUser = Session.getInstance().getCurrentUser();
     }
 
-    public final void loadSession(String sessionUuid) {
+    public final void loadSession(String topicUuid) {
         // loadSession shows the refreshing state first; reloadSession skips it and never leads to
         // onUserReady.
         if (view != null) {
             view.onRefresh();
         }
-        ProfileLoader.loadLiveRoom(sessionUuid, new SessionJoinCallback(this));
+        ProfileLoader.loadLiveRoom(topicUuid, new SessionJoinCallback(this));
     }
 
-    public final void reloadSession(String sessionUuid) {
-        ProfileLoader.loadLiveRoom(sessionUuid, new SessionRefreshCallback(this));
+    public final void reloadSession(String topicUuid) {
+        ProfileLoader.loadLiveRoom(topicUuid, new SessionRefreshCallback(this));
     }
 
     /**
