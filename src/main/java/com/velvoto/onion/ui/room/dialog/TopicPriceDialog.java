@@ -13,13 +13,13 @@ import com.velvoto.onion.util.AppUtils;
 
 public class TopicPriceDialog extends DialogFragment {
     /**
-     * point is stored under "time" and text under "standpoint". onCreateDialog reads them back
+     * price is stored under "time" and standpoint under "standpoint". onCreateDialog reads them back
      * under the same keys.
      */
-    public static TopicPriceDialog newInstance(String text, int point) {
+    public static TopicPriceDialog newInstance(String standpoint, int price) {
         Bundle args = new Bundle();
-        args.putInt("time", point);
-        args.putString("standpoint", text);
+        args.putInt("time", price);
+        args.putString("standpoint", standpoint);
 
         TopicPriceDialog dialog = new TopicPriceDialog();
         dialog.setArguments(args);
@@ -28,13 +28,13 @@ public class TopicPriceDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        int time = getArguments().getInt("time");
+        int price = getArguments().getInt("time");
         String standpoint = getArguments().getString("standpoint");
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(getActivity(), R.style.Dialog_Alert_Session);
         // The number is formatted into the confirm string's placeholder.
-        builder.setTitle(App.getContext().getString(R.string.topic_price_confirm, time));
+        builder.setTitle(App.getContext().getString(R.string.topic_price_confirm, price));
         builder.setPositiveButton(R.string.continuation, new TopicPriceConfirmListener(this, standpoint));
         // Cancel has no listener. Only the continuation button posts the event.
         builder.setNegativeButton(R.string.cancel, null);
