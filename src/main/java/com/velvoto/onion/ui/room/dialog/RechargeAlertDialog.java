@@ -21,7 +21,7 @@ public class RechargeAlertDialog extends DialogFragment {
                 new AlertDialog.Builder(getActivity(), R.style.Dialog_Alert_Session);
         builder.setMessage(R.string.recharge_alert_message);
         // Only the recharge button has a listener. The cancel button just closes the alert.
-        builder.setPositiveButton(R.string.recharge, new ExitRoomDismissListener(this));
+        builder.setPositiveButton(R.string.recharge, new RechargeClickListener(this));
         builder.setNegativeButton(R.string.recharge_cancel, null);
 
         AlertDialog dialog = builder.create();

@@ -8,10 +8,10 @@ import com.velvoto.onion.bus.event.EmptyEvent;
 /**
  * Click handler that only posts an EmptyEvent to the shared bus; the pressed button is ignored.
  */
-final class ExitRoomDismissListener implements DialogInterface.OnClickListener {
+final class RechargeClickListener implements DialogInterface.OnClickListener {
     final RechargeAlertDialog dialog;
 
-    ExitRoomDismissListener(RechargeAlertDialog dialog1) {
+    RechargeClickListener(RechargeAlertDialog dialog1) {
         dialog = dialog1;
     }
 
