@@ -57,7 +57,7 @@ import com.velvoto.onion.ui.room.event.IndexedTextEvent;
 import com.velvoto.onion.ui.room.event.NameEvent;
 import com.velvoto.onion.ui.room.event.PositionEvent;
 import com.velvoto.onion.ui.room.event.RefreshEvent;
-import com.velvoto.onion.ui.room.event.RoomCloseEvent;
+import com.velvoto.onion.ui.room.event.SwitchCameraEvent;
 import com.velvoto.onion.ui.room.event.RoomSession;
 import com.velvoto.onion.ui.room.event.RoomTextEvent;
 import com.velvoto.onion.ui.room.event.SupportRateEvent;
@@ -625,7 +625,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void switchCamera(RoomCloseEvent event) {
+    public void switchCamera(SwitchCameraEvent event) {
         // This handler only switches the camera.
         rtcManager.rtcEngine.switchCamera();
     }

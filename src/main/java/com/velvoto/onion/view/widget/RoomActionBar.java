@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.velvoto.onion.R;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.ui.room.event.RoomCloseEvent;
+import com.velvoto.onion.ui.room.event.SwitchCameraEvent;
 import com.velvoto.onion.view.effect.ClickFeedback;
 
 /**
@@ -121,7 +121,7 @@ public class RoomActionBar extends FrameLayout implements View.OnClickListener {
             case R.id.action_camera_switch_button:
                 ClickFeedback.apply(v);
 
-                EventBus.getBus().post(new RoomCloseEvent());
+                EventBus.getBus().post(new SwitchCameraEvent());
                 break;
             default:
                 break;

@@ -3,8 +3,8 @@ package com.velvoto.onion.ui.room.event;
 /**
  * Marker event with no data; subscribers react to the type alone.
  */
-public final class RoomCloseEvent {
+public final class SwitchCameraEvent {
 
-    public RoomCloseEvent() {
+    public SwitchCameraEvent() {
     }
 }
