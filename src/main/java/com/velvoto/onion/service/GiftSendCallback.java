@@ -5,7 +5,7 @@ import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.model.Wallet;
 import com.velvoto.onion.ui.room.event.IndexedTextEvent;
-import com.velvoto.onion.ui.room.event.TimeEvent;
+import com.velvoto.onion.ui.room.event.DiamondCountEvent;
 
 /**
  * The gift send response body is parsed as a Wallet.
@@ -26,7 +26,7 @@ final class GiftSendCallback extends BeanApiCallback {
     public final void onSuccess(Object data) {
         Wallet model = (Wallet) data;
         // The updated diamond count is posted on the bus.
-        EventBus.getBus().post(new TimeEvent(model.getDiamond_count()));
+        EventBus.getBus().post(new DiamondCountEvent(model.getDiamond_count()));
     }
 
     @Override

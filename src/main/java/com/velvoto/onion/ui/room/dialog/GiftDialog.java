@@ -32,7 +32,7 @@ import com.velvoto.onion.model.ActionTitle;
 import com.velvoto.onion.model.Gift;
 import com.velvoto.onion.model.Wallet;
 import com.velvoto.onion.ui.room.event.TextPairEvent;
-import com.velvoto.onion.ui.room.event.TimeEvent;
+import com.velvoto.onion.ui.room.event.DiamondCountEvent;
 import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.util.StringUtils;
 import com.velvoto.onion.view.util.ViewUtils;
@@ -205,8 +205,8 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener {
     }
 
     @Subscribe
-    public void updateDiamondCountEvent(TimeEvent event) {
-        showDiamondCount(event.timestamp);
+    public void updateDiamondCountEvent(DiamondCountEvent event) {
+        showDiamondCount(event.count);
     }
 
     void showDiamondCount(long count) {
