@@ -17,7 +17,7 @@ import com.velvoto.onion.ui.room.event.PositionEvent;
 import com.velvoto.onion.ui.room.event.RefreshEvent;
 import com.velvoto.onion.ui.room.event.SupportRateEvent;
 import com.velvoto.onion.ui.room.event.TopicEvent;
-import com.velvoto.onion.ui.room.event.UserSelectEvent;
+import com.velvoto.onion.ui.room.event.CommentEvent;
 import com.velvoto.onion.util.markup.MarkupFormatter;
 
 /**
@@ -86,7 +86,7 @@ public class SocketMessageDispatcher {
                         comment.setStandpoint(standpoint);
                         comment.setUserUuid(userUuid);
 
-                        EventBus.getBus().post(new UserSelectEvent(comment));
+                        EventBus.getBus().post(new CommentEvent(comment));
                         break;
                     case 8:
                         // Reuses the standpoint variable declared in case 7, because all switch

@@ -65,7 +65,7 @@ import com.velvoto.onion.ui.room.event.TextFlagEvent;
 import com.velvoto.onion.ui.room.event.TextPairEvent;
 import com.velvoto.onion.ui.room.event.TitleEvent;
 import com.velvoto.onion.ui.room.event.TopicEvent;
-import com.velvoto.onion.ui.room.event.UserSelectEvent;
+import com.velvoto.onion.ui.room.event.CommentEvent;
 import com.velvoto.onion.ui.room.session.BlueUserClickListener;
 import com.velvoto.onion.ui.room.session.PollingCallback;
 import com.velvoto.onion.ui.room.session.RedFollowClickListener;
@@ -572,8 +572,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void showChatEvent(UserSelectEvent event) {
-        Comment comment = event.user;
+    public void showChatEvent(CommentEvent event) {
+        Comment comment = event.comment;
         // Only the standpoint "red" goes to the red list; any other value goes to blue.
         if (StringUtils.equals(comment.standpoint, "red")) {
             roomState.redChatAdapter.addItem(comment);
