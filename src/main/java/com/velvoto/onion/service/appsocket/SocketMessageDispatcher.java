@@ -11,7 +11,7 @@ import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.TypedUuidEvent;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.session.Comment;
-import com.velvoto.onion.ui.room.event.DismissEvent;
+import com.velvoto.onion.ui.room.event.LoadLikersEvent;
 import com.velvoto.onion.ui.room.event.GiftShowEvent;
 import com.velvoto.onion.ui.room.event.PositionEvent;
 import com.velvoto.onion.ui.room.event.RefreshEvent;
@@ -62,7 +62,7 @@ public class SocketMessageDispatcher {
                         }
                         break;
                     case 5:
-                        EventBus.getBus().post(new DismissEvent());
+                        EventBus.getBus().post(new LoadLikersEvent());
                         break;
                     case 6:
                         // A missing count becomes position 0.

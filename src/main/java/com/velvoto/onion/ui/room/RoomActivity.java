@@ -50,7 +50,7 @@ import com.velvoto.onion.ui.room.dialog.ShareEventDialog;
 import com.velvoto.onion.ui.room.dialog.TopicPriceDialog;
 import com.velvoto.onion.ui.room.dialog.UserCardDialog;
 import com.velvoto.onion.ui.room.event.ContentEvent;
-import com.velvoto.onion.ui.room.event.DismissEvent;
+import com.velvoto.onion.ui.room.event.LoadLikersEvent;
 import com.velvoto.onion.ui.room.event.ExitStateEvent;
 import com.velvoto.onion.ui.room.event.GiftShowEvent;
 import com.velvoto.onion.ui.room.event.IndexedTextEvent;
@@ -371,7 +371,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         rtcManager.joinChannel(roomState.isCurrentUserBroadcasting());
 
         EventBus.getBus().post(new ContentEvent(liveRoom.getWebSocketUrl()));
-        EventBus.getBus().post(new DismissEvent());
+        EventBus.getBus().post(new LoadLikersEvent());
 
         // 显示邀请窗口
         if (initialUser != null) {
@@ -613,10 +613,10 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void updateLikeUser(DismissEvent event) {
+    public void updateLikeUser(LoadLikersEvent event) {
         RoomPresenter presenter = sessionPresenter;
         // Only one likers request runs at a time. It is also skipped until a session is loaded.
-        // onUserReady posts the DismissEvent that first triggers it.
+        // onUserReady posts the LoadLikersEvent that first triggers it.
         if (!presenter.listener.isRunning() && presenter.roomModel != null && presenter.roomModel.getSessionBean() != null) {
             String sessionUuid = presenter.roomModel.getSessionBean().getUuid();
             PollingCallback callback = presenter.listener;

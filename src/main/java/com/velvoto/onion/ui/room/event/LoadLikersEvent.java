@@ -3,8 +3,8 @@ package com.velvoto.onion.ui.room.event;
 /**
  * Marker event without fields; subscribers react to the type alone.
  */
-public final class DismissEvent {
-    public DismissEvent() {
+public final class LoadLikersEvent {
+    public LoadLikersEvent() {
 
     }
 }
