@@ -12,12 +12,12 @@ import com.alibaba.fastjson.JSON;
 import com.velvoto.onion.R;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.ui.room.event.RoomSession;
-import com.velvoto.onion.ui.room.event.SessionUpdateEvent;
+import com.velvoto.onion.ui.room.event.ShareSessionEvent;
 import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.view.effect.ClickFeedback;
 
 /**
- * Share picker for a live session. Each button posts a SessionUpdateEvent carrying the share code
+ * Share picker for a live session. Each button posts a ShareSessionEvent carrying the share code
  * and the session.
  */
 public class ShareEventDialog extends DialogFragment implements View.OnClickListener {
@@ -108,6 +108,6 @@ public class ShareEventDialog extends DialogFragment implements View.OnClickList
     private void postEvent(int shareType) {
         // Listeners on the bus receive the shared code together with the session parsed from
         // arguments.
-        EventBus.getBus().post(new SessionUpdateEvent(shareType, roomSession));
+        EventBus.getBus().post(new ShareSessionEvent(shareType, roomSession));
     }
 }

@@ -12,7 +12,7 @@ import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.model.Topic;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.ui.room.event.RoomSession;
-import com.velvoto.onion.ui.room.event.SessionUpdateEvent;
+import com.velvoto.onion.ui.room.event.ShareSessionEvent;
 import com.velvoto.onion.ui.room.event.ShareEvent;
 import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.util.StringUtils;
@@ -53,7 +53,7 @@ public final class ShareHelper {
     }
 
     @Subscribe
-    public final void shareSession(SessionUpdateEvent event) {
+    public final void shareSession(ShareSessionEvent event) {
         RoomSession session = event.session;
         Topic topic = session.topic;
         User shareUser = session.redUser;
