@@ -49,7 +49,7 @@ import com.velvoto.onion.ui.room.dialog.SessionResultDialog;
 import com.velvoto.onion.ui.room.dialog.ShareEventDialog;
 import com.velvoto.onion.ui.room.dialog.TopicPriceDialog;
 import com.velvoto.onion.ui.room.dialog.UserCardDialog;
-import com.velvoto.onion.ui.room.event.ContentEvent;
+import com.velvoto.onion.ui.room.event.ConnectSocketEvent;
 import com.velvoto.onion.ui.room.event.LoadLikersEvent;
 import com.velvoto.onion.ui.room.event.ExitStateEvent;
 import com.velvoto.onion.ui.room.event.GiftShowEvent;
@@ -63,7 +63,7 @@ import com.velvoto.onion.ui.room.event.RoomTextEvent;
 import com.velvoto.onion.ui.room.event.SupportRateEvent;
 import com.velvoto.onion.ui.room.event.TextFlagEvent;
 import com.velvoto.onion.ui.room.event.TextPairEvent;
-import com.velvoto.onion.ui.room.event.TitleEvent;
+import com.velvoto.onion.ui.room.event.SocketUrlEvent;
 import com.velvoto.onion.ui.room.event.TopicEvent;
 import com.velvoto.onion.ui.room.event.CommentEvent;
 import com.velvoto.onion.ui.room.session.BlueUserClickListener;
@@ -370,7 +370,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
 
         rtcManager.joinChannel(roomState.isCurrentUserBroadcasting());
 
-        EventBus.getBus().post(new ContentEvent(liveRoom.getWebSocketUrl()));
+        EventBus.getBus().post(new ConnectSocketEvent(liveRoom.getWebSocketUrl()));
         EventBus.getBus().post(new LoadLikersEvent());
 
         // 显示邀请窗口
@@ -444,7 +444,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         roomViewHolder.blueFollowButton.setFollowState(sessionBean.getBlueXuserBean());
         roomViewHolder.blueFollowButton.setOnClickListener(new BlueUserClickListener(roomViewHolder));
 
-        EventBus.getBus().post(new TitleEvent(liveRoom.getWebSocketUrl()));
+        EventBus.getBus().post(new SocketUrlEvent(liveRoom.getWebSocketUrl()));
 
         // The new-user guide is shown only to viewers, never to the broadcaster.
         if (!roomState.isCurrentUserBroadcasting() && liveRoom.isShowNewUserTip()) {

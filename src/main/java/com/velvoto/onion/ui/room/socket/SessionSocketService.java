@@ -9,8 +9,8 @@ import com.squareup.otto.Subscribe;
 import com.velvoto.onion.App;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.FlagEvent;
-import com.velvoto.onion.ui.room.event.ContentEvent;
-import com.velvoto.onion.ui.room.event.TitleEvent;
+import com.velvoto.onion.ui.room.event.ConnectSocketEvent;
+import com.velvoto.onion.ui.room.event.SocketUrlEvent;
 
 /**
  * 会话的WebSocket链接
@@ -56,18 +56,18 @@ public class SessionSocketService extends Service {
     }
 
     @Subscribe
-    public void connectToSocketEvent(ContentEvent event) {
+    public void connectToSocketEvent(ConnectSocketEvent event) {
         if (socketHandler != null) {
-            socketHandler.sendMessage(socketHandler.obtainMessage(1, event.content));
+            socketHandler.sendMessage(socketHandler.obtainMessage(1, event.url));
         }
     }
 
     @Subscribe
-    public void updateSocketUrl(TitleEvent event) {
+    public void updateSocketUrl(SocketUrlEvent event) {
         if (socketHandler != null) {
             // Unlike the other handlers, this runs on the caller's thread rather than being queued
             // to the socket thread.
-            socketHandler.setSocketUrl(event.title);
+            socketHandler.setSocketUrl(event.url);
         }
     }
 
