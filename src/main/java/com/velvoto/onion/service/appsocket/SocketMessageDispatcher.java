@@ -13,7 +13,7 @@ import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.session.Comment;
 import com.velvoto.onion.ui.room.event.LoadLikersEvent;
 import com.velvoto.onion.ui.room.event.GiftShowEvent;
-import com.velvoto.onion.ui.room.event.PositionEvent;
+import com.velvoto.onion.ui.room.event.AudienceCountEvent;
 import com.velvoto.onion.ui.room.event.RefreshEvent;
 import com.velvoto.onion.ui.room.event.SupportRateEvent;
 import com.velvoto.onion.ui.room.event.TopicEvent;
@@ -65,9 +65,9 @@ public class SocketMessageDispatcher {
                         EventBus.getBus().post(new LoadLikersEvent());
                         break;
                     case 6:
-                        // A missing count becomes position 0.
+                        // A missing count becomes 0.
                         int count = jsonObject.getIntValue("count");
-                        EventBus.getBus().post(new PositionEvent(count));
+                        EventBus.getBus().post(new AudienceCountEvent(count));
                         break;
                     case 7:
                         String text2 = jsonObject.getString("text");

@@ -55,7 +55,7 @@ import com.velvoto.onion.ui.room.event.ExitStateEvent;
 import com.velvoto.onion.ui.room.event.GiftShowEvent;
 import com.velvoto.onion.ui.room.event.IndexedTextEvent;
 import com.velvoto.onion.ui.room.event.NameEvent;
-import com.velvoto.onion.ui.room.event.PositionEvent;
+import com.velvoto.onion.ui.room.event.AudienceCountEvent;
 import com.velvoto.onion.ui.room.event.RefreshEvent;
 import com.velvoto.onion.ui.room.event.SwitchCameraEvent;
 import com.velvoto.onion.ui.room.event.RoomSession;
@@ -601,8 +601,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void updateAudienceCount(PositionEvent event) {
-        roomViewHolder.setAudienceCount(event.position);
+    public void updateAudienceCount(AudienceCountEvent event) {
+        roomViewHolder.setAudienceCount(event.count);
     }
 
     @Subscribe
