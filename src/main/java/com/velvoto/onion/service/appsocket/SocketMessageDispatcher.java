@@ -16,7 +16,7 @@ import com.velvoto.onion.ui.room.event.GiftShowEvent;
 import com.velvoto.onion.ui.room.event.AudienceCountEvent;
 import com.velvoto.onion.ui.room.event.RefreshEvent;
 import com.velvoto.onion.ui.room.event.SupportRateEvent;
-import com.velvoto.onion.ui.room.event.TopicEvent;
+import com.velvoto.onion.ui.room.event.DevMessageEvent;
 import com.velvoto.onion.ui.room.event.CommentEvent;
 import com.velvoto.onion.util.markup.MarkupFormatter;
 
@@ -108,7 +108,7 @@ public class SocketMessageDispatcher {
 
                         // Empty topics are dropped.
                         if (!TextUtils.isEmpty(topic)) {
-                            EventBus.getBus().post(new TopicEvent(topic));
+                            EventBus.getBus().post(new DevMessageEvent(topic));
                         }
                         break;
                     case 13: {

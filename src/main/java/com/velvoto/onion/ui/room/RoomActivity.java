@@ -64,7 +64,7 @@ import com.velvoto.onion.ui.room.event.SupportRateEvent;
 import com.velvoto.onion.ui.room.event.TextFlagEvent;
 import com.velvoto.onion.ui.room.event.TextPairEvent;
 import com.velvoto.onion.ui.room.event.SocketUrlEvent;
-import com.velvoto.onion.ui.room.event.TopicEvent;
+import com.velvoto.onion.ui.room.event.DevMessageEvent;
 import com.velvoto.onion.ui.room.event.CommentEvent;
 import com.velvoto.onion.ui.room.session.BlueUserClickListener;
 import com.velvoto.onion.ui.room.session.PollingCallback;
@@ -668,8 +668,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void showDevMessage(TopicEvent event) {
-        FragmentUtils.addFragmentIfAbsent(DevMessageDialog.newInstance(event.topic), DevMessageDialog.class, getSupportFragmentManager());
+    public void showDevMessage(DevMessageEvent event) {
+        FragmentUtils.addFragmentIfAbsent(DevMessageDialog.newInstance(event.text), DevMessageDialog.class, getSupportFragmentManager());
     }
 
     @Subscribe
