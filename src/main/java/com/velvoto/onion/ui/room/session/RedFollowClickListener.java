@@ -9,8 +9,8 @@ import android.view.View;
 public final class RedFollowClickListener implements View.OnClickListener {
     final RoomViews owner;
 
-    public RedFollowClickListener(RoomViews RoomViews) {
-        owner = RoomViews;
+    public RedFollowClickListener(RoomViews roomViews) {
+        owner = roomViews;
     }
 
     @Override
