@@ -617,9 +617,9 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         RoomPresenter presenter = sessionPresenter;
         // Only one likers request runs at a time. It is also skipped until a session is loaded.
         // onUserReady posts the LoadLikersEvent that first triggers it.
-        if (!presenter.listener.isRunning() && presenter.roomModel != null && presenter.roomModel.getSessionBean() != null) {
+        if (!presenter.likersCallback.isRunning() && presenter.roomModel != null && presenter.roomModel.getSessionBean() != null) {
             String sessionUuid = presenter.roomModel.getSessionBean().getUuid();
-            PollingCallback callback = presenter.listener;
+            PollingCallback callback = presenter.likersCallback;
             HttpClient.getAsync(ApiUrls.getUrl(String.format("v2/session/likers/%s", sessionUuid)), callback);
         }
     }

@@ -17,7 +17,7 @@ public final class RoomPresenter {
      * Built during field initialisation, before the constructor assigns view and roomModel; it
      * only keeps the presenter reference.
      */
-    public PollingCallback listener = new UserListCallback(this);
+    public PollingCallback likersCallback = new UserListCallback(this);
 
     private final User currentUser;
     public RoomModel roomModel;
