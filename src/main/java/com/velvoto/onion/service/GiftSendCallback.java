@@ -5,7 +5,7 @@ import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.model.Wallet;
 import com.velvoto.onion.ui.room.event.IndexedTextEvent;
-import com.velvoto.onion.ui.room.event.TimeEvent;
+import com.velvoto.onion.ui.room.event.DiamondCountEvent;
 
 /**
  * The gift send response body is parsed as a Wallet.
@@ -25,7 +25,7 @@ final class GiftSendCallback extends BeanApiCallback<Wallet> {
     @Override
     public final void onSuccess(Wallet model) {
         // The updated diamond count is posted on the bus.
-        EventBus.getBus().post(new TimeEvent(model.getDiamond_count()));
+        EventBus.getBus().post(new DiamondCountEvent(model.getDiamond_count()));
     }
 
     @Override

@@ -11,13 +11,13 @@ import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.ToastEvent;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.session.Comment;
-import com.velvoto.onion.ui.room.event.DismissEvent;
+import com.velvoto.onion.ui.room.event.LoadLikersEvent;
 import com.velvoto.onion.ui.room.event.GiftShowEvent;
-import com.velvoto.onion.ui.room.event.PositionEvent;
+import com.velvoto.onion.ui.room.event.AudienceCountEvent;
 import com.velvoto.onion.ui.room.event.RefreshEvent;
 import com.velvoto.onion.ui.room.event.SupportRateEvent;
-import com.velvoto.onion.ui.room.event.TopicEvent;
-import com.velvoto.onion.ui.room.event.UserSelectEvent;
+import com.velvoto.onion.ui.room.event.DevMessageEvent;
+import com.velvoto.onion.ui.room.event.CommentEvent;
 import com.velvoto.onion.util.markup.MarkupFormatter;
 
 /**
@@ -62,12 +62,12 @@ public class SocketMessageDispatcher {
                         }
                         break;
                     case 5:
-                        EventBus.getBus().post(new DismissEvent());
+                        EventBus.getBus().post(new LoadLikersEvent());
                         break;
                     case 6:
-                        // A missing count becomes position 0.
+                        // A missing count becomes 0.
                         int count = jsonObject.getIntValue("count");
-                        EventBus.getBus().post(new PositionEvent(count));
+                        EventBus.getBus().post(new AudienceCountEvent(count));
                         break;
                     case 7:
                         String commentText = jsonObject.getString("text");
@@ -86,7 +86,7 @@ public class SocketMessageDispatcher {
                         comment.setStandpoint(standpoint);
                         comment.setUserUuid(userUuid);
 
-                        EventBus.getBus().post(new UserSelectEvent(comment));
+                        EventBus.getBus().post(new CommentEvent(comment));
                         break;
                     case 8:
                         // Reuses the standpoint variable declared in case 7, because all switch
@@ -108,7 +108,7 @@ public class SocketMessageDispatcher {
 
                         // Empty topics are dropped.
                         if (!TextUtils.isEmpty(topic)) {
-                            EventBus.getBus().post(new TopicEvent(topic));
+                            EventBus.getBus().post(new DevMessageEvent(topic));
                         }
                         break;
                     case 13: {

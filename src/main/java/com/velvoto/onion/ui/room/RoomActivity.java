@@ -49,23 +49,23 @@ import com.velvoto.onion.ui.room.dialog.SessionResultDialog;
 import com.velvoto.onion.ui.room.dialog.ShareEventDialog;
 import com.velvoto.onion.ui.room.dialog.TopicPriceDialog;
 import com.velvoto.onion.ui.room.dialog.UserCardDialog;
-import com.velvoto.onion.ui.room.event.ContentEvent;
-import com.velvoto.onion.ui.room.event.DismissEvent;
+import com.velvoto.onion.ui.room.event.ConnectSocketEvent;
+import com.velvoto.onion.ui.room.event.LoadLikersEvent;
 import com.velvoto.onion.ui.room.event.ExitStateEvent;
 import com.velvoto.onion.ui.room.event.GiftShowEvent;
 import com.velvoto.onion.ui.room.event.IndexedTextEvent;
 import com.velvoto.onion.ui.room.event.NameEvent;
-import com.velvoto.onion.ui.room.event.PositionEvent;
+import com.velvoto.onion.ui.room.event.AudienceCountEvent;
 import com.velvoto.onion.ui.room.event.RefreshEvent;
-import com.velvoto.onion.ui.room.event.RoomCloseEvent;
+import com.velvoto.onion.ui.room.event.SwitchCameraEvent;
 import com.velvoto.onion.ui.room.event.RoomSession;
 import com.velvoto.onion.ui.room.event.RoomTextEvent;
 import com.velvoto.onion.ui.room.event.SupportRateEvent;
 import com.velvoto.onion.ui.room.event.TextFlagEvent;
 import com.velvoto.onion.ui.room.event.TextPairEvent;
-import com.velvoto.onion.ui.room.event.TitleEvent;
-import com.velvoto.onion.ui.room.event.TopicEvent;
-import com.velvoto.onion.ui.room.event.UserSelectEvent;
+import com.velvoto.onion.ui.room.event.SocketUrlEvent;
+import com.velvoto.onion.ui.room.event.DevMessageEvent;
+import com.velvoto.onion.ui.room.event.CommentEvent;
 import com.velvoto.onion.ui.room.session.BlueUserClickListener;
 import com.velvoto.onion.ui.room.session.PollingCallback;
 import com.velvoto.onion.ui.room.session.RedFollowClickListener;
@@ -370,8 +370,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
 
         rtcManager.joinChannel(roomState.isCurrentUserBroadcasting());
 
-        EventBus.getBus().post(new ContentEvent(liveRoom.getWebSocketUrl()));
-        EventBus.getBus().post(new DismissEvent());
+        EventBus.getBus().post(new ConnectSocketEvent(liveRoom.getWebSocketUrl()));
+        EventBus.getBus().post(new LoadLikersEvent());
 
         // 显示邀请窗口
         if (initialUser != null) {
@@ -444,7 +444,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         roomViewHolder.blueFollowButton.setFollowState(sessionBean.getBlueXuserBean());
         roomViewHolder.blueFollowButton.setOnClickListener(new BlueUserClickListener(roomViewHolder));
 
-        EventBus.getBus().post(new TitleEvent(liveRoom.getWebSocketUrl()));
+        EventBus.getBus().post(new SocketUrlEvent(liveRoom.getWebSocketUrl()));
 
         // The new-user guide is shown only to viewers, never to the broadcaster.
         if (!roomState.isCurrentUserBroadcasting() && liveRoom.isShowNewUserTip()) {
@@ -572,8 +572,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void showChatEvent(UserSelectEvent event) {
-        Comment comment = event.user;
+    public void showChatEvent(CommentEvent event) {
+        Comment comment = event.comment;
         // Only the standpoint "red" goes to the red list; any other value goes to blue.
         if (StringUtils.equals(comment.standpoint, "red")) {
             roomState.redChatAdapter.addItem(comment);
@@ -601,8 +601,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void updateAudienceCount(PositionEvent event) {
-        roomViewHolder.setAudienceCount(event.position);
+    public void updateAudienceCount(AudienceCountEvent event) {
+        roomViewHolder.setAudienceCount(event.count);
     }
 
     @Subscribe
@@ -613,19 +613,19 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void updateLikeUser(DismissEvent event) {
+    public void updateLikeUser(LoadLikersEvent event) {
         RoomPresenter presenter = sessionPresenter;
         // Only one likers request runs at a time. It is also skipped until a session is loaded.
-        // onUserReady posts the DismissEvent that first triggers it.
-        if (!presenter.listener.isRunning() && presenter.roomModel != null && presenter.roomModel.getSessionBean() != null) {
+        // onUserReady posts the LoadLikersEvent that first triggers it.
+        if (!presenter.likersCallback.isRunning() && presenter.roomModel != null && presenter.roomModel.getSessionBean() != null) {
             String sessionUuid = presenter.roomModel.getSessionBean().getUuid();
-            PollingCallback callback = presenter.listener;
+            PollingCallback callback = presenter.likersCallback;
             HttpClient.getAsync(ApiUrls.getUrl(String.format("v2/session/likers/%s", sessionUuid)), callback);
         }
     }
 
     @Subscribe
-    public void switchCamera(RoomCloseEvent event) {
+    public void switchCamera(SwitchCameraEvent event) {
         // This handler only switches the camera.
         rtcManager.rtcEngine.switchCamera();
     }
@@ -668,8 +668,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void showDevMessage(TopicEvent event) {
-        FragmentUtils.addFragmentIfAbsent(DevMessageDialog.newInstance(event.topic), DevMessageDialog.class, getSupportFragmentManager());
+    public void showDevMessage(DevMessageEvent event) {
+        FragmentUtils.addFragmentIfAbsent(DevMessageDialog.newInstance(event.text), DevMessageDialog.class, getSupportFragmentManager());
     }
 
     @Subscribe

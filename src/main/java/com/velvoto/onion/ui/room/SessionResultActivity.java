@@ -38,7 +38,7 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
 
     public static void startSessionResult(Context context, String sessionUuid) {
         Intent intent = new Intent(context, SessionResultActivity.class);
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5);
+        intent.putExtra(BaseActivity.INTENT_ANIMATION_TYPE, 5);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("session_uuid", sessionUuid);
         context.startActivity(intent);
@@ -90,9 +90,9 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
         loadResult(sessionUuid);
     }
 
-    private void loadResult(String topicUuid) {
+    private void loadResult(String sessionUuid) {
         // The uuid goes straight into the path; a null uuid is formatted as the text "null".
-        HttpClient.get(ApiUrls.getUrl(String.format("v1/session/result/%s", topicUuid)), new LoadResultCallback(this));
+        HttpClient.get(ApiUrls.getUrl(String.format("v1/session/result/%s", sessionUuid)), new LoadResultCallback(this));
     }
 
     @Override
@@ -100,16 +100,14 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
         // Taps before sessionResult is set do nothing. This class sends 103 for Weibo, and the two
         // WeChat clicks send 101 and 102.
         if (sessionResult != null) {
-            ShareEvent shareEvent = new ShareEvent(103, sessionResult.topicUuid, sessionResult.share.getWeibo_share_text());
-            EventBus.getBus().post(shareEvent);
+            EventBus.getBus().post(new ShareEvent(103, sessionResult.topicUuid, sessionResult.share.getWeibo_share_text()));
         }
     }
 
     @Override
     public final void onWeixinShareClick() {
         if (sessionResult != null) {
-            ShareEvent shareEvent = new ShareEvent(101, sessionResult.topicUuid, sessionResult.share.getWeixin_share_text());
-            EventBus.getBus().post(shareEvent);
+            EventBus.getBus().post(new ShareEvent(101, sessionResult.topicUuid, sessionResult.share.getWeixin_share_text()));
         }
     }
 
@@ -117,8 +115,7 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
     public final void onWeixinTimelineShareClick() {
         if (sessionResult != null) {
             // The timeline share reuses the WeChat share text.
-            ShareEvent shareEvent = new ShareEvent(102, sessionResult.topicUuid, sessionResult.share.getWeixin_share_text());
-            EventBus.getBus().post(shareEvent);
+            EventBus.getBus().post(new ShareEvent(102, sessionResult.topicUuid, sessionResult.share.getWeixin_share_text()));
         }
     }
 

@@ -6,17 +6,18 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.velvoto.onion.R;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.ui.room.event.RoomSession;
-import com.velvoto.onion.ui.room.event.SessionUpdateEvent;
+import com.velvoto.onion.ui.room.event.ShareSessionEvent;
 import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.view.effect.ClickFeedback;
 
 /**
- * Share picker for a live session. Each button posts a SessionUpdateEvent carrying the share code
+ * Share picker for a live session. Each button posts a ShareSessionEvent carrying the share code
  * and the session.
  */
 public class ShareEventDialog extends DialogFragment implements View.OnClickListener {
@@ -47,7 +48,7 @@ public class ShareEventDialog extends DialogFragment implements View.OnClickList
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The same flag value is cleared again in onStart(), so these two calls must stay in step.
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         return dialog;
     }
 
@@ -69,7 +70,7 @@ public class ShareEventDialog extends DialogFragment implements View.OnClickList
     @Override
     public final void onStart() {
         super.onStart();
-        getDialog().getWindow().clearFlags(8);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         AppUtils.hideSystemUi(getDialog().getWindow());
     }
 
@@ -107,7 +108,6 @@ public class ShareEventDialog extends DialogFragment implements View.OnClickList
     private void postEvent(int shareType) {
         // Listeners on the bus receive the shared code together with the session parsed from
         // arguments.
-        SessionUpdateEvent event = new SessionUpdateEvent(shareType, roomSession);
-        EventBus.getBus().post(event);
+        EventBus.getBus().post(new ShareSessionEvent(shareType, roomSession));
     }
 }
