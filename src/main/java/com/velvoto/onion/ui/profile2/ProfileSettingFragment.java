@@ -64,7 +64,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
      * Shared by the first load and the refetch after request code 54, so both refresh the same
      * way.
      */
-    private ModelApiCallback<UserProfile> userCallback = new SessionDetailCallback(this);
+    private ModelApiCallback<UserProfile> userCallback = new UserProfileCallback(this);
     private TextView nameView;
     private ImageView genderView;
     private TextView signView;

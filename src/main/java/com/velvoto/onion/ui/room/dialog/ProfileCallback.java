@@ -5,14 +5,12 @@ import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.XUser;
-import com.velvoto.onion.model.session.DataSource;
 import com.velvoto.onion.util.ToastUtils;
 
 /**
- * Fills UserCardDialog from the server profile. The cast below relies on createBean returning a
- * UserProfile.
+ * Fills UserCardDialog from the server profile.
  */
-final class ProfileCallback extends ModelApiCallback {
+final class ProfileCallback extends ModelApiCallback<UserProfile> {
     final UserCardDialog owner;
 
     ProfileCallback(UserCardDialog userCardDialog) {
@@ -20,11 +18,9 @@ final class ProfileCallback extends ModelApiCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        UserProfile sessionDetail = (UserProfile) result;
-
-        User user = sessionDetail.getUser();
-        XUser xuser = sessionDetail.getXuserBean();
+    public final void onSuccess(UserProfile profile) {
+        User user = profile.getUser();
+        XUser xuser = profile.getXuserBean();
 
         // The fields are stored before binding so that later follow clicks see the fresh xuser.
         owner.user = user;
@@ -36,7 +32,7 @@ final class ProfileCallback extends ModelApiCallback {
     }
 
     @Override
-    public final DataSource createBean() {
+    public final UserProfile createBean() {
         return new UserProfile();
     }
 

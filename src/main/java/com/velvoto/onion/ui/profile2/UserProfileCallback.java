@@ -9,10 +9,10 @@ import com.velvoto.onion.model.UserProfile;
  * Stores the fetched user and profile on the fragment and publishes the user to the session before
  * redrawing both views.
  */
-final class SessionDetailCallback extends ModelApiCallback<UserProfile> {
+final class UserProfileCallback extends ModelApiCallback<UserProfile> {
     final ProfileSettingFragment fragment;
 
-    SessionDetailCallback(ProfileSettingFragment fragment) {
+    UserProfileCallback(ProfileSettingFragment fragment) {
         this.fragment = fragment;
     }
 
