@@ -3,9 +3,8 @@ package com.velvoto.onion.ui.room.session;
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.BattleUsers;
-import com.velvoto.onion.model.session.DataSource;
 
-public abstract class PollingCallback extends ModelApiCallback {
+public abstract class PollingCallback extends ModelApiCallback<BattleUsers> {
     /**
      * True between onStart and onFinish; read through isRunning.
      */
@@ -17,7 +16,7 @@ public abstract class PollingCallback extends ModelApiCallback {
     }
 
     @Override
-    public final DataSource createBean() {
+    public final BattleUsers createBean() {
         return new BattleUsers();
     }
 

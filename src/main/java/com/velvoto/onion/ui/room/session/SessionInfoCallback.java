@@ -5,7 +5,7 @@ import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.JoinStatus;
 import com.velvoto.onion.util.ToastUtils;
 
-public final class SessionInfoCallback extends BeanApiCallback {
+public final class SessionInfoCallback extends BeanApiCallback<JoinStatus> {
     final RoomPresenter presenter;
 
     public SessionInfoCallback(RoomPresenter presenter) {
@@ -13,9 +13,7 @@ public final class SessionInfoCallback extends BeanApiCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        JoinStatus joinStatus = (JoinStatus) result;
-
+    public final void onSuccess(JoinStatus joinStatus) {
         if (presenter.view != null) {
             presenter.view.onTopicReady(joinStatus);
         }

@@ -4,11 +4,10 @@ import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.model.LiveRoom;
-import com.velvoto.onion.model.session.DataSource;
 import com.velvoto.onion.ui.room.event.ExitStateEvent;
 import com.velvoto.onion.util.ToastUtils;
 
-final class SessionJoinCallback extends ModelApiCallback {
+final class SessionJoinCallback extends ModelApiCallback<LiveRoom> {
     final RoomPresenter presenter;
 
     SessionJoinCallback(RoomPresenter presenter) {
@@ -16,8 +15,7 @@ final class SessionJoinCallback extends ModelApiCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        LiveRoom liveRoom = (LiveRoom) result;
+    public final void onSuccess(LiveRoom liveRoom) {
         // The model is updated before the view is told, so view callbacks read the new beans.
         presenter.roomModel.applyBean(liveRoom);
 
@@ -29,7 +27,7 @@ final class SessionJoinCallback extends ModelApiCallback {
     }
 
     @Override
-    public final DataSource createBean() {
+    public final LiveRoom createBean() {
         return new LiveRoom();
     }
 

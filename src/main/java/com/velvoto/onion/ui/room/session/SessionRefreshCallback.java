@@ -3,9 +3,8 @@ package com.velvoto.onion.ui.room.session;
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.LiveRoom;
-import com.velvoto.onion.model.session.DataSource;
 
-final class SessionRefreshCallback extends ModelApiCallback {
+final class SessionRefreshCallback extends ModelApiCallback<LiveRoom> {
     final RoomPresenter presenter;
 
     SessionRefreshCallback(RoomPresenter presenter) {
@@ -13,8 +12,7 @@ final class SessionRefreshCallback extends ModelApiCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        LiveRoom liveRoom = (LiveRoom) result;
+    public final void onSuccess(LiveRoom liveRoom) {
         // The model is updated the same way as on a join, but the view only gets onUserUpdated.
         presenter.roomModel.applyBean(liveRoom);
 
@@ -24,7 +22,7 @@ final class SessionRefreshCallback extends ModelApiCallback {
     }
 
     @Override
-    public final DataSource createBean() {
+    public final LiveRoom createBean() {
         return new LiveRoom();
     }
 

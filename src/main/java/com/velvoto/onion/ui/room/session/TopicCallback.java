@@ -3,10 +3,9 @@ package com.velvoto.onion.ui.room.session;
 import com.velvoto.onion.api.ApiException;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.BattleResult;
-import com.velvoto.onion.model.session.DataSource;
 import com.velvoto.onion.util.ToastUtils;
 
-public final class TopicCallback extends ModelApiCallback {
+public final class TopicCallback extends ModelApiCallback<BattleResult> {
     final RoomPresenter presenter;
 
     public TopicCallback(RoomPresenter presenter) {
@@ -14,16 +13,14 @@ public final class TopicCallback extends ModelApiCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        BattleResult battleResult = (BattleResult) result;
-
+    public final void onSuccess(BattleResult battleResult) {
         if (presenter.view != null) {
             presenter.view.onSessionReady(battleResult);
         }
     }
 
     @Override
-    public final DataSource createBean() {
+    public final BattleResult createBean() {
         return new BattleResult();
     }
 

@@ -11,8 +11,7 @@ final class UserListCallback extends PollingCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        BattleUsers battleUsers = (BattleUsers) result;
+    public final void onSuccess(BattleUsers battleUsers) {
         RoomModel roomModel = presenter.roomModel;
         roomModel.redAudienceAdapter.replaceAll(battleUsers.getRedUserList());
         roomModel.blueAudienceAdapter.replaceAll(battleUsers.getBlueUserList());
