@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.util.ToastUtils;
 
 import okhttp3.Response;
@@ -33,7 +34,7 @@ final class SuccessRunnable implements Runnable {
       // Codes 1 and 2 are handled app-wide and never reach the callback.
       if (code == 1) {
         // 未登录
-        LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(new Intent("BaseActivity.INTENT_ACTION_UNAUTHORIZED"));
+        LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(new Intent(BaseActivity.INTENT_ACTION_UNAUTHORIZED));
       } else if (code == 2) {
         // 维护
         try {

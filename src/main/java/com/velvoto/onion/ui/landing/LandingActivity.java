@@ -30,6 +30,7 @@ import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.util.ToastUtils;
 import com.velvoto.onion.view.dialog.MobileLoginDialog;
 import com.velvoto.onion.view.effect.ClickFeedback;
+import com.velvoto.onion.wxapi.WXEntryActivity;
 import com.tencent.tauth.Tencent;
 import li.etc.http.HttpClient;
 import li.etc.http.RequestParams;
@@ -87,7 +88,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
         // Registered for the whole create-to-destroy span, not resume-to-pause, because the WeChat
         // result is broadcast while this screen sits behind the WeChat flow.
-        LocalBroadcastManager.getInstance(this).registerReceiver(weixinReceiver, new IntentFilter("WXEntryActivity.INTENT_ACTION_WEIXIN_AUTH"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(weixinReceiver, new IntentFilter(WXEntryActivity.INTENT_ACTION_WEIXIN_AUTH));
         findViewById(R.id.weibo_button).setOnClickListener(this);
         findViewById(R.id.weixin_button).setOnClickListener(this);
         findViewById(R.id.qq_button).setOnClickListener(this);

@@ -17,6 +17,7 @@ import com.velvoto.onion.adapter.FollowListAdapter;
 import com.velvoto.onion.adapter.LoadMoreListAdapter;
 import com.velvoto.onion.pagination.ListState;
 import com.velvoto.onion.model.AbstractUserPairList;
+import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.base.RecyclerViewFragment;
 import com.velvoto.onion.ui.profile.ProfileFragment;
 import com.velvoto.onion.util.FragmentLauncher;
@@ -38,7 +39,7 @@ public class FollowListFragment extends RecyclerViewFragment {
 
     public static void startFollowList(Activity activity, String userUuid, int followListType) {
         Bundle activityBundle = new Bundle();
-        activityBundle.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+        activityBundle.putInt(BaseActivity.INTENT_ANIMATION_TYPE, 1);
 
         Bundle fragmentBundle = new Bundle();
         fragmentBundle.putString("user_uuid", userUuid);

@@ -70,7 +70,7 @@ public class SchemeActivity extends BaseActivity {
 
     private void handleTv(String url) {
         Intent intent = new Intent(this, HomeActivity.class);
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5);
+        intent.putExtra(INTENT_ANIMATION_TYPE, 5);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         Uri uri = Uri.parse(url);

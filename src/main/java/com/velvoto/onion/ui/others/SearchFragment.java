@@ -19,6 +19,7 @@ import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.UserUuidEvent;
 import com.velvoto.onion.model.AbstractUserPairList;
+import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.base.BaseFragment;
 import com.velvoto.onion.ui.profile.ProfileFragment;
 import com.velvoto.onion.util.FragmentLauncher;
@@ -38,7 +39,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     public static void start(Activity activity) {
         Bundle bundle = new Bundle();
-        bundle.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+        bundle.putInt(BaseActivity.INTENT_ANIMATION_TYPE, 1);
         FragmentLauncher.startFragmentActivity(activity, SearchFragment.class.getName(), bundle, null);
     }
 

@@ -17,6 +17,8 @@ import com.velvoto.onion.core.Session;
 import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.util.StringUtils;
 import com.velvoto.onion.util.ToastUtils;
+import com.velvoto.onion.wbapi.WeiboShareActivity;
+import com.velvoto.onion.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
@@ -114,8 +116,8 @@ public class ShareSchemeActivity extends BaseActivity {
             }
 
             IntentFilter filter = new IntentFilter();
-            filter.addAction("WeiboShareActivity.INTENT_ACTION_WEIBO_SHARE");
-            filter.addAction("WXEntryActivity.INTENT_ACTION_WEIXIN_SHARE");
+            filter.addAction(WeiboShareActivity.INTENT_ACTION_WEIBO_SHARE);
+            filter.addAction(WXEntryActivity.INTENT_ACTION_WEIXIN_SHARE);
             LocalBroadcastManager.getInstance(this).registerReceiver(shareReceiver, filter);
         }
     }

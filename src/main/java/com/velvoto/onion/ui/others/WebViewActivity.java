@@ -45,7 +45,7 @@ public class WebViewActivity extends BaseActivity {
 
     public static void startWithUrlAndClearTop(Activity activity, String url, boolean clearTop) {
         Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+        intent.putExtra(INTENT_ANIMATION_TYPE, 1);
         intent.putExtra("WebViewActivity.INTENT_WEB_URL", url);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (clearTop) {

@@ -28,6 +28,7 @@ import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.XUser;
 import com.velvoto.onion.model.session.TopicState;
+import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.base.BaseFragment;
 import com.velvoto.onion.ui.home.CreateRoomActivity;
 import com.velvoto.onion.ui.others.FollowListFragment;
@@ -70,7 +71,7 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
     public static void startWithUser(Activity activity, User user) {
         if (user != null) {
             Bundle options = new Bundle();
-            options.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+            options.putInt(BaseActivity.INTENT_ANIMATION_TYPE, 1);
 
             Bundle arguments = new Bundle();
             arguments.putString("user", JSON.toJSONString(user));
@@ -87,7 +88,7 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
     public static void startWithUuid(Activity activity, String uuid) {
         if (!TextUtils.isEmpty(uuid)) {
             Bundle options = new Bundle();
-            options.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+            options.putInt(BaseActivity.INTENT_ANIMATION_TYPE, 1);
 
             Bundle arguments = new Bundle();
             arguments.putString("user_uuid", uuid);

@@ -14,6 +14,7 @@ import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.AppConfig;
 import com.velvoto.onion.task.LogUploadTask;
+import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.base.BaseFragment;
 import com.velvoto.onion.ui.others.WebViewActivity;
 import com.velvoto.onion.util.FragmentLauncher;
@@ -37,7 +38,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
      */
     public static void launch(Activity activity) {
         Bundle animaParams = new Bundle();
-        animaParams.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+        animaParams.putInt(BaseActivity.INTENT_ANIMATION_TYPE, 1);
 
         FragmentLauncher.startFragmentActivity(activity, AboutFragment.class.getName(), animaParams, null);
     }

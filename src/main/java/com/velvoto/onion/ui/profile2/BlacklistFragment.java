@@ -18,6 +18,7 @@ import com.velvoto.onion.adapter.LoadMoreListAdapter;
 import com.velvoto.onion.adapter.BlacklistAdapter;
 import com.velvoto.onion.pagination.ListState;
 import com.velvoto.onion.model.AbstractUserList;
+import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.base.RecyclerViewFragment;
 import com.velvoto.onion.ui.profile.ProfileFragment;
 import com.velvoto.onion.util.FragmentLauncher;
@@ -55,7 +56,7 @@ public class BlacklistFragment extends RecyclerViewFragment {
      */
     public static void launch(Activity activity) {
         Bundle animaParams = new Bundle();
-        animaParams.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+        animaParams.putInt(BaseActivity.INTENT_ANIMATION_TYPE, 1);
 
         FragmentLauncher.startFragmentActivity(activity, BlacklistFragment.class.getName(), animaParams, null);
     }

@@ -17,6 +17,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.adapter.ProvinceAdapter;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.UserPair;
+import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.base.BaseFragment;
 import com.velvoto.onion.util.FragmentLauncher;
 
@@ -41,7 +42,7 @@ public class LocationEditorFragment extends BaseFragment {
             args.putString("text", text);
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+        bundle.putInt(BaseActivity.INTENT_ANIMATION_TYPE, 1);
         FragmentLauncher.startFragmentActivityForResult(activity, LocationEditorFragment.class.getName(), bundle, args);
     }
 

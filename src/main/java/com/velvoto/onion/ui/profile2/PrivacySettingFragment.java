@@ -17,6 +17,7 @@ import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.UserPair;
 import com.velvoto.onion.model.XUser;
+import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.base.BaseFragment;
 import com.velvoto.onion.util.FragmentLauncher;
 import li.etc.http.HttpClient;
@@ -42,7 +43,7 @@ public class PrivacySettingFragment extends BaseFragment implements View.OnClick
      */
     public static void launch(Activity activity, XUser xUser) {
         Bundle animaParams = new Bundle();
-        animaParams.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+        animaParams.putInt(BaseActivity.INTENT_ANIMATION_TYPE, 1);
 
         Bundle args = new Bundle();
         args.putString("xuser", JSON.toJSONString(xUser));

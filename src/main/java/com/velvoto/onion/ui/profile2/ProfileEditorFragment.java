@@ -17,6 +17,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.api.ProfileLoader;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.UserPair;
+import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.base.BaseFragment;
 import com.velvoto.onion.util.FragmentLauncher;
 import com.velvoto.onion.util.StringUtils;
@@ -51,7 +52,7 @@ public class ProfileEditorFragment extends BaseFragment implements View.OnClickL
         }
 
         Bundle bundle = new Bundle();
-        bundle.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+        bundle.putInt(BaseActivity.INTENT_ANIMATION_TYPE, 1);
         FragmentLauncher.startFragmentActivityForResult(activity, ProfileEditorFragment.class.getName(), bundle, arg);
     }
 

@@ -31,6 +31,7 @@ import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.UserPair;
 import com.velvoto.onion.model.XUser;
+import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.base.BaseFragment;
 import com.velvoto.onion.ui.crop.CropImageActivity;
 import com.velvoto.onion.ui.crop.CropUtil;
@@ -56,7 +57,7 @@ import java.util.Locale;
 public class ProfileSettingFragment extends BaseFragment implements View.OnClickListener {
     public static void launch(Activity activity) {
         Bundle args = new Bundle();
-        args.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+        args.putInt(BaseActivity.INTENT_ANIMATION_TYPE, 1);
         FragmentLauncher.startFragmentActivity(activity, ProfileSettingFragment.class.getName(), args, null);
     }
 

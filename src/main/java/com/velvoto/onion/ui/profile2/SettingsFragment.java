@@ -17,6 +17,7 @@ import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
 import com.velvoto.onion.core.PreferenceStore;
+import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.base.BaseFragment;
 import com.velvoto.onion.ui.others.WebViewActivity;
 import com.velvoto.onion.util.FragmentLauncher;
@@ -36,7 +37,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     public static void launch(Activity activity) {
         Bundle animaParams = new Bundle();
-        animaParams.putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1);
+        animaParams.putInt(BaseActivity.INTENT_ANIMATION_TYPE, 1);
 
         FragmentLauncher.startFragmentActivity(activity, SettingsFragment.class.getName(), animaParams, null);
     }
