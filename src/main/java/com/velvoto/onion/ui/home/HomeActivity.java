@@ -111,8 +111,8 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
                 PermissionRequestDialog fragment = PermissionRequestDialog.newInstance();
                 FragmentUtils.addFragmentIfAbsent(fragment, PermissionRequestDialog.class, getSupportFragmentManager());
             } else {
-                // Calls the event handler directly. The fresh PermissionRequestEvent only satisfies its
-                // signature.
+                // Calls the event handler directly. The fresh PermissionRequestEvent only satisfies
+                // its signature.
                 requestPermission(new PermissionRequestEvent());
             }
         }

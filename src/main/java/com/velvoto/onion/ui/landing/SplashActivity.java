@@ -42,7 +42,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         findViewById(R.id.root_layout).setBackgroundDrawable(new SplashDrawable(getApplicationContext()));
 
-        // Defaults to no ad; the cache check listener sets this when the ad image is in the disk cache.
+        // Defaults to no ad; the cache check listener sets this when the ad image is in the disk
+        // cache.
         imageCached = false;
 
         LaunchAd launchAd = ImageUrls.getServiceConstant().getLaunch_ad();

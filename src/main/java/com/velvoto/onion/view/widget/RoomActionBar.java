@@ -14,8 +14,8 @@ import com.velvoto.onion.ui.room.event.SwitchCameraEvent;
 import com.velvoto.onion.view.effect.ClickFeedback;
 
 /**
- * Bottom action bar for a room; clicks are forwarded to a single RoomActionBarClickListener, and one button
- * posts to the event bus instead.
+ * Bottom action bar for a room; clicks are forwarded to a single RoomActionBarClickListener, and
+ * one button posts to the event bus instead.
  */
 public class RoomActionBar extends FrameLayout implements View.OnClickListener {
     private RoomActionBarClickListener clickListener;

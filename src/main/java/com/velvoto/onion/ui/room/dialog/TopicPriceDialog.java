@@ -13,8 +13,8 @@ import com.velvoto.onion.util.AppUtils;
 
 public class TopicPriceDialog extends DialogFragment {
     /**
-     * price is stored under "time" and standpoint under "standpoint". onCreateDialog reads them back
-     * under the same keys.
+     * price is stored under "time" and standpoint under "standpoint". onCreateDialog reads them
+     * back under the same keys.
      */
     public static TopicPriceDialog newInstance(String standpoint, int price) {
         Bundle args = new Bundle();
