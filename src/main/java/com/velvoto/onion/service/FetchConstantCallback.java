@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.AppConfig;
@@ -38,6 +38,6 @@ final class FetchConstantCallback extends BeanApiCallback<AppConfig> {
     }
 
     @Override
-    public final void onResult(ApiException exception) {
+    public final void onResult(ApiResult exception) {
     }
 }

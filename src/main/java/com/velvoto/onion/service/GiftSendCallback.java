@@ -1,6 +1,6 @@
 package com.velvoto.onion.service;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.model.Wallet;
@@ -29,7 +29,7 @@ final class GiftSendCallback extends BeanApiCallback<Wallet> {
     }
 
     @Override
-    public final void onResult(ApiException result) {
+    public final void onResult(ApiResult result) {
         // Failures are posted as an event with the API code and message rather than shown here.
         EventBus.getBus().post(new IndexedTextEvent(result.getCode(), result.getMsg()));
     }

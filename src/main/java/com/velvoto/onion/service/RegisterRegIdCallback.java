@@ -1,6 +1,6 @@
 package com.velvoto.onion.service;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 
 /**
@@ -24,6 +24,6 @@ final class RegisterRegIdCallback extends BeanApiCallback<String> {
     }
 
     @Override
-    public final void onResult(ApiException exception) {
+    public final void onResult(ApiResult exception) {
     }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.onion.service;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 
 /**
@@ -25,6 +25,6 @@ final class UpdateLocationCallback extends BeanApiCallback<String> {
     }
 
     @Override
-    public final void onResult(ApiException exception) {
+    public final void onResult(ApiResult exception) {
     }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.onion.task;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.util.FileUtils;
 
@@ -11,7 +11,7 @@ final class LogUploadCallback extends BeanApiCallback<String> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
 
     }
 

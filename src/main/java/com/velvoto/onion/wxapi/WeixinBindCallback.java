@@ -1,6 +1,6 @@
 package com.velvoto.onion.wxapi;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.util.ToastUtils;
@@ -24,7 +24,7 @@ final class WeixinBindCallback extends BeanApiCallback<String> {
     }
 
     @Override
-    public final void onResult(ApiException error) {
+    public final void onResult(ApiResult error) {
         ToastUtils.showToast(error.getMsg(), 0, 0);
         authReceiver.authActivity.finish();
     }

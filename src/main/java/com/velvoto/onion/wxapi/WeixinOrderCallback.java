@@ -2,7 +2,7 @@ package com.velvoto.onion.wxapi;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.PayOrder;
 import com.velvoto.onion.model.PayParams;
@@ -58,7 +58,7 @@ final class WeixinOrderCallback extends BeanApiCallback<PayOrder> {
     }
 
     @Override
-    public final void onResult(ApiException error) {
+    public final void onResult(ApiResult error) {
         ToastUtils.showToast(error.getMsg(), 0, 0);
         activity.finish();
     }

@@ -2,7 +2,7 @@ package com.velvoto.onion.wxapi;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.util.ToastUtils;
@@ -27,7 +27,7 @@ final class WeixinRechargeCallback extends BeanApiCallback<String> {
     }
 
     @Override
-    public final void onResult(ApiException error) {
+    public final void onResult(ApiResult error) {
         ToastUtils.showToast(error.getMsg(), 0, 0);
         activity.finish();
     }

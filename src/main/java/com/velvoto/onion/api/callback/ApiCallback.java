@@ -1,6 +1,6 @@
 package com.velvoto.onion.api.callback;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.util.FileUtils;
 
 import java.io.BufferedWriter;
@@ -61,7 +61,7 @@ public abstract class ApiCallback<T> extends BaseHttpCallback {
     if (response.isSuccessful()) {
       try {
         String body = response.body().string();
-        ApiException<T> result = parseResponse(body);
+        ApiResult<T> result = parseResponse(body);
 
         // 无错误时写入缓存
         if (result.getCode() == 0 && isClear() && getCacheFile() != null) {
@@ -124,7 +124,7 @@ public abstract class ApiCallback<T> extends BaseHttpCallback {
         // A body that does not parse goes to the catch below, which reports the status code.
         String body = response.body().string();
 
-        ApiException<T> result = parseResponse(body);
+        ApiResult<T> result = parseResponse(body);
 
         Runnable runnable = new FailureRunnable(ApiCallback.this, result, code);
 
@@ -158,13 +158,13 @@ public abstract class ApiCallback<T> extends BaseHttpCallback {
   /**
    * May return null; SuccessRunnable and FailureRunnable both handle a null result.
    */
-  protected abstract ApiException<T> parseResponse(String body);
+  protected abstract ApiResult<T> parseResponse(String body);
 
   // 解析后在当前线程调用
-  protected abstract void onParsed(ApiException<T> result);
+  protected abstract void onParsed(ApiResult<T> result);
 
   // 出错时回调
-  public abstract void onResult(ApiException<T> result);
+  public abstract void onResult(ApiResult<T> result);
 
   /**
    * Called only for code 0. The data is null when the data field is absent or fails to parse.

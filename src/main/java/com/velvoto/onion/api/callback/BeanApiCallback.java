@@ -2,7 +2,7 @@ package com.velvoto.onion.api.callback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 
 public abstract class BeanApiCallback<T> extends JsonApiCallback<T> {
 
@@ -14,7 +14,7 @@ public abstract class BeanApiCallback<T> extends JsonApiCallback<T> {
   }
 
   @Override
-  protected final void onParsed(ApiException<T> result) {
+  protected final void onParsed(ApiResult<T> result) {
   }
 
   public abstract Class<T> getBeanClass();

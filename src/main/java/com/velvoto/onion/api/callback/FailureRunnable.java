@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 
 /**
  * Reports a parsed error body from a failed HTTP response.
@@ -12,9 +12,9 @@ import com.velvoto.onion.api.ApiException;
 final class FailureRunnable implements Runnable {
   final ApiCallback callback;
   final int code;
-  final ApiException result;
+  final ApiResult result;
 
-  FailureRunnable(ApiCallback callback, ApiException result, int code) {
+  FailureRunnable(ApiCallback callback, ApiResult result, int code) {
     this.callback = callback;
     this.result = result;
     this.code = code;
@@ -34,7 +34,7 @@ final class FailureRunnable implements Runnable {
       }
     } else {
       // With no parsed body, both the message and the code use the HTTP status.
-      ApiException error = ApiException.fromMessage(String.format(App.getContext().getString(R.string.api_response_failure_parse_error), code));
+      ApiResult error = ApiResult.fromMessage(String.format(App.getContext().getString(R.string.api_response_failure_parse_error), code));
       error.setCode(code);
       callback.onResult(error);
     }

@@ -2,7 +2,7 @@ package com.velvoto.onion.api.callback;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 
 /**
  * Reports an HTTP failure without using the body. It uses the same format as FailureRunnable's
@@ -19,7 +19,7 @@ final class HttpFailureRunnable implements Runnable {
 
   @Override
   public final void run() {
-    ApiException result = ApiException.fromMessage(String.format(App.getContext().getString(R.string.api_response_failure_parse_error), code));
+    ApiResult result = ApiResult.fromMessage(String.format(App.getContext().getString(R.string.api_response_failure_parse_error), code));
     result.setCode(code);
     callback.onResult(result);
   }

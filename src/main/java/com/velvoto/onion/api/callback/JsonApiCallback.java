@@ -2,13 +2,13 @@ package com.velvoto.onion.api.callback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 
 public abstract class JsonApiCallback<T> extends ApiCallback<T> {
 
   @Override
-  protected final ApiException<T> parseResponse(String body) {
-    ApiException<T> result = new ParsedResult(this);
+  protected final ApiResult<T> parseResponse(String body) {
+    ApiResult<T> result = new ParsedResult(this);
     JSONObject jsonObject = JSON.parseObject(body);
     // If the body parses to null, the result is returned with all fields unset.
     if (jsonObject != null) {

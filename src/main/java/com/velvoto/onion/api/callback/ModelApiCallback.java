@@ -1,7 +1,7 @@
 package com.velvoto.onion.api.callback;
 
 import com.alibaba.fastjson.JSONObject;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.model.session.DataSource;
 
 public abstract class ModelApiCallback<T extends DataSource> extends JsonApiCallback<T> {
@@ -15,7 +15,7 @@ public abstract class ModelApiCallback<T extends DataSource> extends JsonApiCall
   }
 
   @Override
-  protected final void onParsed(ApiException<T> result) {
+  protected final void onParsed(ApiResult<T> result) {
     if (result.getData() != null) {
       result.getData().bind();
     }

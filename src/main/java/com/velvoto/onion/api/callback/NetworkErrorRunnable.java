@@ -2,7 +2,7 @@ package com.velvoto.onion.api.callback;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 
 /**
  * Reports a request that got no HTTP response. The error has a message only, and no code is set
@@ -17,7 +17,7 @@ final class NetworkErrorRunnable implements Runnable {
 
   @Override
   public final void run() {
-    final ApiException result = ApiException.fromMessage(App.getContext().getString(R.string.api_response_failure_network_error));
+    final ApiResult result = ApiResult.fromMessage(App.getContext().getString(R.string.api_response_failure_network_error));
     callback.onResult(result);
   }
 }

@@ -2,7 +2,7 @@ package com.velvoto.onion.api.callback;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 
 /**
  * Reports a 2xx response whose body could not be read or parsed. The error has a message only, and
@@ -17,7 +17,7 @@ final class ParseErrorRunnable implements Runnable {
 
   @Override
   public final void run() {
-    final ApiException result = ApiException.fromMessage(App.getContext().getString(R.string.api_response_success_parse_error));
+    final ApiResult result = ApiResult.fromMessage(App.getContext().getString(R.string.api_response_success_parse_error));
     callback.onResult(result);
   }
 }

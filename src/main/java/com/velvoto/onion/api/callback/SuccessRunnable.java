@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.util.ToastUtils;
 
@@ -18,10 +18,10 @@ import okhttp3.Response;
  */
 final class SuccessRunnable implements Runnable {
   final ApiCallback callback;
-  final ApiException result;
+  final ApiResult result;
   final Response response;
 
-  SuccessRunnable(ApiCallback callback, ApiException result, Response response) {
+  SuccessRunnable(ApiCallback callback, ApiResult result, Response response) {
     this.callback = callback;
     this.result = result;
     this.response = response;
@@ -53,13 +53,13 @@ final class SuccessRunnable implements Runnable {
         } else {
           // A nonzero code with no message gets a generic text built from the code. The format
           // string must take one integer.
-          ApiException error = ApiException.fromMessage(String.format(App.getContext().getString(R.string.api_response_success_unkonwn), result.getCode()));
+          ApiResult error = ApiResult.fromMessage(String.format(App.getContext().getString(R.string.api_response_success_unkonwn), result.getCode()));
           callback.onResult(error);
         }
       }
     } else {
       // Covers parseResponse returning null.
-      ApiException error = ApiException.fromMessage(App.getContext().getString(R.string.api_response_success_parse_null));
+      ApiResult error = ApiResult.fromMessage(App.getContext().getString(R.string.api_response_success_parse_null));
       callback.onResult(error);
     }
   }

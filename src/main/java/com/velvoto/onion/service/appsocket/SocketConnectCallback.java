@@ -1,6 +1,6 @@
 package com.velvoto.onion.service.appsocket;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.WebsocketConfig;
 
@@ -28,7 +28,7 @@ final class SocketConnectCallback extends BeanApiCallback<WebsocketConfig> {
     }
 
     @Override
-    public final void onResult(ApiException result) {
+    public final void onResult(ApiResult result) {
         // The count is raised before the delay is computed, so the first retry uses
         // getRetryDelay(1).
         owner.retryCount++;

@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.home;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.event.TopicPositionEvent;
@@ -57,7 +57,7 @@ final class CreateRoomRequestCallback extends BeanApiCallback<TopicBroadcast> {
     }
 
     @Override
-    public void onResult(ApiException e) {
+    public void onResult(ApiResult e) {
         // Shows the server's error message; the button is still re-enabled by onFinish.
         ToastUtils.showToast(e.getMsg(), 0, 0);
     }

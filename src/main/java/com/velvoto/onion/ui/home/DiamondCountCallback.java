@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.home;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.Wallet;
 
@@ -21,7 +21,7 @@ final class DiamondCountCallback extends BeanApiCallback<Wallet> {
     }
 
     @Override
-    public void onResult(ApiException e) {
+    public void onResult(ApiResult e) {
     }
 
     @Override

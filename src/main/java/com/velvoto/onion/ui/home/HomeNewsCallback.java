@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.home;
 
 import android.view.View;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.UnreadStatus;
 
@@ -25,7 +25,7 @@ final class HomeNewsCallback extends BeanApiCallback<UnreadStatus> {
      * Errors are ignored, so the tip keeps its previous visibility.
      */
     @Override
-    public void onResult(ApiException e) {
+    public void onResult(ApiResult e) {
 
     }
 

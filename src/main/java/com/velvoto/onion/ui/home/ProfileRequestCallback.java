@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.Link;
@@ -63,7 +63,7 @@ final class ProfileRequestCallback extends ModelApiCallback<UserProfile> {
     }
 
     @Override
-    public void onResult(ApiException e) {
+    public void onResult(ApiResult e) {
     }
 
     @Override

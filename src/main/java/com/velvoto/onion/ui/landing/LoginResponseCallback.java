@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.landing;
 
 import com.alibaba.fastjson.JSON;
 import com.velvoto.onion.App;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.core.PreferenceStore;
 import com.velvoto.onion.core.Session;
@@ -52,7 +52,7 @@ final class LoginResponseCallback extends BeanApiCallback<Ticket> {
     }
 
     @Override
-    public final void onResult(ApiException exception) {
+    public final void onResult(ApiResult exception) {
         // A failure only shows the server's message; the user stays on the landing screen to try
         // again.
         ToastUtils.showToast(exception.getMsg(), 0, 0);

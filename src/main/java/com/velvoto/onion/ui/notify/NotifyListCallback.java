@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.notify;
 
 import android.view.View;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.NotifyListBean;
 import com.velvoto.onion.util.ToastUtils;
@@ -60,7 +60,7 @@ final class NotifyListCallback extends ModelApiCallback<NotifyListBean> {
     }
 
     @Override
-    public final void onResult(ApiException result) {
+    public final void onResult(ApiResult result) {
         ToastUtils.showToast(result.getMsg(), 0, 0);
         // The error path also clears the loading flag set in onStart.
         fragment.getAdapter().getLoadMoreImpl().setListLoading(false);

@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.others;
 
 import android.view.View;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.AbstractUserPairList;
 import com.velvoto.onion.model.session.DataSource;
@@ -50,7 +50,7 @@ final class FollowListCallback extends ModelApiCallback<AbstractUserPairList> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
 
         fragment.getUserAdapter().getLoadMoreImpl().setListLoading(false);

@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.profile;
 
 import android.view.View;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.session.TopicState;
 import com.velvoto.onion.util.ToastUtils;
@@ -34,7 +34,7 @@ final class ProfileSessionCallback extends ModelApiCallback<TopicState> {
     }
 
     @Override
-    public final void onResult(ApiException exception) {
+    public final void onResult(ApiResult exception) {
         ToastUtils.showToast(exception.getMsg(), 0, 0);
     }
 

@@ -3,7 +3,7 @@ package com.velvoto.onion.ui.profile;
 import android.text.TextUtils;
 
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.XUser;
@@ -54,7 +54,7 @@ final class ProfileUserCallback extends ModelApiCallback<UserProfile> {
     }
 
     @Override
-    public final void onResult(ApiException exception) {
+    public final void onResult(ApiResult exception) {
         // A failure only shows a toast, and earlier bound data stays on screen.
         ToastUtils.showToast(exception.getMsg(), 0, 0);
     }

@@ -3,7 +3,7 @@ package com.velvoto.onion.ui.profile2;
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
 import com.velvoto.onion.api.ImageUrls;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.AppConfig;
 import com.velvoto.onion.util.AppUpdater;
@@ -49,7 +49,7 @@ final class AppConfigCallback extends BeanApiCallback<AppConfig> {
     }
 
     @Override
-    public final void onResult(ApiException result) {
+    public final void onResult(ApiResult result) {
         ToastUtils.showToast(result.getMsg(), 0, 0);
     }
 }

@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.profile2;
 
 import android.view.View;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.AbstractUserList;
 import com.velvoto.onion.util.ToastUtils;
@@ -53,7 +53,7 @@ final class BlacklistCallback extends ModelApiCallback<AbstractUserList> {
     }
 
     @Override
-    public final void onResult(ApiException result) {
+    public final void onResult(ApiResult result) {
         ToastUtils.showToast(result.getMsg(), 0, 0);
         fragment.ensureUserAdapter().getLoadMoreImpl().setListLoading(false);
     }

@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.profile2;
 
 import android.app.Activity;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.UserPair;
@@ -48,7 +48,7 @@ final class EditorSaveCallback extends BeanApiCallback<UserPair> {
     }
     
     @Override
-    public final void onResult(ApiException ae) {
+    public final void onResult(ApiResult ae) {
         // On failure the screen stays open with the typed text.
         ToastUtils.showToast(ae.getMsg(), 0, 0);
     }

@@ -3,7 +3,7 @@ package com.velvoto.onion.ui.profile2;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.ProfileLoader;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.ImageRef;
@@ -48,7 +48,7 @@ final class ImageRefCallback extends BeanApiCallback<ImageRef> {
     }
 
     @Override
-    public final void onResult(ApiException result) {
+    public final void onResult(ApiResult result) {
         LoadingDialog.dismiss(fragment.getFragmentManager());
         ToastUtils.showToast(result.getMsg(), 0, 0);
     }

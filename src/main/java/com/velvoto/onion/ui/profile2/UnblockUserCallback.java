@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.profile2;
 
 import android.view.View;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.event.UserEvent;
 import com.velvoto.onion.util.ToastUtils;
@@ -33,7 +33,7 @@ final class UnblockUserCallback extends BeanApiCallback<String> {
     }
 
     @Override
-    public final void onResult(ApiException result) {
+    public final void onResult(ApiResult result) {
         // On failure the row stays and the server message is shown.
         ToastUtils.showToast(result.getMsg(), 0, 0);
     }

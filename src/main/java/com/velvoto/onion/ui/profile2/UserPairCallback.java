@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.profile2;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.UserPair;
@@ -45,7 +45,7 @@ final class UserPairCallback extends BeanApiCallback<UserPair> {
     }
 
     @Override
-    public final void onResult(ApiException result) {
+    public final void onResult(ApiResult result) {
         // On failure the server message is shown, and the fragment keeps its previous user and
         // profile.
         ToastUtils.showToast(result.getMsg(), 0, 0);

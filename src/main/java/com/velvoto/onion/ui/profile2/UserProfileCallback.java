@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.profile2;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.UserProfile;
@@ -33,7 +33,7 @@ final class UserProfileCallback extends ModelApiCallback<UserProfile> {
     }
 
     @Override
-    public final void onResult(ApiException result) {
+    public final void onResult(ApiResult result) {
 
     }
 }

@@ -1,7 +1,7 @@
 package com.velvoto.onion.ui.profile2;
 
 import com.velvoto.onion.api.callback.BeanApiCallback;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.model.UserPair;
 import com.velvoto.onion.util.ToastUtils;
 
@@ -41,7 +41,7 @@ final class UserUpdateCallback extends BeanApiCallback<UserPair> {
     }
     
     @Override
-    public final void onResult(ApiException ae) {
+    public final void onResult(ApiResult ae) {
         // A failed request only shows the server message; nothing else reacts.
         ToastUtils.showToast(ae.getMsg(), 0, 0);
         

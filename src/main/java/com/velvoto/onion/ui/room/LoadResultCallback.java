@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.room;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.SessionResult;
 import com.velvoto.onion.util.AppUtils;
@@ -33,7 +33,7 @@ final class LoadResultCallback extends BeanApiCallback<SessionResult> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
     }
 }

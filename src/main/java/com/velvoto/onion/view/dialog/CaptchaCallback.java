@@ -1,7 +1,7 @@
 package com.velvoto.onion.view.dialog;
 
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.util.ToastUtils;
 
@@ -23,7 +23,7 @@ final class CaptchaCallback extends BeanApiCallback<String> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
     }
 

@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.home.connect;
 
 import android.view.View;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.AbstractUserPairList;
 import com.velvoto.onion.model.session.DataSource;
@@ -51,7 +51,7 @@ final class NearbyCallback extends ModelApiCallback<AbstractUserPairList> {
     }
 
     @Override
-    public void onResult(ApiException e) {
+    public void onResult(ApiResult e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
 
         // 错误处理

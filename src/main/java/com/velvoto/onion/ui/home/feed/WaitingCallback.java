@@ -3,7 +3,7 @@ package com.velvoto.onion.ui.home.feed;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.TextEvent;
@@ -64,7 +64,7 @@ final class WaitingCallback extends ModelApiCallback<FeedResponse> {
     }
 
     @Override
-    public void onResult(ApiException e) {
+    public void onResult(ApiResult e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
 
         // 错误处理

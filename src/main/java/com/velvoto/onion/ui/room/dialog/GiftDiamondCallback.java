@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.room.dialog;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.Wallet;
 
@@ -26,7 +26,7 @@ final class GiftDiamondCallback extends BeanApiCallback<Wallet> {
      * Failures are not shown. The label keeps its previous value.
      */
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.velvoto.onion.ui.room.dialog;
 
 import com.velvoto.onion.App;
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.util.ToastUtils;
 
@@ -28,7 +28,7 @@ final class InviteCallback extends BeanApiCallback<String> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.room.dialog;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
@@ -37,7 +37,7 @@ final class ProfileCallback extends ModelApiCallback<UserProfile> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         // Shows the server's message. The card keeps whatever it was showing before.
         ToastUtils.showToast(e.getMsg(), 0, 0);
     }

@@ -1,7 +1,7 @@
 package com.velvoto.onion.ui.room.dialog;
 
 import com.velvoto.onion.R;
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.util.ToastUtils;
 
@@ -21,7 +21,7 @@ final class ReportCallback extends BeanApiCallback<String> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         // Shows the server's error message as it was returned.
         ToastUtils.showToast(e.getMsg(), 0, 0);
     }

@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.room.dialog;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.util.ToastUtils;
 
@@ -24,7 +24,7 @@ final class SilentStringCallback extends BeanApiCallback<String> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
     }
 }

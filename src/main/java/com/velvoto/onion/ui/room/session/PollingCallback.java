@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.room.session;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.BattleUsers;
 
@@ -38,7 +38,7 @@ public abstract class PollingCallback extends ModelApiCallback<BattleUsers> {
      * A failed poll leaves the audience lists as they were.
      */
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         // nothing to do
     }
 }

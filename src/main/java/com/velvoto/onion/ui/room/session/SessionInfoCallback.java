@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.room.session;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.JoinStatus;
 import com.velvoto.onion.util.ToastUtils;
@@ -25,7 +25,7 @@ public final class SessionInfoCallback extends BeanApiCallback<JoinStatus> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.room.session;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.model.LiveRoom;
@@ -32,7 +32,7 @@ final class SessionJoinCallback extends ModelApiCallback<LiveRoom> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
         // A failed join shows the message, then passes an ExitStateEvent to EventBus.getBus().
         EventBus.getBus().post(new ExitStateEvent(true, false));

@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.room.session;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.LiveRoom;
 
@@ -27,6 +27,6 @@ final class SessionRefreshCallback extends ModelApiCallback<LiveRoom> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
     }
 }

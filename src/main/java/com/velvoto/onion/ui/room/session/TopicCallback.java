@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.room.session;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.model.BattleResult;
 import com.velvoto.onion.util.ToastUtils;
@@ -25,7 +25,7 @@ public final class TopicCallback extends ModelApiCallback<BattleResult> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
     }
 }

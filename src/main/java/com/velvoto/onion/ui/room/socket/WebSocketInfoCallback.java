@@ -1,6 +1,6 @@
 package com.velvoto.onion.ui.room.socket;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.WebsocketConfig;
 
@@ -20,7 +20,7 @@ final class WebSocketInfoCallback extends BeanApiCallback<WebsocketConfig> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
 
     }
 

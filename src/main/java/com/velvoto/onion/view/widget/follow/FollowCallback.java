@@ -1,6 +1,6 @@
 package com.velvoto.onion.view.widget.follow;
 
-import com.velvoto.onion.api.ApiException;
+import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.model.XUser;
 import com.velvoto.onion.util.ToastUtils;
@@ -33,7 +33,7 @@ final class FollowCallback extends BeanApiCallback<String> {
     }
 
     @Override
-    public final void onResult(ApiException e) {
+    public final void onResult(ApiResult e) {
         ToastUtils.showToast(e.getMsg(), 0, 0);
     }
 }

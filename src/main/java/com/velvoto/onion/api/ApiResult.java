@@ -3,18 +3,18 @@ package com.velvoto.onion.api;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Result of an API call: the body's code, msg and parsed data. Not a Throwable.
+ * Result of an API call: the body's code, msg and parsed data.
  */
-public class ApiException<T> {
+public class ApiResult<T> {
   public int code;
   public String msg;
   public T data;
 
-  public ApiException() {
+  public ApiResult() {
   }
 
-  public static ApiException fromMessage(String msg) {
-    ApiException result = new ApiException();
+  public static ApiResult fromMessage(String msg) {
+    ApiResult result = new ApiResult();
     result.msg = msg;
     return result;
   }
