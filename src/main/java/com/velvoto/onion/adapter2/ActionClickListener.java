@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.NameEvent;
+import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.model.NotifyBean;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -20,9 +20,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String action = this.item.getAction();
         // A null or empty action makes the click do nothing. Only a non-empty action becomes a
-        // NameEvent.
+        // ActionEvent.
         if (!TextUtils.isEmpty(action)) {
-            EventBus.getBus().post(new NameEvent(action));
+            EventBus.getBus().post(new ActionEvent(action));
         }
     }
 }

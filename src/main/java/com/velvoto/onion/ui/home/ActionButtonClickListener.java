@@ -3,12 +3,12 @@ package com.velvoto.onion.ui.home;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.NameEvent;
+import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.model.Link;
 
 /**
- * Posts the server-supplied action link's URI as a NameEvent; the link is fixed when the listener
- * is created.
+ * Posts the server-supplied action link's URI as an ActionEvent; the link is fixed when the
+ * listener is created.
  */
 final class ActionButtonClickListener implements View.OnClickListener {
     final ProfileFragment fragment;
@@ -21,6 +21,6 @@ final class ActionButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.getBus().post(new NameEvent(actionButton.getUri()));
+        EventBus.getBus().post(new ActionEvent(actionButton.getUri()));
     }
 }

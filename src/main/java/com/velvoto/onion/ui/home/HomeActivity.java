@@ -16,7 +16,7 @@ import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.PermissionRequestEvent;
 import com.velvoto.onion.bus.event.CountListEvent;
-import com.velvoto.onion.bus.event.NameEvent;
+import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.bus.event.PositionEvent;
 import com.velvoto.onion.bus.event.TextEvent;
 import com.velvoto.onion.bus.event.TopicEvent;
@@ -301,8 +301,8 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
     }
 
     @Subscribe
-    public void actionEvent(NameEvent event) {
-        SchemeActivity.open(this, event.name);
+    public void actionEvent(ActionEvent event) {
+        SchemeActivity.open(this, event.uri);
     }
 
     @Subscribe

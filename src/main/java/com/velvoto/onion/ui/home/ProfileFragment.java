@@ -21,7 +21,7 @@ import com.velvoto.onion.api.ProfileLoader;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.NameEvent;
+import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.bus.event.UserTypeEvent;
 import com.velvoto.onion.bus.event.UserUuidEvent;
 import com.velvoto.onion.core.Session;
@@ -201,13 +201,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
             case R.id.top_contributor_layout:
                 // For uuid "abc" this builds getUrl("/v1/profile/abc/contributors") with
-                // "?disable_clear_top=1" appended, posted as a NameEvent.
+                // "?disable_clear_top=1" appended, posted as an ActionEvent.
                 Uri uri = Uri.parse(ApiUrls.getUrl(String.format("/v1/profile/%s/contributors", user.getUuid())))
                         .buildUpon()
                         .appendQueryParameter("disable_clear_top", "1")
                         .build();
 
-                EventBus.getBus().post(new NameEvent(uri.toString()));
+                EventBus.getBus().post(new ActionEvent(uri.toString()));
                 break;
             case R.id.recharge_view:
                 WebViewActivity.startWithUrl(getActivity(), ApiUrls.getUrl("v1/recharge/android"));

@@ -18,7 +18,7 @@ import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.CountListEvent;
 import com.velvoto.onion.bus.event.LogoutEvent;
-import com.velvoto.onion.bus.event.NameEvent;
+import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.bus.event.NamePairEvent;
 import com.velvoto.onion.bus.event.TopicEvent;
 import com.velvoto.onion.bus.event.UserLoadEvent;
@@ -220,8 +220,8 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
     }
 
     @Subscribe
-    public void actionEvent(NameEvent event) {
-        SchemeActivity.openFromContext(getActivity(), event.name);
+    public void actionEvent(ActionEvent event) {
+        SchemeActivity.openFromContext(getActivity(), event.uri);
     }
 
     @Subscribe

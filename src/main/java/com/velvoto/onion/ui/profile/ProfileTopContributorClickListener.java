@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.NameEvent;
+import com.velvoto.onion.bus.event.ActionEvent;
 
 /**
  * Opens the contributors page of the loaded user through ProfileFragment.actionEvent.
@@ -25,7 +25,7 @@ final class ProfileTopContributorClickListener implements View.OnClickListener {
                     .buildUpon()
                     .appendQueryParameter("disable_clear_top", "1")
                     .build();
-            EventBus.getBus().post(new NameEvent(uri.toString()));
+            EventBus.getBus().post(new ActionEvent(uri.toString()));
         }
     }
 }

@@ -678,8 +678,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void actionEvent(com.velvoto.onion.bus.event.NameEvent event) {
-        SchemeActivity.open(this, event.name);
+    public void actionEvent(com.velvoto.onion.bus.event.ActionEvent event) {
+        SchemeActivity.open(this, event.uri);
     }
 
     @Subscribe

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.NameEvent;
+import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.model.Banner;
 
 final class BannerClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class BannerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A banner without an action only shows its image.
         if (!TextUtils.isEmpty(banner.getAction())) {
-            EventBus.getBus().post(new NameEvent(banner.getAction()));
+            EventBus.getBus().post(new ActionEvent(banner.getAction()));
         }
     }
 }

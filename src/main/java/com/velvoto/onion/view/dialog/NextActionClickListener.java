@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.NameEvent;
+import com.velvoto.onion.bus.event.ActionEvent;
 
 /**
  * 点击继续dialog
@@ -21,7 +21,7 @@ final class NextActionClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (!TextUtils.isEmpty(uri)) {
-            EventBus.getBus().post(new NameEvent(uri));
+            EventBus.getBus().post(new ActionEvent(uri));
         }
     }
 }

@@ -26,7 +26,7 @@ import com.velvoto.onion.api.ProfileLoader;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.EmptyEvent;
-import com.velvoto.onion.bus.event.NameEvent;
+import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.core.GiftCatalog;
 import com.velvoto.onion.model.ActionTitle;
 import com.velvoto.onion.model.Gift;
@@ -231,7 +231,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener {
             case R.id.gift_promo_view:
                 // Tapping the promo posts nothing unless it has a non-empty action.
                 if (giftPromo != null && !TextUtils.isEmpty(giftPromo.getAction())) {
-                    EventBus.getBus().post(new NameEvent(giftPromo.getAction()));
+                    EventBus.getBus().post(new ActionEvent(giftPromo.getAction()));
                 }
                 break;
             case R.id.gift_send_button:
