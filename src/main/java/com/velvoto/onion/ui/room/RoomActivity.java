@@ -21,6 +21,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.bus.EventBus;
+import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.bus.event.EmptyEvent;
 import com.velvoto.onion.bus.event.ToastEvent;
 import com.velvoto.onion.bus.event.UserUuidEvent;
@@ -54,7 +55,7 @@ import com.velvoto.onion.ui.room.event.LoadLikersEvent;
 import com.velvoto.onion.ui.room.event.ExitStateEvent;
 import com.velvoto.onion.ui.room.event.GiftShowEvent;
 import com.velvoto.onion.ui.room.event.IndexedTextEvent;
-import com.velvoto.onion.ui.room.event.NameEvent;
+import com.velvoto.onion.ui.room.event.OpenGiftDialogEvent;
 import com.velvoto.onion.ui.room.event.AudienceCountEvent;
 import com.velvoto.onion.ui.room.event.RefreshEvent;
 import com.velvoto.onion.ui.room.event.SwitchCameraEvent;
@@ -644,8 +645,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void showGiftDialog(NameEvent event) {
-        FragmentUtils.addFragmentIfAbsent(GiftDialog.newInstance(event.name), GiftDialog.class, getSupportFragmentManager());
+    public void showGiftDialog(OpenGiftDialogEvent event) {
+        FragmentUtils.addFragmentIfAbsent(GiftDialog.newInstance(event.standpoint), GiftDialog.class, getSupportFragmentManager());
     }
 
     @Subscribe
@@ -678,7 +679,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void actionEvent(com.velvoto.onion.bus.event.ActionEvent event) {
+    public void actionEvent(ActionEvent event) {
         SchemeActivity.open(this, event.uri);
     }
 

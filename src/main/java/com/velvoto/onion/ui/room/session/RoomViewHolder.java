@@ -21,7 +21,7 @@ import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.session.SessionInfo;
 import com.velvoto.onion.service.LikeService;
 import com.velvoto.onion.ui.room.event.GiftShowEvent;
-import com.velvoto.onion.ui.room.event.NameEvent;
+import com.velvoto.onion.ui.room.event.OpenGiftDialogEvent;
 import com.velvoto.onion.ui.room.event.RoomSession;
 import com.velvoto.onion.ui.room.event.RoomTextEvent;
 import com.velvoto.onion.ui.room.event.TextFlagEvent;
@@ -225,7 +225,7 @@ public final class RoomViewHolder implements JoinRoomListener, RoomActionBarClic
 
     @Override
     public final void onGiftClick() {
-        EventBus.getBus().post(new NameEvent(side == 0 ? "red" : "blue"));
+        EventBus.getBus().post(new OpenGiftDialogEvent(side == 0 ? "red" : "blue"));
     }
 
     @Override
