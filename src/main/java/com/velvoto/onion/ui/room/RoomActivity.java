@@ -62,7 +62,7 @@ import com.velvoto.onion.ui.room.event.SwitchCameraEvent;
 import com.velvoto.onion.ui.room.event.RoomSession;
 import com.velvoto.onion.ui.room.event.RoomTextEvent;
 import com.velvoto.onion.ui.room.event.SupportRateEvent;
-import com.velvoto.onion.ui.room.event.TextFlagEvent;
+import com.velvoto.onion.ui.room.event.JoinSideEvent;
 import com.velvoto.onion.ui.room.event.TextPairEvent;
 import com.velvoto.onion.ui.room.event.SocketUrlEvent;
 import com.velvoto.onion.ui.room.event.DevMessageEvent;
@@ -537,17 +537,17 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void joinSessionEvent(TextFlagEvent event) {
-        // A free topic (price <= 0) or an event already marked selected posts the join at once. A
+    public void joinSessionEvent(JoinSideEvent event) {
+        // A free topic (price <= 0) or an event already marked confirmed posts the join at once. A
         // paid topic first opens TopicPriceDialog with the standpoint and the price. The request
         // is skipped while already broadcasting.
         int price = roomState.getTopicBean().getConnect_price();
-        if (event.selected || price <= 0) {
+        if (event.confirmed || price <= 0) {
             RoomPresenter presenter = sessionPresenter;
             if (!presenter.isCurrentUserBroadcasting()) {
                 String sessionUuid = presenter.roomModel.getSessionBean().getUuid();
                 String joinTopicUuid = presenter.roomModel.getTopicBean().getUuid();
-                String standpoint = event.text;
+                String standpoint = event.standpoint;
                 SessionInfoCallback callback = new SessionInfoCallback(presenter);
                 RequestParams params = new RequestParams();
                 params.put("session_uuid", sessionUuid);
@@ -558,7 +558,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
                 HttpClient.postAsync(ApiUrls.getUrl("v2/session/join"), params, callback);
             }
         } else {
-            FragmentUtils.addFragmentIfAbsent(TopicPriceDialog.newInstance(event.text, price), TopicPriceDialog.class, getSupportFragmentManager());
+            FragmentUtils.addFragmentIfAbsent(TopicPriceDialog.newInstance(event.standpoint, price), TopicPriceDialog.class, getSupportFragmentManager());
         }
     }
 

@@ -3,7 +3,7 @@ package com.velvoto.onion.ui.room.dialog;
 import android.content.DialogInterface;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.ui.room.event.TextFlagEvent;
+import com.velvoto.onion.ui.room.event.JoinSideEvent;
 import com.velvoto.onion.util.StringUtils;
 
 final class TopicPriceConfirmListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class TopicPriceConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Any standpoint other than "red", including null, is sent as "blue", so the event only
         // ever carries one of these two values.
-        EventBus.getBus().post(new TextFlagEvent(StringUtils.equals(standpoint, "red") ? "red" : "blue", true));
+        EventBus.getBus().post(new JoinSideEvent(StringUtils.equals(standpoint, "red") ? "red" : "blue", true));
     }
 }

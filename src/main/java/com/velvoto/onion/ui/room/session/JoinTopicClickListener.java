@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.ui.room.dialog.RoomSessionCallback;
-import com.velvoto.onion.ui.room.event.TextFlagEvent;
+import com.velvoto.onion.ui.room.event.JoinSideEvent;
 
 final class JoinTopicClickListener implements View.OnClickListener {
     final RoomSessionCallback callback;
@@ -17,8 +17,8 @@ final class JoinTopicClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // onClose runs first, then the quit side is posted as a TextFlagEvent with flag false.
+        // onClose runs first, then the quit side is posted as a JoinSideEvent with flag false.
         callback.onClose();
-        EventBus.getBus().post(new TextFlagEvent(holder.side, false));
+        EventBus.getBus().post(new JoinSideEvent(holder.side, false));
     }
 }

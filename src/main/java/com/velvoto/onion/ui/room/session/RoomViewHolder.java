@@ -24,7 +24,7 @@ import com.velvoto.onion.ui.room.event.GiftShowEvent;
 import com.velvoto.onion.ui.room.event.OpenGiftDialogEvent;
 import com.velvoto.onion.ui.room.event.RoomSession;
 import com.velvoto.onion.ui.room.event.RoomTextEvent;
-import com.velvoto.onion.ui.room.event.TextFlagEvent;
+import com.velvoto.onion.ui.room.event.JoinSideEvent;
 import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.util.StringUtils;
 import com.velvoto.onion.view.util.BitmapUtils;
@@ -214,8 +214,8 @@ public final class RoomViewHolder implements JoinRoomListener, RoomActionBarClic
 
     @Override
     public final void onJoinClicked() {
-        // Posts the same TextFlagEvent as the result screen's join button, for this side.
-        EventBus.getBus().post(new TextFlagEvent(side == 0 ? "red" : "blue", false));
+        // Posts the same JoinSideEvent as the result screen's join button, for this side.
+        EventBus.getBus().post(new JoinSideEvent(side == 0 ? "red" : "blue", false));
     }
 
     @Override
