@@ -63,7 +63,7 @@ import com.velvoto.onion.ui.room.event.RoomSession;
 import com.velvoto.onion.ui.room.event.RoomTextEvent;
 import com.velvoto.onion.ui.room.event.SupportRateEvent;
 import com.velvoto.onion.ui.room.event.JoinSideEvent;
-import com.velvoto.onion.ui.room.event.TextPairEvent;
+import com.velvoto.onion.ui.room.event.SendGiftEvent;
 import com.velvoto.onion.ui.room.event.SocketUrlEvent;
 import com.velvoto.onion.ui.room.event.DevMessageEvent;
 import com.velvoto.onion.ui.room.event.CommentEvent;
@@ -650,11 +650,11 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void giftSend(TextPairEvent event) {
+    public void giftSend(SendGiftEvent event) {
         SessionInfo sessionBean = roomState.getSessionBean();
         if (sessionBean != null) {
             // Dropped silently while no session is loaded.
-            GiftSendService.sendGift(sessionBean.getUuid(), event.value, event.key);
+            GiftSendService.sendGift(sessionBean.getUuid(), event.giftUuid, event.standpoint);
         }
     }
 

@@ -31,7 +31,7 @@ import com.velvoto.onion.core.GiftCatalog;
 import com.velvoto.onion.model.ActionTitle;
 import com.velvoto.onion.model.Gift;
 import com.velvoto.onion.model.Wallet;
-import com.velvoto.onion.ui.room.event.TextPairEvent;
+import com.velvoto.onion.ui.room.event.SendGiftEvent;
 import com.velvoto.onion.ui.room.event.DiamondCountEvent;
 import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.util.StringUtils;
@@ -243,7 +243,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener {
                 // Send is hidden until the resend countdown finishes.
                 sendButton.setVisibility(View.GONE);
                 resendButton.startCountDown();
-                EventBus.getBus().post(new TextPairEvent(standpoint, selectedGiftUuid));
+                EventBus.getBus().post(new SendGiftEvent(standpoint, selectedGiftUuid));
                 break;
             case R.id.gift_resend_button:
                 if (TextUtils.isEmpty(selectedGiftUuid)) {
@@ -253,7 +253,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener {
                 // Resend keeps the send button hidden and restarts the countdown for the same
                 // gift.
                 resendButton.startCountDown();
-                EventBus.getBus().post(new TextPairEvent(standpoint, selectedGiftUuid));
+                EventBus.getBus().post(new SendGiftEvent(standpoint, selectedGiftUuid));
                 break;
             default:
                 break;
