@@ -60,7 +60,7 @@ import com.velvoto.onion.ui.room.event.AudienceCountEvent;
 import com.velvoto.onion.ui.room.event.RefreshEvent;
 import com.velvoto.onion.ui.room.event.SwitchCameraEvent;
 import com.velvoto.onion.ui.room.event.RoomSession;
-import com.velvoto.onion.ui.room.event.RoomTextEvent;
+import com.velvoto.onion.ui.room.event.OpenChatDialogEvent;
 import com.velvoto.onion.ui.room.event.SupportRateEvent;
 import com.velvoto.onion.ui.room.event.JoinSideEvent;
 import com.velvoto.onion.ui.room.event.SendGiftEvent;
@@ -568,8 +568,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void addChatEvent(RoomTextEvent event) {
-        FragmentUtils.addFragmentIfAbsent(ChatDialog.newInstance(event.first, event.second, event.third), ChatDialog.class, getSupportFragmentManager());
+    public void addChatEvent(OpenChatDialogEvent event) {
+        FragmentUtils.addFragmentIfAbsent(ChatDialog.newInstance(event.sessionUuid, event.topicUuid, event.standpoint), ChatDialog.class, getSupportFragmentManager());
     }
 
     @Subscribe

@@ -23,7 +23,7 @@ import com.velvoto.onion.service.LikeService;
 import com.velvoto.onion.ui.room.event.GiftShowEvent;
 import com.velvoto.onion.ui.room.event.OpenGiftDialogEvent;
 import com.velvoto.onion.ui.room.event.RoomSession;
-import com.velvoto.onion.ui.room.event.RoomTextEvent;
+import com.velvoto.onion.ui.room.event.OpenChatDialogEvent;
 import com.velvoto.onion.ui.room.event.JoinSideEvent;
 import com.velvoto.onion.util.AppUtils;
 import com.velvoto.onion.util.StringUtils;
@@ -237,7 +237,7 @@ public final class RoomViewHolder implements JoinRoomListener, RoomActionBarClic
 
     @Override
     public final void onChatClick() {
-        EventBus.getBus().post(new RoomTextEvent(sessionManager.getSessionBean().getUuid(), sessionManager.getTopicBean().getUuid(), side == 0 ? "red" : "blue"));
+        EventBus.getBus().post(new OpenChatDialogEvent(sessionManager.getSessionBean().getUuid(), sessionManager.getTopicBean().getUuid(), side == 0 ? "red" : "blue"));
     }
 
     public final void setLikeCount(long count) {
