@@ -5,7 +5,7 @@ import android.view.View;
 import com.velvoto.onion.App;
 import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.NamePairEvent;
+import com.velvoto.onion.bus.event.ShowAvatarEvent;
 import com.velvoto.onion.model.User;
 
 /**
@@ -31,7 +31,7 @@ final class AvatarClickListener implements View.OnClickListener {
             return;
         }
 
-        NamePairEvent event = new NamePairEvent(bigAvatar, smallAvatar);
+        ShowAvatarEvent event = new ShowAvatarEvent(bigAvatar, smallAvatar);
         EventBus.getBus().post(event);
     }
 }

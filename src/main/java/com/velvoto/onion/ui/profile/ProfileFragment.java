@@ -19,7 +19,7 @@ import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.CountListEvent;
 import com.velvoto.onion.bus.event.LogoutEvent;
 import com.velvoto.onion.bus.event.ActionEvent;
-import com.velvoto.onion.bus.event.NamePairEvent;
+import com.velvoto.onion.bus.event.ShowAvatarEvent;
 import com.velvoto.onion.bus.event.TopicEvent;
 import com.velvoto.onion.bus.event.UserLoadEvent;
 import com.velvoto.onion.bus.event.UserTypeEvent;
@@ -225,10 +225,10 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
     }
 
     @Subscribe
-    public void showPhoto(NamePairEvent event) {
-        // first is the screen-width avatar URL and second is the header-sized one, as posted by
+    public void showPhoto(ShowAvatarEvent event) {
+        // bigUrl is the screen-width avatar URL and smallUrl is the header-sized one, as posted by
         // AvatarClickListener.
-        FragmentUtils.addFragmentIfAbsent(SinglePhotoFragment.newInstance(event.first, event.second),
+        FragmentUtils.addFragmentIfAbsent(SinglePhotoFragment.newInstance(event.bigUrl, event.smallUrl),
                 SinglePhotoFragment.class, getFragmentManager());
     }
 
