@@ -15,7 +15,7 @@ import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.PermissionRequestEvent;
-import com.velvoto.onion.bus.event.CountListEvent;
+import com.velvoto.onion.bus.event.PhotoListEvent;
 import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.bus.event.PositionEvent;
 import com.velvoto.onion.bus.event.TextEvent;
@@ -306,8 +306,8 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
     }
 
     @Subscribe
-    public void showPhotosEvent(CountListEvent event) {
-        PhotoPagerFragment fragment = PhotoPagerFragment.newInstance(event.count, event.uuids);
+    public void showPhotosEvent(PhotoListEvent event) {
+        PhotoPagerFragment fragment = PhotoPagerFragment.newInstance(event.position, event.uuids);
         FragmentUtils.addFragmentIfAbsent(fragment, PhotoPagerFragment.class, getSupportFragmentManager());
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.velvoto.onion.R;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.CountListEvent;
+import com.velvoto.onion.bus.event.PhotoListEvent;
 import com.velvoto.onion.model.XUser;
 import com.velvoto.onion.adapter.OnPhotoAlbumClickListener;
 import com.velvoto.onion.adapter.PhotoAlbumAdapter;
@@ -18,7 +18,7 @@ import com.velvoto.onion.view.util.CollectionUtils;
 import java.util.List;
 
 /**
- * Shows a user's photos in a horizontal strip and posts a CountListEvent when one is clicked.
+ * Shows a user's photos in a horizontal strip and posts a PhotoListEvent when one is clicked.
  */
 public final class ProfileAlbum implements OnPhotoAlbumClickListener {
     private final RecyclerView recyclerView;
@@ -69,7 +69,7 @@ public final class ProfileAlbum implements OnPhotoAlbumClickListener {
         // Ignores positions outside the current list. For example, position 3 with 3 photos posts
         // nothing.
         if (position < photoUuids.size()) {
-            CountListEvent event = new CountListEvent(position, photoUuids);
+            PhotoListEvent event = new PhotoListEvent(position, photoUuids);
             EventBus.getBus().post(event);
         }
     }

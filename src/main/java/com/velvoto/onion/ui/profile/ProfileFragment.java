@@ -16,7 +16,7 @@ import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.ProfileLoader;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.CountListEvent;
+import com.velvoto.onion.bus.event.PhotoListEvent;
 import com.velvoto.onion.bus.event.LogoutEvent;
 import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.bus.event.ShowAvatarEvent;
@@ -233,10 +233,10 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
     }
 
     @Subscribe
-    public void showPhotoListEvent(CountListEvent event) {
-        // count is the clicked position from ProfileAlbum.onAlbumClick, and uuids is the album
+    public void showPhotoListEvent(PhotoListEvent event) {
+        // position is the clicked position from ProfileAlbum.onAlbumClick, and uuids is the album
         // list.
-        FragmentUtils.addFragmentIfAbsent(PhotoPagerFragment.newInstance(event.count, event.uuids),
+        FragmentUtils.addFragmentIfAbsent(PhotoPagerFragment.newInstance(event.position, event.uuids),
                 PhotoPagerFragment.class, getFragmentManager());
     }
 
