@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.TopicEvent;
-import com.velvoto.onion.bus.event.UserUpdateEvent;
+import com.velvoto.onion.bus.event.ConnectUserEvent;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.XUser;
 
@@ -28,10 +28,10 @@ public final class MyFollowConnectClickListener implements View.OnClickListener 
     public void onClick(View view) {
         // Events are posted only when isConnectable returns true.
         if(holder.connectButton.presenter.isConnectable(user)){
-            // With no follow data, or when every topic uuid is empty, a UserUpdateEvent is posted
+            // With no follow data, or when every topic uuid is empty, a ConnectUserEvent is posted
             // instead.
             if(follow == null){
-                EventBus.getBus().post(new UserUpdateEvent(user));
+                EventBus.getBus().post(new ConnectUserEvent(user));
             } else {
                 // Topics are tried in order, watching, then broadcasting, then waiting, and the
                 // first non-empty uuid wins.
@@ -42,7 +42,7 @@ public final class MyFollowConnectClickListener implements View.OnClickListener 
                 } else if (!TextUtils.isEmpty(follow.getWaiting_topic_uuid())) {
                     EventBus.getBus().post(new TopicEvent(follow.getWaiting_topic_uuid()));
                 } else {
-                    EventBus.getBus().post(new UserUpdateEvent(user));
+                    EventBus.getBus().post(new ConnectUserEvent(user));
                 }
             }
         }

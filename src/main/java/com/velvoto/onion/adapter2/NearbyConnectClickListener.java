@@ -18,7 +18,7 @@ public final class NearbyConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The presenter posts a UserUpdateEvent for a connectable user; no topic is opened, unlike
+        // The presenter posts a ConnectUserEvent for a connectable user; no topic is opened, unlike
         // MyFollowConnectClickListener.
         holder.connectButton.presenter.connect(user);
     }

@@ -3,7 +3,7 @@ package com.velvoto.onion.adapter2;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.RefreshEvent;
+import com.velvoto.onion.bus.event.AddPhotoEvent;
 
 final class PhotoAddClickListener implements View.OnClickListener {
     final PhotoAddViewHolder holder;
@@ -14,7 +14,7 @@ final class PhotoAddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // A new RefreshEvent is created on every click and carries no data.
-        EventBus.getBus().post(new RefreshEvent());
+        // A new AddPhotoEvent is created on every click and carries no data.
+        EventBus.getBus().post(new AddPhotoEvent());
     }
 }

@@ -17,7 +17,7 @@ public final class PhotoAddViewHolder extends RecyclerView.ViewHolder {
     public PhotoAddViewHolder(View itemView) {
         super(itemView);
 
-        // The whole item view is the click target. Each tap builds a fresh RefreshEvent in
+        // The whole item view is the click target. Each tap builds a fresh AddPhotoEvent in
         // PhotoAddClickListener.
         itemView.setOnClickListener(new PhotoAddClickListener(this));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.FlagEvent;
+import com.velvoto.onion.bus.event.NetworkChangeEvent;
 import com.velvoto.onion.util.NetworkUtils;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
         if (this.connected != available) {
             this.connected = available;
-            EventBus.getBus().post(new FlagEvent(available));
+            EventBus.getBus().post(new NetworkChangeEvent(available));
         }
     }
 }

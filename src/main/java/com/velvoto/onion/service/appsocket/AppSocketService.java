@@ -9,8 +9,8 @@ import android.os.Message;
 import com.squareup.otto.Subscribe;
 import com.velvoto.onion.App;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.FlagEvent;
-import com.velvoto.onion.bus.event.UuidEvent;
+import com.velvoto.onion.bus.event.NetworkChangeEvent;
+import com.velvoto.onion.bus.event.SocketTextEvent;
 import com.velvoto.onion.core.Session;
 
 public class AppSocketService extends Service {
@@ -70,17 +70,17 @@ public class AppSocketService extends Service {
     }
 
     @Subscribe
-    public void sendMessageEvent(UuidEvent event) {
+    public void sendMessageEvent(SocketTextEvent event) {
         if (socketHandler != null) {
-            Message message = socketHandler.obtainMessage(4, event.uuid);
+            Message message = socketHandler.obtainMessage(4, event.text);
             socketHandler.sendMessage(message);
         }
     }
 
     @Subscribe
-    public void networkChange(FlagEvent event) {
+    public void networkChange(NetworkChangeEvent event) {
         // Only a true flag triggers message 3.
-        if (event.flag && socketHandler != null) {
+        if (event.available && socketHandler != null) {
             socketHandler.sendEmptyMessage(3);
         }
     }

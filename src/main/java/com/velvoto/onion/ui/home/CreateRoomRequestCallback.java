@@ -3,7 +3,7 @@ package com.velvoto.onion.ui.home;
 import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.ImageUrls;
 import com.velvoto.onion.api.callback.BeanApiCallback;
-import com.velvoto.onion.bus.event.TopicPositionEvent;
+import com.velvoto.onion.bus.event.TopicShareEvent;
 import com.velvoto.onion.model.Topic;
 import com.velvoto.onion.model.TopicBroadcast;
 import com.velvoto.onion.ui.room.RoomActivity;
@@ -38,11 +38,11 @@ final class CreateRoomRequestCallback extends BeanApiCallback<TopicBroadcast> {
         // instead of opening the room here.
         if (activity.shareLayout.getCheckedId() > 0) {
             ShareHelper shareHelper = activity.shareHelper;
-            TopicPositionEvent event = new TopicPositionEvent(activity.shareChannel, topic);
+            TopicShareEvent event = new TopicShareEvent(activity.shareChannel, topic);
             CreateRoomEnterCallback enterCallback = new CreateRoomEnterCallback(this, topic, bean);
             // Channel 103 uses a larger avatar image
-            AppUtils.loadBitmap(ImageUrls.getImageUri(shareHelper.currentUser.getAvatar_uuid(), event.index == 103 ? 440 : 100),
-                    new ShareImageCallback(shareHelper, event.index, event.topic, enterCallback));
+            AppUtils.loadBitmap(ImageUrls.getImageUri(shareHelper.currentUser.getAvatar_uuid(), event.channel == 103 ? 440 : 100),
+                    new ShareImageCallback(shareHelper, event.channel, event.topic, enterCallback));
         } else {
             // Finishing removes the creation screen, so back from the room doesn't return to the
             // filled form.

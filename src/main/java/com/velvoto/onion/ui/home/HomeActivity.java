@@ -17,12 +17,12 @@ import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.PermissionRequestEvent;
 import com.velvoto.onion.bus.event.PhotoListEvent;
 import com.velvoto.onion.bus.event.ActionEvent;
-import com.velvoto.onion.bus.event.PositionEvent;
-import com.velvoto.onion.bus.event.TextEvent;
+import com.velvoto.onion.bus.event.TabReselectEvent;
+import com.velvoto.onion.bus.event.InviteCodeEvent;
 import com.velvoto.onion.bus.event.TopicEvent;
-import com.velvoto.onion.bus.event.UserLoadEvent;
+import com.velvoto.onion.bus.event.CreateRoomEvent;
 import com.velvoto.onion.bus.event.UserTypeEvent;
-import com.velvoto.onion.bus.event.UserUpdateEvent;
+import com.velvoto.onion.bus.event.ConnectUserEvent;
 import com.velvoto.onion.bus.event.UserUuidEvent;
 import com.velvoto.onion.core.LocationProvider;
 import com.velvoto.onion.model.UnreadStatus;
@@ -257,9 +257,9 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
             case R.id.navigation_home_button:
             case R.id.navigation_connect_button:
             case R.id.navigation_notify_button:
-                // Reselecting the home, connect or notify tab posts a PositionEvent with that tab
-                // id. The self tab does nothing.
-                EventBus.getBus().post(new PositionEvent(tabId));
+                // Reselecting the home, connect or notify tab posts a TabReselectEvent with that
+                // tab id. The self tab does nothing.
+                EventBus.getBus().post(new TabReselectEvent(tabId));
                 break;
             default:
                 break;
@@ -312,7 +312,7 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
     }
 
     @Subscribe
-    public void inviteCodeEvent(TextEvent event) {
+    public void inviteCodeEvent(InviteCodeEvent event) {
         InviteCodeDialog dialog = InviteCodeDialog.newInstance(event.text);
         FragmentManager manager = getSupportFragmentManager();
         // An invite code event that arrives while the dialog is already showing is dropped.
@@ -328,15 +328,15 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
     }
 
     @Subscribe
-    public void showCreateRoomWithUserEvent(UserUpdateEvent event) {
-        // UserUpdateEvent opens a dialog, while UserLoadEvent below opens the creation screen
+    public void showCreateRoomWithUserEvent(ConnectUserEvent event) {
+        // ConnectUserEvent opens a dialog, while CreateRoomEvent below opens the creation screen
         // directly.
         CreateRoomDialog fragment = CreateRoomDialog.newInstance(event.user);
         FragmentUtils.addFragmentIfAbsent(fragment, CreateRoomDialog.class, getSupportFragmentManager());
     }
 
     @Subscribe
-    public void showCreateRoomEvent(UserLoadEvent event) {
+    public void showCreateRoomEvent(CreateRoomEvent event) {
         CreateRoomActivity.startWithUser(this, event.user);
     }
 

@@ -12,7 +12,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.PositionEvent;
+import com.velvoto.onion.bus.event.TabReselectEvent;
 import com.velvoto.onion.adapter.NotifyAdapter;
 import com.velvoto.onion.pagination.ListState;
 import com.velvoto.onion.model.NotifyListBean;
@@ -96,10 +96,10 @@ public class NotifyFragment extends RecyclerViewFragment {
     }
 
     @Subscribe
-    public void refreshEvent(PositionEvent event) {
-        // A PositionEvent for the notify navigation button refreshes only while this fragment is
+    public void refreshEvent(TabReselectEvent event) {
+        // A TabReselectEvent for the notify navigation button refreshes only while this fragment is
         // visible and no refresh is running.
-        if (getUserVisibleHint() && event.position == R.id.navigation_notify_button && !refreshHelper.isRefreshing()) {
+        if (getUserVisibleHint() && event.tabId == R.id.navigation_notify_button && !refreshHelper.isRefreshing()) {
             refreshHelper.setRefreshing(false);
             recyclerView.scrollToPosition(0);
         }

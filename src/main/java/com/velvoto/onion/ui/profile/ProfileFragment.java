@@ -21,9 +21,9 @@ import com.velvoto.onion.bus.event.LogoutEvent;
 import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.bus.event.ShowAvatarEvent;
 import com.velvoto.onion.bus.event.TopicEvent;
-import com.velvoto.onion.bus.event.UserLoadEvent;
+import com.velvoto.onion.bus.event.CreateRoomEvent;
 import com.velvoto.onion.bus.event.UserTypeEvent;
-import com.velvoto.onion.bus.event.UserUpdateEvent;
+import com.velvoto.onion.bus.event.ConnectUserEvent;
 import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.XUser;
@@ -241,13 +241,13 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
     }
 
     @Subscribe
-    public void showCreateRoomWithUserEvent(UserUpdateEvent event) {
+    public void showCreateRoomWithUserEvent(ConnectUserEvent event) {
         FragmentUtils.addFragmentIfAbsent(CreateRoomDialog.newInstance(event.user),
                 CreateRoomDialog.class, getFragmentManager());
     }
 
     @Subscribe
-    public void showCreateRoomEvent(UserLoadEvent event) {
+    public void showCreateRoomEvent(CreateRoomEvent event) {
         CreateRoomActivity.startWithUser(getActivity(), event.user);
     }
 }

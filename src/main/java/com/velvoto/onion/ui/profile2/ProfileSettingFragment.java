@@ -22,8 +22,8 @@ import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.PhotoClickEvent;
 import com.velvoto.onion.bus.event.GenderEvent;
-import com.velvoto.onion.bus.event.RefreshEvent;
-import com.velvoto.onion.bus.event.TimeEvent;
+import com.velvoto.onion.bus.event.AddPhotoEvent;
+import com.velvoto.onion.bus.event.BirthdayEvent;
 import com.velvoto.onion.bus.event.UuidListEvent;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.ImageRef;
@@ -289,7 +289,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
     }
 
     @Subscribe
-    public void changeBirthdayEvent(TimeEvent event) {
+    public void changeBirthdayEvent(BirthdayEvent event) {
         long time = event.time;
         RequestParams params = new RequestParams();
         // A time of 0 sends the update with no birthday field.
@@ -302,7 +302,7 @@ public class ProfileSettingFragment extends BaseFragment implements View.OnClick
     private BeanApiCallback<ImageRef> photoUploadCallback = new ImageRefCallback(this);
 
     @Subscribe
-    public void addPhotoEvent(RefreshEvent event) {
+    public void addPhotoEvent(AddPhotoEvent event) {
         new AlertDialog.Builder(getActivity()).setItems(R.array.pick_photo, new PhotoPickListener(this)).create().show();
     }
 

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.velvoto.onion.R;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserLoadEvent;
+import com.velvoto.onion.bus.event.CreateRoomEvent;
 
 /**
  * 与用户创建房间dialog
@@ -51,7 +51,7 @@ public class CreateRoomDialog extends DialogFragment implements View.OnClickList
     public void onClick(View v) {
         // Only text_view posts the event; both buttons close the dialog.
         if (v.getId() == R.id.text_view) {
-            EventBus.getBus().post(new UserLoadEvent(user));
+            EventBus.getBus().post(new CreateRoomEvent(user));
         }
         dismissAllowingStateLoss();
     }

@@ -3,12 +3,12 @@ package com.velvoto.onion.ui.dialog.profile;
 import android.content.DialogInterface;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.TimeEvent;
+import com.velvoto.onion.bus.event.BirthdayEvent;
 
 import java.util.GregorianCalendar;
 
 /**
- * On OK, posts the chosen date as epoch millis in a TimeEvent.
+ * On OK, posts the chosen date as epoch millis in a BirthdayEvent.
  */
 final class BirthdaySaveListener implements DialogInterface.OnClickListener {
     final BirthdayPickerDialog owner;
@@ -25,6 +25,6 @@ final class BirthdaySaveListener implements DialogInterface.OnClickListener {
         calendar.set(owner.selectedYear, owner.selectedMonth - 1, owner.selectedDay);
         long date = calendar.getTimeInMillis();
 
-        EventBus.getBus().post(new TimeEvent(date));
+        EventBus.getBus().post(new BirthdayEvent(date));
     }
 }

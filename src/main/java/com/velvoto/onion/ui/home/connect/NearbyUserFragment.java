@@ -11,7 +11,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.PositionEvent;
+import com.velvoto.onion.bus.event.TabReselectEvent;
 import com.velvoto.onion.model.AbstractUserPairList;
 import com.velvoto.onion.adapter.LoadMoreListAdapter;
 import com.velvoto.onion.adapter.NearbyUserAdapter;
@@ -85,10 +85,10 @@ public final class NearbyUserFragment extends RecyclerViewFragment {
     }
 
     @Subscribe
-    public void refreshEvent(PositionEvent positionEvent) {
+    public void refreshEvent(TabReselectEvent event) {
         // Same guard as the following list: visible page, connect button event, and no refresh in
         // progress.
-        if (getUserVisibleHint() && positionEvent.position == R.id.navigation_connect_button && !refreshHelper.isRefreshing()) {
+        if (getUserVisibleHint() && event.tabId == R.id.navigation_connect_button && !refreshHelper.isRefreshing()) {
             refreshHelper.setRefreshing(false);
             recyclerView.scrollToPosition(0);
         }

@@ -11,7 +11,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.PositionEvent;
+import com.velvoto.onion.bus.event.TabReselectEvent;
 import com.velvoto.onion.model.FeedResponse;
 import com.velvoto.onion.adapter.FeedListAdapter;
 import com.velvoto.onion.adapter.LoadMoreListAdapter;
@@ -83,9 +83,9 @@ public final class HotTopicFragment extends RecyclerViewFragment {
     }
 
     @Subscribe
-    public void refreshEvent(PositionEvent positionEvent) {
+    public void refreshEvent(TabReselectEvent event) {
         // Acts only while visible, for the home button event, and when no refresh is running.
-        if (getUserVisibleHint() && positionEvent.position == R.id.navigation_home_button && !refreshHelper.isRefreshing()) {
+        if (getUserVisibleHint() && event.tabId == R.id.navigation_home_button && !refreshHelper.isRefreshing()) {
             refreshHelper.setRefreshing(false);
             recyclerView.scrollToPosition(0);
         }

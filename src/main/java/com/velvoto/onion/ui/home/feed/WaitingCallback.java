@@ -6,7 +6,7 @@ import android.view.View;
 import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.TextEvent;
+import com.velvoto.onion.bus.event.InviteCodeEvent;
 import com.velvoto.onion.model.FeedResponse;
 import com.velvoto.onion.model.session.DataSource;
 import com.velvoto.onion.util.ToastUtils;
@@ -26,10 +26,10 @@ final class WaitingCallback extends ModelApiCallback<FeedResponse> {
         if (isClear()) {
             String inviterMessage = feedResponse.getInviterFormText();
             // Inviter text is handled only on a first-page load and only when non-empty. It is
-            // cleared from the response and posted once as a TextEvent before the reset.
+            // cleared from the response and posted once as a InviteCodeEvent before the reset.
             if (!TextUtils.isEmpty(inviterMessage)) {
                 feedResponse.setInviterFormText(null);
-                EventBus.getBus().post(new TextEvent(inviterMessage));
+                EventBus.getBus().post(new InviteCodeEvent(inviterMessage));
             }
             fragment.getWaitingTopicAdapter().reset(feedResponse);
         } else {

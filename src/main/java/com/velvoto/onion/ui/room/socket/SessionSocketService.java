@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.squareup.otto.Subscribe;
 import com.velvoto.onion.App;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.FlagEvent;
+import com.velvoto.onion.bus.event.NetworkChangeEvent;
 import com.velvoto.onion.ui.room.event.ConnectSocketEvent;
 import com.velvoto.onion.ui.room.event.SocketUrlEvent;
 
@@ -72,9 +72,9 @@ public class SessionSocketService extends Service {
     }
 
     @Subscribe
-    public void networkChange(FlagEvent event) {
+    public void networkChange(NetworkChangeEvent event) {
         // Only a true flag queues code 3; a false flag is ignored.
-        if (event.flag) {
+        if (event.available) {
             if (socketHandler != null) {
                 socketHandler.sendEmptyMessage(3);
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserUpdateEvent;
+import com.velvoto.onion.bus.event.ConnectUserEvent;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.model.XUser;
@@ -49,7 +49,7 @@ public final class ConnectStatusPresenter {
     public final void connect(User user) {
         // Users that cannot be connected are ignored and no event is posted.
         if (isConnectable(user)) {
-            EventBus.getBus().post(new UserUpdateEvent(user));
+            EventBus.getBus().post(new ConnectUserEvent(user));
         }
     }
 

@@ -3,4 +3,4 @@ package com.velvoto.onion.bus.event;
 /**
  * Fieldless event. Subscribers act on its type alone.
  */
-public final class RefreshEvent {}
+public final class AddPhotoEvent {}

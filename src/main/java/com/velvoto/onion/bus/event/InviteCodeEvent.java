@@ -3,10 +3,10 @@ package com.velvoto.onion.bus.event;
 /**
  * Carries a text string as given, with no trimming or checks.
  */
-public final class TextEvent {
+public final class InviteCodeEvent {
   public String text;
 
-  public TextEvent(String text){
+  public InviteCodeEvent(String text){
     this.text = text;
   }
 }

@@ -5,13 +5,13 @@ import com.velvoto.onion.model.User;
 /**
  * The no-arg constructor leaves user null, so check before use.
  */
-public final class UserLoadEvent {
+public final class CreateRoomEvent {
   public User user;
 
-  public UserLoadEvent() {
+  public CreateRoomEvent() {
   }
 
-  public UserLoadEvent(User user) {
+  public CreateRoomEvent(User user) {
     this.user = user;
   }
 }

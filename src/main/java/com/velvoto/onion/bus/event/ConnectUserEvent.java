@@ -5,10 +5,10 @@ import com.velvoto.onion.model.User;
 /**
  * Keeps the User reference as passed, not a copy.
  */
-public final class UserUpdateEvent {
+public final class ConnectUserEvent {
   public User user;
 
-  public UserUpdateEvent(User user) {
+  public ConnectUserEvent(User user) {
     this.user = user;
   }
 }
