@@ -120,7 +120,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     private boolean liveStarted;
 
     private RoomModel roomState = new RoomModel();
-    private RoomViews roomViewHolder;
+    private RoomViews roomViews;
     /**
      * Package-private so SessionResultReceiver can reach the presenter.
      */
@@ -131,7 +131,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
      * it on every path.
      */
     private BroadcastReceiver sessionCompleteReceiver = new SessionResultReceiver(this);
-    private ShareHelper eventSubscriber;
+    private ShareHelper shareHelper;
 
     public static Intent newIntent(Context context, String topicUuid) {
         return buildIntent(context, topicUuid, false, null);
@@ -189,7 +189,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
 
         // components
         sessionPresenter = new RoomPresenter(this, roomState);
-        roomViewHolder = new RoomViews(this, roomState);
+        roomViews = new RoomViews(this, roomState);
         // If building the RTC manager throws SecurityException, the message is shown and the
         // activity closes. rtcManager stays null, which onDestroy tolerates.
         try {
@@ -200,23 +200,23 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
             return;
         }
         rtcManager.setRoomExitListener(this);
-        rtcManager.setRtcCallbackListener(roomViewHolder.getRtcCallbackListener());
+        rtcManager.setRtcCallbackListener(roomViews.getRtcCallbackListener());
 
         // component layout
         View view = findViewById(R.id.root_layout);
         // These views are bound before loadSession below, so any listener callback finds them set.
-        roomViewHolder.contentLayout = view.findViewById(R.id.room_content_layout);
-        roomViewHolder.loadingView = view.findViewById(R.id.loading);
-        roomViewHolder.redPartView.bindViews(view.findViewById(R.id.room_red_part_layout));
-        roomViewHolder.bluePartView.bindViews(view.findViewById(R.id.room_blue_part_layout));
-        roomViewHolder.infoBar = (RoomInfoBar) view.findViewById(R.id.room_info_bar);
-        roomViewHolder.redFollowButton = (FollowAnchorButton) view.findViewById(R.id.follow_red_anchor_button);
-        roomViewHolder.blueFollowButton = (FollowAnchorButton) view.findViewById(R.id.follow_blue_anchor_button);
-        roomViewHolder.audienceCountView = (TextView) view.findViewById(R.id.audience_count_view);
+        roomViews.contentLayout = view.findViewById(R.id.room_content_layout);
+        roomViews.loadingView = view.findViewById(R.id.loading);
+        roomViews.redPartView.bindViews(view.findViewById(R.id.room_red_part_layout));
+        roomViews.bluePartView.bindViews(view.findViewById(R.id.room_blue_part_layout));
+        roomViews.infoBar = (RoomInfoBar) view.findViewById(R.id.room_info_bar);
+        roomViews.redFollowButton = (FollowAnchorButton) view.findViewById(R.id.follow_red_anchor_button);
+        roomViews.blueFollowButton = (FollowAnchorButton) view.findViewById(R.id.follow_blue_anchor_button);
+        roomViews.audienceCountView = (TextView) view.findViewById(R.id.audience_count_view);
 
         // register
-        eventSubscriber = new ShareHelper();
-        eventSubscriber.initShareSdk(this);
+        shareHelper = new ShareHelper();
+        shareHelper.initShareSdk(this);
 
         // 初始化房间
         sessionPresenter.loadSession(topicUuid);
@@ -260,13 +260,13 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         super.onResume();
         // subscribe to bus events
         EventBus.getBus().register(this);
-        roomViewHolder.infoBar.timerView.startTimer();
-        roomViewHolder.redPartView.likeLayout.startThread();
-        roomViewHolder.bluePartView.likeLayout.startThread();
-        EventBus.getBus().register(eventSubscriber);
+        roomViews.infoBar.timerView.startTimer();
+        roomViews.redPartView.likeLayout.startThread();
+        roomViews.bluePartView.likeLayout.startThread();
+        EventBus.getBus().register(shareHelper);
         // A broadcaster leaves the channel in onPause, so the channel is joined again here on
         // return.
-        if (rtcManager.sessionManager.isCurrentUserBroadcasting()) {
+        if (rtcManager.roomModel.isCurrentUserBroadcasting()) {
             rtcManager.joinChannel(true);
         }
         NotificationHelper.cancelRoomNotification();
@@ -283,20 +283,20 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     protected void onPause() {
         // unsubscribe from bus events
         EventBus.getBus().unregister(this);
-        roomViewHolder.infoBar.timerView.stopTimer();
-        roomViewHolder.redPartView.likeLayout.stopThread();
-        roomViewHolder.bluePartView.likeLayout.stopThread();
-        EventBus.getBus().unregister(eventSubscriber);
+        roomViews.infoBar.timerView.stopTimer();
+        roomViews.redPartView.likeLayout.stopThread();
+        roomViews.bluePartView.likeLayout.stopThread();
+        EventBus.getBus().unregister(shareHelper);
         // No notification is posted while an exit is in progress. A broadcaster leaves the channel
         // and gets the "broadcasting" notification. A viewer keeps the channel and is notified
         // only if at least one side has an anchor.
         if (!rtcManager.exitRequested) {
-            if (rtcManager.sessionManager.isCurrentUserBroadcasting()) {
+            if (rtcManager.roomModel.isCurrentUserBroadcasting()) {
                 rtcManager.requestExit(false);
                 NotificationHelper.showRoomNotification(topicUuid, App.getContext().getString(R.string.notification_broadcasting));
             } else {
                 boolean hasAnchor = false;
-                SessionInfo sessionBean = rtcManager.sessionManager.getSessionBean();
+                SessionInfo sessionBean = rtcManager.roomModel.getSessionBean();
                 if (sessionBean != null) {
                     User redUserBean = sessionBean.getRedUserBean();
                     User blueUserBean = sessionBean.getBlueUserBean();
@@ -343,13 +343,13 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         roomState.redChatAdapter.clearItems();
         roomState.blueChatAdapter.clearItems();
 
-        roomViewHolder.loadingView.setVisibility(View.VISIBLE);
-        roomViewHolder.contentLayout.setVisibility(View.GONE);
-        roomViewHolder.redPartView.setPlaceholderVisible(true);
-        roomViewHolder.redPartView.setVideoPlaceholderText(R.string.anchor_video_fetching);
-        roomViewHolder.bluePartView.setPlaceholderVisible(true);
-        roomViewHolder.bluePartView.setVideoPlaceholderText(R.string.anchor_video_fetching);
-        roomViewHolder.setAudienceCount(0);
+        roomViews.loadingView.setVisibility(View.VISIBLE);
+        roomViews.contentLayout.setVisibility(View.GONE);
+        roomViews.redPartView.setPlaceholderVisible(true);
+        roomViews.redPartView.setVideoPlaceholderText(R.string.anchor_video_fetching);
+        roomViews.bluePartView.setPlaceholderVisible(true);
+        roomViews.bluePartView.setVideoPlaceholderText(R.string.anchor_video_fetching);
+        roomViews.setAudienceCount(0);
     }
 
     @Override
@@ -363,8 +363,8 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
         rtcManager.setLiveKey(liveRoom.getLiveKey());
 
         // 绑定视频界面
-        SurfaceView redSurfaceView = roomViewHolder.getRedSurfaceView();
-        SurfaceView blueSurfaceView = roomViewHolder.getBlueSurfaceView();
+        SurfaceView redSurfaceView = roomViews.getRedSurfaceView();
+        SurfaceView blueSurfaceView = roomViews.getBlueSurfaceView();
         // The canvases are assigned before the channel is joined.
         rtcManager.redCanvas = new VideoCanvas(redSurfaceView);
         rtcManager.blueCanvas = new VideoCanvas(blueSurfaceView);
@@ -393,14 +393,14 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
 
         rtcManager.refreshStreams();
 
-        roomViewHolder.contentLayout.setVisibility(View.VISIBLE);
+        roomViews.contentLayout.setVisibility(View.VISIBLE);
         // Precondition: the model already holds a session here.
-        SessionInfo sessionBean = roomViewHolder.roomModel.getSessionBean();
-        roomViewHolder.redUser = sessionBean.getRedUserBean();
-        roomViewHolder.blueUser = sessionBean.getBlueUserBean();
+        SessionInfo sessionBean = roomViews.roomModel.getSessionBean();
+        roomViews.redUser = sessionBean.getRedUserBean();
+        roomViews.blueUser = sessionBean.getBlueUserBean();
 
-        RoomInfoBar infoBar = roomViewHolder.infoBar;
-        infoBar.roomType = roomViewHolder.roomModel.getMode();
+        RoomInfoBar infoBar = roomViews.infoBar;
+        infoBar.roomType = roomViews.roomModel.getMode();
         // Mode "cp" gets the CP icon and a timer based on the session start time. Any other mode
         // gets the PK icon and a timer based on the end time.
         infoBar.roomTypeView.setImageResource(StringUtils.equals(infoBar.roomType, "cp") ? R.drawable.ic_cp_session_detail : R.drawable.ic_pk_session_detail);
@@ -437,13 +437,13 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
             infoBar.timerView.setVisibility(View.GONE);
         }
 
-        roomViewHolder.bluePartView.refreshSession();
-        roomViewHolder.redPartView.refreshSession();
+        roomViews.bluePartView.refreshSession();
+        roomViews.redPartView.refreshSession();
         // The follow state and click listeners are replaced on every update.
-        roomViewHolder.redFollowButton.setFollowState(sessionBean.getRedXuserBean());
-        roomViewHolder.redFollowButton.setOnClickListener(new RedFollowClickListener(roomViewHolder));
-        roomViewHolder.blueFollowButton.setFollowState(sessionBean.getBlueXuserBean());
-        roomViewHolder.blueFollowButton.setOnClickListener(new BlueUserClickListener(roomViewHolder));
+        roomViews.redFollowButton.setFollowState(sessionBean.getRedXuserBean());
+        roomViews.redFollowButton.setOnClickListener(new RedFollowClickListener(roomViews));
+        roomViews.blueFollowButton.setFollowState(sessionBean.getBlueXuserBean());
+        roomViews.blueFollowButton.setOnClickListener(new BlueUserClickListener(roomViews));
 
         EventBus.getBus().post(new SocketUrlEvent(liveRoom.getWebSocketUrl()));
 
@@ -582,9 +582,9 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
             roomState.blueChatAdapter.addItem(comment);
         }
         if (StringUtils.equals(comment.standpoint, "red")) {
-            roomViewHolder.redPartView.scrollChat();
+            roomViews.redPartView.scrollChat();
         } else {
-            roomViewHolder.bluePartView.scrollChat();
+            roomViews.bluePartView.scrollChat();
         }
     }
 
@@ -603,14 +603,14 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
 
     @Subscribe
     public void updateAudienceCount(AudienceCountEvent event) {
-        roomViewHolder.setAudienceCount(event.count);
+        roomViews.setAudienceCount(event.count);
     }
 
     @Subscribe
     public void updateCoinCount(SupportRateEvent event) {
-        roomViewHolder.infoBar.setVoteInfo(event.redCoinCount, event.blueCoinCount, event.supportRate);
-        roomViewHolder.redPartView.setLikeCount(event.redLikeCount);
-        roomViewHolder.bluePartView.setLikeCount(event.blueLikeCount);
+        roomViews.infoBar.setVoteInfo(event.redCoinCount, event.blueCoinCount, event.supportRate);
+        roomViews.redPartView.setLikeCount(event.redLikeCount);
+        roomViews.bluePartView.setLikeCount(event.blueLikeCount);
     }
 
     @Subscribe
@@ -635,11 +635,11 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     public void showGiftEvent(GiftShowEvent event) {
         // Gifts are animated only when both sides are occupied; any standpoint other than "red"
         // shows on blue.
-        if (roomViewHolder.roomModel.hasBothUsers()) {
+        if (roomViews.roomModel.hasBothUsers()) {
             if (StringUtils.equals(event.standpoint, "red")) {
-                roomViewHolder.redPartView.onGiftEvent(event);
+                roomViews.redPartView.onGiftEvent(event);
             } else {
-                roomViewHolder.bluePartView.onGiftEvent(event);
+                roomViews.bluePartView.onGiftEvent(event);
             }
         }
     }

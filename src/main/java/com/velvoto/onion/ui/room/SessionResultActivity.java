@@ -32,7 +32,7 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
 
     SessionResult sessionResult;
 
-    private ShareHelper busSubscriber;
+    private ShareHelper shareHelper;
 
     private String sessionUuid;
 
@@ -66,8 +66,8 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
 
         // Created once here, but the presenter receives bus events only between onResume and
         // onPause.
-        busSubscriber = new ShareHelper();
-        busSubscriber.initShareSdk(this);
+        shareHelper = new ShareHelper();
+        shareHelper.initShareSdk(this);
 
         loadResult(sessionUuid);
     }
@@ -130,12 +130,12 @@ public class SessionResultActivity extends BaseActivity implements ShareClickLis
         super.onResume();
         // Each register here is matched by the unregister in onPause, so the presenter never stays
         // on the bus while paused.
-        EventBus.getBus().register(busSubscriber);
+        EventBus.getBus().register(shareHelper);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getBus().unregister(busSubscriber);
+        EventBus.getBus().unregister(shareHelper);
     }
 }

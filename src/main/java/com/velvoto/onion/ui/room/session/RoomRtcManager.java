@@ -33,7 +33,7 @@ import java.util.Set;
  */
 public final class RoomRtcManager {
     public final RtcEngineXM rtcEngine;
-    public RoomModel sessionManager;
+    public RoomModel roomModel;
     public AgoraYuvEnhancer yuvEnhancer;
 
     private User currentUser;
@@ -51,8 +51,8 @@ public final class RoomRtcManager {
 
     final Set<Integer> activeUids;
 
-    public RoomRtcManager(Context context, RoomModel sessionManager) {
-        this.sessionManager = sessionManager;
+    public RoomRtcManager(Context context, RoomModel roomModel) {
+        this.roomModel = roomModel;
         this.currentUser = Session.getInstance().getCurrentUser();
         this.activeUids = new HashSet<>();
 
@@ -111,7 +111,7 @@ public final class RoomRtcManager {
         // 1 = broadcaster, 2 = audience
         rtcEngine.setClientRole(isBroadcaster ? 1 : 2);
 
-        SessionInfo bean = sessionManager.getSessionBean();
+        SessionInfo bean = roomModel.getSessionBean();
         // joined is true only when the engine returns 0.
         joined = rtcEngine.joinChannel(liveKey, bean.getRoomName(), "", currentUser.getLiveID()) == 0;
         return joined;
@@ -144,14 +144,14 @@ public final class RoomRtcManager {
      * Both canvases must be assigned before this runs, since bindCanvas reads their uid.
      */
     public final void refreshStreams() {
-        SessionInfo bean = sessionManager.getSessionBean();
+        SessionInfo bean = roomModel.getSessionBean();
         User redUser = bean.getRedUserBean();
         User blueUser = bean.getBlueUserBean();
 
         bindCanvas(redUser, redCanvas);
         bindCanvas(blueUser, blueCanvas);
 
-        if (sessionManager.isCurrentUserBroadcasting()) {
+        if (roomModel.isCurrentUserBroadcasting()) {
             rtcEngine.muteLocalVideoStream(false);
             rtcEngine.muteLocalAudioStream(false);
         } else {

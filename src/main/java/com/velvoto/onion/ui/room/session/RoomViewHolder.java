@@ -56,7 +56,7 @@ public final class RoomViewHolder implements JoinRoomListener, RoomActionBarClic
     private RecyclerView chatRecycler;
     private LinearLayoutManager chatLayoutManager;
 
-    private final RoomModel sessionManager;
+    private final RoomModel roomModel;
     private RoomActionBar actionBar;
     GestureDetector gestureDetector;
     private final User currentUser;
@@ -64,10 +64,10 @@ public final class RoomViewHolder implements JoinRoomListener, RoomActionBarClic
 
     final int side;
 
-    public RoomViewHolder(Context context, RoomModel sessionManager, int side) {
+    public RoomViewHolder(Context context, RoomModel roomModel, int side) {
         this.context = context;
         this.side = side;
-        this.sessionManager = sessionManager;
+        this.roomModel = roomModel;
         this.currentUser = Session.getInstance().getCurrentUser();
     }
 
@@ -114,7 +114,7 @@ public final class RoomViewHolder implements JoinRoomListener, RoomActionBarClic
         audienceRecycler.setLayoutManager(audienceLayoutManager);
         audienceRecycler.setItemAnimator(null);
         audienceRecycler.addItemDecoration(new ItemSpaceDecoration(this));
-        audienceRecycler.setAdapter(side == 0 ? sessionManager.getRedAudienceAdapter() : sessionManager.getBlueAudienceAdapter());
+        audienceRecycler.setAdapter(side == 0 ? roomModel.getRedAudienceAdapter() : roomModel.getBlueAudienceAdapter());
 
         chatRecycler = (RecyclerView) rootView.findViewById(R.id.chat_recycler_view);
 
@@ -122,7 +122,7 @@ public final class RoomViewHolder implements JoinRoomListener, RoomActionBarClic
         chatLayoutManager.setReverseLayout(true);
         chatRecycler.setLayoutManager(chatLayoutManager);
         chatRecycler.addItemDecoration(new ChatItemDecoration(this));
-        chatRecycler.setAdapter(side == 0 ? sessionManager.getRedChatAdapter() : sessionManager.getBlueChatAdapter());
+        chatRecycler.setAdapter(side == 0 ? roomModel.getRedChatAdapter() : roomModel.getBlueChatAdapter());
 
         gestureDetector = new GestureDetector(context, new TapGestureListener(this));
         chatRecycler.setOnTouchListener(new ChatTouchListener(this));
@@ -142,7 +142,7 @@ public final class RoomViewHolder implements JoinRoomListener, RoomActionBarClic
     }
 
     public final void refreshSession() {
-        SessionInfo bean = sessionManager.getSessionBean();
+        SessionInfo bean = roomModel.getSessionBean();
         User redUser = bean.getRedUserBean();
         User blueUser = bean.getBlueUserBean();
         User seatedUser = side == 0 ? redUser : blueUser;
@@ -204,12 +204,12 @@ public final class RoomViewHolder implements JoinRoomListener, RoomActionBarClic
     final void sendLike() {
         // Without a model or session nothing animates and no like is sent. getTopicBean is still
         // assumed non-null.
-        if (sessionManager == null || sessionManager.getSessionBean() == null) {
+        if (roomModel == null || roomModel.getSessionBean() == null) {
             return;
         }
 
         likeLayout.init();
-        LikeService.sendLike(sessionManager.getSessionBean().getUuid(), sessionManager.getTopicBean().getUuid(), side == 0 ? "red" : "blue");
+        LikeService.sendLike(roomModel.getSessionBean().getUuid(), roomModel.getTopicBean().getUuid(), side == 0 ? "red" : "blue");
     }
 
     @Override
@@ -230,14 +230,14 @@ public final class RoomViewHolder implements JoinRoomListener, RoomActionBarClic
 
     @Override
     public final void onShareClick() {
-        User redUser = sessionManager.getSessionBean().getRedUserBean();
-        User blueUser = sessionManager.getSessionBean().getBlueUserBean();
-        EventBus.getBus().post(new RoomSession(sessionManager.getTopicBean(), side == 0 ? "red" : "blue", redUser, blueUser));
+        User redUser = roomModel.getSessionBean().getRedUserBean();
+        User blueUser = roomModel.getSessionBean().getBlueUserBean();
+        EventBus.getBus().post(new RoomSession(roomModel.getTopicBean(), side == 0 ? "red" : "blue", redUser, blueUser));
     }
 
     @Override
     public final void onChatClick() {
-        EventBus.getBus().post(new OpenChatDialogEvent(sessionManager.getSessionBean().getUuid(), sessionManager.getTopicBean().getUuid(), side == 0 ? "red" : "blue"));
+        EventBus.getBus().post(new OpenChatDialogEvent(roomModel.getSessionBean().getUuid(), roomModel.getTopicBean().getUuid(), side == 0 ? "red" : "blue"));
     }
 
     public final void setLikeCount(long count) {
