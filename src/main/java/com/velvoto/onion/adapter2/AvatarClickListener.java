@@ -3,11 +3,11 @@ package com.velvoto.onion.adapter2;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.model.User;
 
 /**
- * When an avatar is tapped, posts a UserUuidEvent built from the whole User object on the shared
+ * When an avatar is tapped, posts a ShowUserEvent built from the whole User object on the shared
  * bus.
  */
 public final class AvatarClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ public final class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventBus.getBus().post(new UserUuidEvent(user));
+        EventBus.getBus().post(new ShowUserEvent(user));
     }
 }

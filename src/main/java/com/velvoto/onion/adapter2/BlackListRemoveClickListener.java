@@ -3,12 +3,12 @@ package com.velvoto.onion.adapter2;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserEvent;
+import com.velvoto.onion.bus.event.UnblockUserEvent;
 import com.velvoto.onion.model.User;
 
 /**
- * Tapping delete posts a UserEvent with the whole User; removal happens in the bus subscriber, not
- * here.
+ * Tapping delete posts an UnblockUserEvent with the whole User; removal happens in the bus
+ * subscriber, not here.
  */
 public final class BlackListRemoveClickListener implements View.OnClickListener {
     final BlackListViewHolder holder;
@@ -21,6 +21,6 @@ public final class BlackListRemoveClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        EventBus.getBus().post(new UserEvent(user));
+        EventBus.getBus().post(new UnblockUserEvent(user));
     }
 }

@@ -3,12 +3,12 @@ package com.velvoto.onion.adapter2;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.model.User;
 
 /**
- * Tapping the row posts a UserUuidEvent, distinct from the UserEvent that the delete control
- * posts.
+ * Tapping the row posts a ShowUserEvent, distinct from the UnblockUserEvent that the delete
+ * control posts.
  */
 public final class BlackListUserClickListener implements View.OnClickListener {
     final BlackListViewHolder holder;
@@ -21,6 +21,6 @@ public final class BlackListUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventBus.getBus().post(new UserUuidEvent(user));
+        EventBus.getBus().post(new ShowUserEvent(user));
     }
 }

@@ -3,11 +3,11 @@ package com.velvoto.onion.adapter2;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.model.User;
 
 /**
- * When tapped, posts a UserUuidEvent for this user on the shared bus.
+ * When tapped, posts a ShowUserEvent for this user on the shared bus.
  */
 public final class FollowUserClickListener implements View.OnClickListener {
     final FollowUserViewHolder holder;
@@ -20,6 +20,6 @@ public final class FollowUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventBus.getBus().post(new UserUuidEvent(user));
+        EventBus.getBus().post(new ShowUserEvent(user));
     }
 }

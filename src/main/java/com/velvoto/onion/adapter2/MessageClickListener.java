@@ -3,7 +3,7 @@ package com.velvoto.onion.adapter2;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.model.session.Comment;
 
 /**
@@ -20,6 +20,6 @@ final class MessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventBus.getBus().post(new UserUuidEvent(message.userUuid));
+        EventBus.getBus().post(new ShowUserEvent(message.userUuid));
     }
 }

@@ -3,12 +3,12 @@ package com.velvoto.onion.adapter2;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.model.User;
 
 /**
  * Click handler for a nearby-list row. Each click wraps the user fixed at construction in a new
- * UserUuidEvent.
+ * ShowUserEvent.
  */
 public final class ProfileClickListener implements View.OnClickListener {
     final NearbyViewHolder holder;
@@ -21,6 +21,6 @@ public final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EventBus.getBus().post(new UserUuidEvent(this.user));
+        EventBus.getBus().post(new ShowUserEvent(this.user));
     }
 }

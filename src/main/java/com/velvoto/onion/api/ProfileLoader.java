@@ -48,8 +48,8 @@ public final class ProfileLoader {
     HttpClient.postAsyncWithParams(ApiUrls.getUrl(path), params, callback);
   }
 
-  public static void loadLiveRoom(String sessionUuid, ModelApiCallback<LiveRoom> callback) {
-    HttpClient.getAsync(ApiUrls.getUrl("v2/session/" + sessionUuid), callback);
+  public static void loadLiveRoom(String topicUuid, ModelApiCallback<LiveRoom> callback) {
+    HttpClient.getAsync(ApiUrls.getUrl("v2/session/" + topicUuid), callback);
   }
 
   /**

@@ -21,9 +21,9 @@ import com.velvoto.onion.bus.event.TabReselectEvent;
 import com.velvoto.onion.bus.event.InviteCodeEvent;
 import com.velvoto.onion.bus.event.TopicEvent;
 import com.velvoto.onion.bus.event.CreateRoomEvent;
-import com.velvoto.onion.bus.event.UserTypeEvent;
+import com.velvoto.onion.bus.event.FollowListEvent;
 import com.velvoto.onion.bus.event.ConnectUserEvent;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.core.LocationProvider;
 import com.velvoto.onion.model.UnreadStatus;
 import com.velvoto.onion.service.appsocket.AppSocketService;
@@ -291,12 +291,12 @@ public class HomeActivity extends BaseActivity implements LoadCallback, OnTabCha
     }
 
     @Subscribe
-    public void showUser(UserUuidEvent event) {
+    public void showUser(ShowUserEvent event) {
         com.velvoto.onion.ui.profile.ProfileFragment.startWithUser(this, event.user);
     }
 
     @Subscribe
-    public void showFollow(UserTypeEvent event) {
+    public void showFollow(FollowListEvent event) {
         FollowListFragment.startFollowList(this, event.getUserUuid(), event.getType());
     }
 

@@ -22,8 +22,8 @@ import com.velvoto.onion.api.callback.BeanApiCallback;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.ActionEvent;
-import com.velvoto.onion.bus.event.UserTypeEvent;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.FollowListEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.core.Session;
 import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
@@ -189,14 +189,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.avatar_view:
-                EventBus.getBus().post(new UserUuidEvent(user));
+                EventBus.getBus().post(new ShowUserEvent(user));
                 break;
             case R.id.follower_count_view:
                 // Follower list is requested with type 1, following list with type 0.
-                EventBus.getBus().post(new UserTypeEvent(user.getUuid(), 1));
+                EventBus.getBus().post(new FollowListEvent(user.getUuid(), 1));
                 break;
             case R.id.following_count_view:
-                EventBus.getBus().post(new UserTypeEvent(user.getUuid(), 0));
+                EventBus.getBus().post(new FollowListEvent(user.getUuid(), 0));
                 break;
 
             case R.id.top_contributor_layout:

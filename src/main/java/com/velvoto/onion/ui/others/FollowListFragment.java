@@ -12,7 +12,7 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.adapter.FollowListAdapter;
 import com.velvoto.onion.adapter.LoadMoreListAdapter;
 import com.velvoto.onion.pagination.ListState;
@@ -130,7 +130,7 @@ public class FollowListFragment extends RecyclerViewFragment {
     }
 
     @Subscribe
-    public void showUser(UserUuidEvent event) {
+    public void showUser(ShowUserEvent event) {
         ProfileFragment.startWithUser(getActivity(), event.user);
     }
 }

@@ -17,7 +17,7 @@ import com.velvoto.onion.adapter.SearchUserAdapter;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.model.AbstractUserPairList;
 import com.velvoto.onion.ui.base.BaseActivity;
 import com.velvoto.onion.ui.base.BaseFragment;
@@ -84,7 +84,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Subscribe
-    public void showUser(UserUuidEvent event) {
+    public void showUser(ShowUserEvent event) {
         ProfileFragment.startWithUser(getActivity(), event.user);
     }
 

@@ -22,7 +22,7 @@ import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.bus.event.ShowAvatarEvent;
 import com.velvoto.onion.bus.event.TopicEvent;
 import com.velvoto.onion.bus.event.CreateRoomEvent;
-import com.velvoto.onion.bus.event.UserTypeEvent;
+import com.velvoto.onion.bus.event.FollowListEvent;
 import com.velvoto.onion.bus.event.ConnectUserEvent;
 import com.velvoto.onion.model.UserProfile;
 import com.velvoto.onion.model.User;
@@ -213,7 +213,7 @@ public class ProfileFragment extends BaseFragment implements RefreshListener {
     }
 
     @Subscribe
-    public void showFollowEvent(UserTypeEvent event) {
+    public void showFollowEvent(FollowListEvent event) {
         // The type is 1 when posted from the follower count and 0 when posted from the following
         // count.
         FollowListFragment.startFollowList(getActivity(), event.getUserUuid(), event.getType());

@@ -12,8 +12,8 @@ import com.velvoto.onion.R;
 import com.velvoto.onion.api.ApiUrls;
 import com.velvoto.onion.api.callback.ModelApiCallback;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserEvent;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.UnblockUserEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.adapter.LoadMoreListAdapter;
 import com.velvoto.onion.adapter.BlacklistAdapter;
 import com.velvoto.onion.pagination.ListState;
@@ -115,12 +115,12 @@ public class BlacklistFragment extends RecyclerViewFragment {
     }
 
     @Subscribe
-    public void showUser(UserUuidEvent event) {
+    public void showUser(ShowUserEvent event) {
         ProfileFragment.startWithUser(getActivity(), event.user);
     }
 
     @Subscribe
-    public void unblockUser(UserEvent event) {
+    public void unblockUser(UnblockUserEvent event) {
         // Posts the user's uuid for removal. The row leaves the list only once the server
         // succeeds.
         String action = "v1/blacklist/user/remove";

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.velvoto.onion.api.ApiResult;
 import com.velvoto.onion.api.callback.BeanApiCallback;
-import com.velvoto.onion.bus.event.UserEvent;
+import com.velvoto.onion.bus.event.UnblockUserEvent;
 import com.velvoto.onion.util.ToastUtils;
 
 final class UnblockUserCallback extends BeanApiCallback<String> {
     final BlacklistFragment fragment;
-    final UserEvent event;
+    final UnblockUserEvent event;
 
-    UnblockUserCallback(BlacklistFragment fragment, UserEvent event) {
+    UnblockUserCallback(BlacklistFragment fragment, UnblockUserEvent event) {
         this.fragment = fragment;
         this.event = event;
     }

@@ -24,7 +24,7 @@ import com.velvoto.onion.bus.EventBus;
 import com.velvoto.onion.bus.event.ActionEvent;
 import com.velvoto.onion.bus.event.EmptyEvent;
 import com.velvoto.onion.bus.event.ToastEvent;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.model.BattleResult;
 import com.velvoto.onion.model.JoinStatus;
 import com.velvoto.onion.model.LiveRoom;
@@ -589,7 +589,7 @@ public class RoomActivity extends BaseActivity implements RoomListener, RoomClos
     }
 
     @Subscribe
-    public void showUser(UserUuidEvent event) {
+    public void showUser(ShowUserEvent event) {
         // Events without a user uuid are ignored.
         if (!TextUtils.isEmpty(event.userUuid)) {
             FragmentUtils.addFragmentIfAbsent(UserCardDialog.newInstance(event.userUuid, event.user), UserCardDialog.class, getSupportFragmentManager());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.onion.R;
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.model.User;
 import com.velvoto.onion.util.StringUtils;
 
@@ -104,12 +104,12 @@ public class RoomInfoBar extends FrameLayout implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.blue_avatar_view:
                 if (blueUser != null) {
-                    EventBus.getBus().post(new UserUuidEvent(blueUser));
+                    EventBus.getBus().post(new ShowUserEvent(blueUser));
                 }
                 break;
             case R.id.red_avatar_view:
                 if (redUser != null) {
-                    EventBus.getBus().post(new UserUuidEvent(redUser));
+                    EventBus.getBus().post(new ShowUserEvent(redUser));
                 }
                 break;
             default:

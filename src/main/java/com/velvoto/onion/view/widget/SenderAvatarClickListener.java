@@ -3,11 +3,11 @@ package com.velvoto.onion.view.widget;
 import android.view.View;
 
 import com.velvoto.onion.bus.EventBus;
-import com.velvoto.onion.bus.event.UserUuidEvent;
+import com.velvoto.onion.bus.event.ShowUserEvent;
 import com.velvoto.onion.model.User;
 
 /**
- * Posts a UserUuidEvent carrying the user given at construction, whichever view was clicked.
+ * Posts a ShowUserEvent carrying the user given at construction, whichever view was clicked.
  */
 final class SenderAvatarClickListener implements View.OnClickListener {
     private final GiftView giftView;
@@ -20,6 +20,6 @@ final class SenderAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.getBus().post(new UserUuidEvent(user));
+        EventBus.getBus().post(new ShowUserEvent(user));
     }
 }

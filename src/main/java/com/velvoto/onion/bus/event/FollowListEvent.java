@@ -3,11 +3,11 @@ package com.velvoto.onion.bus.event;
 /**
  * The constructor takes the uuid first, then the type. Neither can change afterwards.
  */
-public final class UserTypeEvent {
+public final class FollowListEvent {
   private int type;
   private String userUuid;
 
-  public UserTypeEvent(String userUuid, int type) {
+  public FollowListEvent(String userUuid, int type) {
     this.type = type;
     this.userUuid = userUuid;
   }

@@ -5,10 +5,10 @@ import com.velvoto.onion.model.User;
 /**
  * Wraps the User reference as passed. The user may be null.
  */
-public final class UserEvent {
+public final class UnblockUserEvent {
   public User user;
 
-  public UserEvent(User user){
+  public UnblockUserEvent(User user){
     this.user = user;
   }
 }
